@@ -1,0 +1,62 @@
+package app.editor;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import geo.GeoPoint2;
+
+import java.util.List;
+
+public abstract class PointListLayout extends RelativeLayout {
+    public boolean addable;
+    public boolean editable;
+    public List points;
+
+    /**
+     * New layouts allow both adding and editing.
+     */
+    public PointListLayout(Context context) {
+        super(context);
+        this.addable = true;
+        this.editable = true;
+    }
+
+    public abstract LatLng getLatLongiSelected();
+
+    public abstract int getSelectedIndex();
+
+    /**
+     * Returns 0 before any list is set.
+     */
+    public int getCount() {
+        return this.points == null ? 0 : this.points.size();
+    }
+
+    public List<GeoPoint2> getPoints() {
+        return this.points;
+    }
+
+    public void setAddable(boolean isAddable) {
+        this.addable = isAddable;
+    }
+
+    public void setEditable(boolean isEditable) {
+        this.editable = isEditable;
+    }
+
+    public void setPoints(List<GeoPoint2> points) {
+        this.points = points;
+    }
+
+    public abstract void setDataChangeListener(DataChangeListener dataChangeListener);
+
+    /**
+     * Averages latitude and longitude separately. For example, (10,20) and (20,40) give (15,30).
+     * Longitude is treated as a plain number, so (0,170) and (0,-170) give (0,0).
+     */
+    public static LatLng midpoint(LatLng point1, LatLng point2) {
+        return new LatLng(((point2.a - point1.a) / 2.0d) + point1.a, ((point2.b - point1.b) / 2.0d) + point1.b);
+    }
+}

@@ -1,0 +1,23 @@
+package app.map.stub;
+
+import com.google.android.gms.common.internal.y;
+
+public final class MapRequestHolder {
+    public final F0.MapDelegate delegate;
+
+    /**
+     * Both branches act the same: the delegate is checked and stored, whatever i is.
+     */
+    public MapRequestHolder(F0.MapDelegate delegate, int i) {
+        switch (i) {
+            case 1:
+                y.f(delegate);
+                this.delegate = (F0.MapDelegate) delegate;
+                return;
+            default:
+                y.f(delegate);
+                this.delegate = (F0.MapDelegate) delegate;
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.measure.ui;
+
+import android.content.IntentSender;
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+
+import com.milalor.measuredistancemappro.Map3;
+
+/**
+ * Forwards map and location callbacks to the Map3 activity.
+ */
+public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
+    public final Map3 map;
+
+    public MapCallbacks(Map3 map) {
+        this.map = map;
+    }
+
+    @Override
+    public void a(S0.a_2 result) {
+        map.handleResult(result.a());
+    }
+
+    @Override
+    public void b() {
+        int mapState = Map3.mapState;
+        map.runMapTask(new MapTaskRunnable(14));
+    }
+
+    @Override
+    public final void c(int actionCode) {
+        // Only action value 3 starts a search. The query is trimmed, an empty query does nothing,
+        // and the keyboard is hidden only after a search starts.
+        if (W.h_2.a(actionCode) == 3) {
+            Map3 activity = map;
+            String query = activity.searchField.getText().toString().trim();
+            if (query != null && !query.equals("")) {
+                LocationSearchTask searchTask = new LocationSearchTask(activity, 1);
+                searchTask.execute(new String[]{query});
+                ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            }
+        }
+
+    }
+
+    @Override
+    public void onFailure(Exception e)
+    {
+        // 6: resolution required, 8502: settings change unavailable
+        int statusCode = ((x0.f_2) e).a.b;
+        String message;
+        // Status 6 tries the resolution on map and returns quietly if it starts. Only a failed
+        // start or status 8502 is logged, and every other code is ignored.
+        if (statusCode != 6) {
+            if (statusCode != 8502) {
+                return;
+            }
+            message = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
+        } else {
+            message = "Unable to execute request.";
+            try {
+                ((x0.n_2) e).a(map);
+                return;
+            } catch (IntentSender.SendIntentException ignored) {
+            }
+        }
+        Log.e("GPS", message);
+    }
+}

@@ -1,0 +1,86 @@
+package app.measure.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.milalor.measuredistancemappro.Map;
+
+/**
+ * One handler per map-type choice. Type picks the value passed to setMapType, which is also stored
+ * in mapType and saved under "TYPE_MAP".
+ */
+public final class MapTypeClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Map map;
+    public final AlertDialog dialog;
+
+    public MapTypeClickListener(Map host, AlertDialog dialog, int type) {
+        this.type = type;
+        this.map = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                Map map = this.map;
+                // Without a map controller nothing is changed or saved, but the dialog still
+                // closes.
+                if (map.mapController != null) {
+                    map.mapType = 4;
+                    map.mapController.setMapType(4);
+                    map.editor.putInt("TYPE_MAP", map.mapType);
+                    // commit writes the preference synchronously, so the choice is saved before
+                    // the dialog closes.
+                    map.editor.commit();
+                }
+
+                if (dialog != null)
+                    dialog.dismiss();
+                break;
+            }
+            case 1: {
+                Map map = this.map;
+                if (map.mapController != null) {
+                    map.mapType = 1;
+                    map.mapController.setMapType(1);
+                    map.editor.putInt("TYPE_MAP", map.mapType);
+                    map.editor.commit();
+                }
+
+                if (dialog != null)
+                    dialog.dismiss();
+
+                break;
+            }
+            case 2: {
+                Map map = this.map;
+                if (map.mapController != null) {
+                    map.mapType = 3;
+                    map.mapController.setMapType(3);
+                    map.editor.putInt("TYPE_MAP", map.mapType);
+                    map.editor.commit();
+                }
+
+                if (dialog != null)
+                    dialog.dismiss();
+
+                break;
+            }
+            default: {
+                Map map = this.map;
+                if (map.mapController != null) {
+                    map.mapType = 2;
+                    map.mapController.setMapType(2);
+                    map.editor.putInt("TYPE_MAP", map.mapType);
+                    map.editor.commit();
+                }
+
+                if (dialog != null)
+                    dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.measure.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+import com.milalor.measuredistancemappro.Map2;
+
+// Map type buttons (onClick):
+// [0] sets map type 4, [1] map type 1, [2] map type 3, [other] map type 2.
+// Each persists "TYPE_MAP" and dismisses the optional dialog.
+public final class MapTypeClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final Map2 map;
+    public final AlertDialog dialog;
+
+    public MapTypeClickListener2(Map2 map, AlertDialog dialog, int mode) {
+        this.mode = mode;
+        this.map = map;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A map type is applied and saved only when mapController exists, but the dialog is
+        // dismissed in every case.
+        switch (mode) {
+            case 0: {
+                if (map.mapController != null) {
+                    // The field is set before setMapType, so the field, the controller and the
+                    // saved preference all hold the same value.
+                    map.mapType = 4;
+                    map.mapController.setMapType(map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    // commit writes synchronously, so "TYPE_MAP" is stored before the dialog
+                    // closes and the next start can restore it.
+                    map.prefsEditor.commit();
+                }
+                // The dialog may be null when this listener is attached outside a dialog.
+                Dialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                if (map.mapController != null) {
+                    map.mapType = 1;
+                    map.mapController.setMapType(map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    map.prefsEditor.commit();
+                }
+                Dialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            case 2: {
+                if (map.mapController != null) {
+                    map.mapType = 3;
+                    map.mapController.setMapType(map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    map.prefsEditor.commit();
+                }
+                Dialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+            default: {
+                if (map.mapController != null) {
+                    map.mapType = 2;
+                    map.mapController.setMapType(map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    map.prefsEditor.commit();
+                }
+                Dialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+        }
+    }
+}

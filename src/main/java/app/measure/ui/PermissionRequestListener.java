@@ -1,0 +1,56 @@
+package app.measure.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.milalor.measuredistancemappro.SplashActivity;
+
+/**
+ * Dialog button handler that requests permissions. The constructor used fixes both the mode and
+ * the request code.
+ */
+public final class PermissionRequestListener implements DialogInterface.OnClickListener
+{
+    public final int mode;
+    public final Context context;
+    public final String[] permissions;
+    public final int requestCode;
+
+    public PermissionRequestListener(Context context, String[] permissions)
+    {
+        mode = 0;
+        this.context = context;
+        this.permissions = permissions;
+        this.requestCode = 100;
+    }
+
+    public PermissionRequestListener(SplashActivity activity, String[] permissions)
+    {
+        mode = 1;
+        this.context = activity;
+        this.permissions = permissions;
+        // Code 99 keeps the splash request apart from the 100 used by the other constructor.
+        this.requestCode = 99;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        switch (mode){
+            case 0:{
+                // context must be a d.j_2 here, otherwise the cast throws ClassCastException.
+                s.f_2.f((d.j_2) this.context, this.permissions, this.requestCode);
+                break;
+            }
+            default:{
+                String[] requested = this.permissions;
+                SplashActivity activity = (SplashActivity) this.context;
+                int code = this.requestCode;
+                s.f_2.f(activity, requested, code);
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package location;
+
+import android.os.IBinder;
+
+import J0.ParcelBinderBase;
+
+/**
+ * Wraps a remote binder under the ILocationCallback interface descriptor.
+ */
+public final class LocationCallbackStub extends ParcelBinderBase implements LocationCallbackBinder {
+    public LocationCallbackStub(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.location.ILocationCallback", 2);
+    }
+}

@@ -1,0 +1,32 @@
+package scheduler;
+
+import coroutines.DebugStrings;
+
+import androidx.work.o_2;
+
+/**
+ * Wraps a plain Runnable so it can be queued with an enqueue time and workSpec.
+ */
+public final class RunnableTask extends QueuedTask {
+    public final Runnable runnable;
+
+    public RunnableTask(Runnable runnable, long enqueueTime, o_2 workSpec) {
+        super(enqueueTime, workSpec);
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Exceptions from the runnable reach the caller.
+            this.runnable.run();
+        } finally {
+        }
+    }
+
+    @Override
+    public final String toString() {
+        // Debug text: simple class name, hexAddress of the runnable, enqueueTime and workSpec.
+        return "Task[" + this.runnable.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(this.runnable) + ", " + this.enqueueTime + ", " + this.workSpec + "]";
+    }
+}
