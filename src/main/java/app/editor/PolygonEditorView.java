@@ -29,7 +29,7 @@ import mapicons.IconFactory;
 import mapmodel.EditMarker;
 import mapmodel.EditPolyline;
 import maps.MapWrapper;
-import mapui.ActivityMapInit;
+import activities.ActivityMapInit;
 import mapui.FingerTouchListener;
 
 import remote.RuntimeRemoteException;

@@ -25,7 +25,7 @@ import ipc.ParcelBinderBase;
 import mapwrapper.MapWrapper;
 import overlays.DrawAction;
 import overlays.EditMarker;
-import ui.ActivityMapInit;
+import activities.ActivityMapInit;
 import ui.FingerTouchListener;
 
 import java.util.ArrayList;

@@ -279,7 +279,7 @@ public final class MapCallbackStub extends RemoteStub {
                 } else if (isXYMode) {
                     double lat = latLng.latitude;
                     // The series below takes sin and cos of the transformed latitude, so the input
-                    // is converted to radians here. The branch below passes degrees unchanged.
+                    // is converted to radians here, as transform takes and gives radians.
                     double lat_rad = lat * Math.PI / 180.0;
                     double lng = latLng.longitude;
                     double lng_rad = lng * Math.PI / 180.0;
@@ -375,7 +375,7 @@ public final class MapCallbackStub extends RemoteStub {
                     // from Yo and adds the odd powers of l. Because a and b were scaled by k0,
                     // both already include the scale factor.
                     double X = (61.0 - tan2x58 + tan4) * (N / 720.0 * (l2 * l4) * sinB * cos5) + ((9.0 * eta2 + (5.0 - tan2)) * (N / 24.0 * l4 * sinB * cos3) + (N / 2.0 * l2 * sinB * cosB + (M + Xo)));
-                    double Y = (14.0 * eta2 + (5.0 - tan2 * 18.0 + tan4) - tan2x58 * eta2) * (yCoef / 120.0 * (l4 * l) * cos5) + (l2 * l * yCoef + (N * l * cosB + Yo));
+                    double Y = (14.0 * eta2 + (5.0 - tan2 * 18.0 + tan4) - tan2x58 * eta2) * (N / 120.0 * (l4 * l) * cos5) + (l2 * l * yCoef + (N * l * cosB + Yo));
  
                     new Date();
  
@@ -386,18 +386,19 @@ public final class MapCallbackStub extends RemoteStub {
                     lng2.setText(String.format(us, "Y: %f", new Object[]{Double.valueOf(Y)}));
                     
                 } else {
-                    double lat = latLng.latitude;
-                    double lng = latLng.longitude;
+                    // transform takes and gives radians; the text shows degrees.
+                    double lat = latLng.latitude * Math.PI / 180.0;
+                    double lng = latLng.longitude * Math.PI / 180.0;
                     GeoPoint in2 = new GeoPoint(lat, lng, 0.0);
                     
                     GeoPoint out2 = AreaUnitConverter.transform(params, in2);
  
                     TextView lat2 = (TextView)activity.firstCoordText;
                     Locale us = Locale.US;
-                    double lat_d = out2.latitude;
+                    double lat_d = out2.latitude * 180.0 / Math.PI;
                     lat2.setText(String.format(us, "Lat: %f", new Object[]{Double.valueOf(lat_d)}));
                     TextView lng2 = (TextView)activity.secondCoordText;
-                    double lng_d = out2.longitude;
+                    double lng_d = out2.longitude * 180.0 / Math.PI;
                     lng2.setText(String.format(us, "Lng: %f", new Object[]{Double.valueOf(lng_d)}));
                    
                 }
