@@ -60,6 +60,6 @@ public final class EditorEventHandler implements CameraChangeListener, LatLngLis
 		if (owner.selection != 0)
 			owner.clearSelection();
 		else if (owner.addable)
-			owner.handler.push(new PointEditAction(owner, owner.getCount(), new GeoPoint(lt.a, lt.b), 0));
+			owner.handler.push(new PointEditAction(owner, owner.getCount(), new GeoPoint(lt.latitude, lt.longitude), 0));
 	}
 }

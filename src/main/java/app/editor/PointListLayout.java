@@ -57,6 +57,6 @@ public abstract class PointListLayout extends RelativeLayout {
      * Longitude is treated as a plain number, so (0,170) and (0,-170) give (0,0).
      */
     public static LatLng midpoint(LatLng point1, LatLng point2) {
-        return new LatLng(((point2.a - point1.a) / 2.0d) + point1.a, ((point2.b - point1.b) / 2.0d) + point1.b);
+        return new LatLng(((point2.latitude - point1.latitude) / 2.0d) + point1.latitude, ((point2.longitude - point1.longitude) / 2.0d) + point1.longitude);
     }
 }

@@ -25,10 +25,10 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import geo.GeoPoint;
 
 import mapdelegate.PolygonProxy;
-import mapicons.IconFactory;
+import descriptors.BitmapDescriptors;
 import mapmodel.EditMarker;
 import mapmodel.EditPolyline;
-import maps.MapWrapper;
+import mapwrapper.MapWrapper;
 import activities.ActivityMapInit;
 import mapui.FingerTouchListener;
 
@@ -89,7 +89,7 @@ public final class PolygonEditorView extends PointListLayout {
 			options.g = false;
 			options.position(ll);
 			options.c = String.valueOf(-at - 1);
-			options.d = IconFactory.fromBitmap(createIcon(false, true));
+			options.d = BitmapDescriptors.fromBitmap(createIcon(false, true));
 			options.k = 0.5f;
 			options.l = 0.0f;
 			options.e = 0.5f;
@@ -104,7 +104,7 @@ public final class PolygonEditorView extends PointListLayout {
 			options.g = false;
 			options.position(ll);
 			options.c = String.valueOf(at + 1);
-			options.d = IconFactory.fromBitmap(createIcon(false, false));
+			options.d = BitmapDescriptors.fromBitmap(createIcon(false, false));
 			options.k = 0.5f;
 			options.l = 0.0f;
 			options.e = 0.5f;
@@ -120,7 +120,7 @@ public final class PolygonEditorView extends PointListLayout {
 		options.g = false;
 		options.position(ll);
 		options.c = String.valueOf(-midMarkers.size() - 1);
-		options.d = IconFactory.fromBitmap(createIcon(false, true));
+		options.d = BitmapDescriptors.fromBitmap(createIcon(false, true));
 		options.k = 0.5f;
 		options.l = 0.0f;
 		options.e = 0.5f;
@@ -134,7 +134,7 @@ public final class PolygonEditorView extends PointListLayout {
 		if (selected != 0)
 			clearSelection();
 		else if (addable)
-			dispatcher.push(new PointTask(this, getCount(), new GeoPoint(ll.a, ll.b), 0));
+			dispatcher.push(new PointTask(this, getCount(), new GeoPoint(ll.latitude, ll.longitude), 0));
 	}
 
 	public final void insertPoint(int at, GeoPoint gp) {
@@ -218,12 +218,12 @@ public final class PolygonEditorView extends PointListLayout {
 		LatLng right = number == midMarkers.size() - 1 ? vertexMarkers.get(0).getPosition() : vertexMarkers.get(number + 1).getPosition();
 		LatLng newm1 = midpoint(mid, left);
 		LatLng newm2 = midpoint(right, mid);
-		midMarkers.get(number).setIcon(IconFactory.fromBitmap(createIcon(captured, false)));
+		midMarkers.get(number).setIcon(BitmapDescriptors.fromBitmap(createIcon(captured, false)));
 		midMarkers.get(number).setAnchorY(captured ? 0f : 0.5f);
 		// The midpoint marker itself is reused as the new vertex at index number+1.
 		EditMarker m = midMarkers.remove(number);
 		vertexMarkers.add(number + 1, m);
-		getPoints().add(number + 1, new GeoPoint(m.getPosition().a, m.getPosition().b));
+		getPoints().add(number + 1, new GeoPoint(m.getPosition().latitude, m.getPosition().longitude));
 		insertMarker(number, newm2, true);
 		insertMarker(number, newm1, true);
 		for (int i = number; i < vertexMarkers.size(); i++)
@@ -316,9 +316,9 @@ public final class PolygonEditorView extends PointListLayout {
 		if (map != null) {
 			clearSelection();
 			map.clear();
-			map.setCameraListener(null);
-			map.setClickListener(null);
-			map.setMarkerListener(null);
+			map.setOnCameraChangeListener(null);
+			map.setOnMapClickListener(null);
+			map.setOnMarkerClickListener(null);
 			setOnTouchListener(null);
 			fingerView = null;
 		}
@@ -339,9 +339,9 @@ public final class PolygonEditorView extends PointListLayout {
 			midMarkers = new ArrayList<>();
 			map.setInfoWindowAdapter(new ActivityMapInit(activity));
 			dispatcher = new TaskQueue();
-			map.setMarkerListener(new PolygonMapListener(this));
-			map.setCameraListener(new PolygonMapListener(this));
-			map.setClickListener(new PolygonMapListener(this));
+			map.setOnMarkerClickListener(new PolygonMapListener(this));
+			map.setOnCameraChangeListener(new PolygonMapListener(this));
+			map.setOnMapClickListener(new PolygonMapListener(this));
 		}
 	}
 
@@ -391,8 +391,8 @@ public final class PolygonEditorView extends PointListLayout {
 	public final void moveVertex(int number, LatLng ll) {
 		if (number >= 0 && number < getCount()) {
 			vertexMarkers.get(number).setPosition(ll);
-			((GeoPoint) getPoints().get(number)).latitude = ll.a;
-			((GeoPoint) getPoints().get(number)).longitude = ll.b;
+			((GeoPoint) getPoints().get(number)).latitude = ll.latitude;
+			((GeoPoint) getPoints().get(number)).longitude = ll.longitude;
 			// With fewer than three vertices there are no midpoints or outline to update, and the
 			// listener is not notified.
 			if (getCount() >= 3) {
@@ -444,7 +444,7 @@ public final class PolygonEditorView extends PointListLayout {
 			selected = number;
 			EditMarker marker;
 			if (number > 0) {
-				vertexMarkers.get(selected - 1).setIcon(IconFactory.fromBitmap(createIcon(true, false)));
+				vertexMarkers.get(selected - 1).setIcon(BitmapDescriptors.fromBitmap(createIcon(true, false)));
 				// An anchor Y of 0 hangs the finger icon below the point, matching the overlay
 				// whose top edge is placed at the marker.
 				vertexMarkers.get(selected - 1).setAnchorY(0.0f);
@@ -453,7 +453,7 @@ public final class PolygonEditorView extends PointListLayout {
 				// vertex was moved.
 				lastPoint = marker.getPosition();
 			} else {
-				midMarkers.get(-selected - 1).setIcon(IconFactory.fromBitmap(createIcon(true, false)));
+				midMarkers.get(-selected - 1).setIcon(BitmapDescriptors.fromBitmap(createIcon(true, false)));
 				midMarkers.get(-selected - 1).setAnchorY(0.0f);
 				marker = midMarkers.get(-selected - 1);
 			}
@@ -475,17 +475,17 @@ public final class PolygonEditorView extends PointListLayout {
 	public final void clearSelection() {
 		if (selected != 0) {
 			if (selected < 0) {
-				midMarkers.get(-selected - 1).setIcon(IconFactory.fromBitmap(createIcon(false, true)));
+				midMarkers.get(-selected - 1).setIcon(BitmapDescriptors.fromBitmap(createIcon(false, true)));
 				midMarkers.get(-selected - 1).setAnchorY(0.5f);
 				midMarkers.get(-selected - 1).hideInfoWindow();
 			} else {
-				vertexMarkers.get(selected - 1).setIcon(IconFactory.fromBitmap(createIcon(false, false)));
+				vertexMarkers.get(selected - 1).setIcon(BitmapDescriptors.fromBitmap(createIcon(false, false)));
 				vertexMarkers.get(selected - 1).setAnchorY(0.5f);
 				vertexMarkers.get(selected - 1).hideInfoWindow();
 				LatLng cp = vertexMarkers.get(selected - 1).getPosition();
 				// Only a vertex that ended up away from where its selection began gets a revert
 				// task. lastPoint is reset so the task is queued once.
-				if (lastPoint != null && (cp.a != lastPoint.a || cp.b != lastPoint.b)) {
+				if (lastPoint != null && (cp.latitude != lastPoint.latitude || cp.longitude != lastPoint.longitude)) {
 					dispatcher.push(new RevertTask(this, selected - 1, lastPoint, 0));
 					lastPoint = null;
 				}

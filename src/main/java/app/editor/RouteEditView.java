@@ -19,12 +19,12 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import binders.PolylineBinder;
 import app.map.stub.CameraUpdates;
 import descriptors.BitmapDescriptors;
-import errors.WrappedException;
+import remote.RuntimeRemoteException;
 import geo.GeoPoint2;
-import ipc.ParcelBinderBase;
+import binder.BaseProxy;
 import mapwrapper.MapWrapper;
 import overlays.DrawAction;
-import overlays.EditMarker;
+import mapmodel.EditMarker;
 import activities.ActivityMapInit;
 import ui.FingerTouchListener;
 
@@ -69,15 +69,15 @@ public final class RouteEditView extends PointListLayout {
       try {
          // The reply is read into a new list. Callers change that list and hand it back through
          // polyline.update.
-         ParcelBinderBase binder = (PolylineBinder)polyline.binder;
-         Parcel request = binder.obtainParcel();
-         Parcel reply = binder.transact(4, request);
+         BaseProxy binder = (PolylineBinder)polyline.binder;
+         Parcel request = binder.obtainRequest();
+         Parcel reply = binder.transactAndReadException(4, request);
          ArrayList points = reply.createTypedArrayList(LatLng.CREATOR);
          reply.recycle();
          return points;
       } catch (RemoteException e) {
          // RemoteException is checked, so it is rethrown unchecked.
-         throw new WrappedException(e);
+         throw new RuntimeRemoteException(e);
       }
    }
 
@@ -93,7 +93,7 @@ public final class RouteEditView extends PointListLayout {
          MapWrapper map = this.map;
          options = new MarkerOptions();
          options.g = false;
-         options.b(position);
+         options.position(position);
          // Labels follow the selection scheme: middle marker i is "-i-1" and main marker i is
          // "i+1".
          options.c = String.valueOf(-index - 1);
@@ -105,14 +105,14 @@ public final class RouteEditView extends PointListLayout {
          markers.add(index, map.addMarker(options));
 
          for(i = index + 1; i < this.midMarkers.size(); ++i) {
-            ((EditMarker)this.midMarkers.get(i)).setLabel(String.valueOf(-i - 1));
+            ((EditMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
          }
       } else {
          ArrayList markers = this.mainMarkers;
          MapWrapper map = this.map;
          options = new MarkerOptions();
          options.g = false;
-         options.b(position);
+         options.position(position);
          i = index + 1;
          options.c = String.valueOf(i);
          options.d = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, false));
@@ -126,7 +126,7 @@ public final class RouteEditView extends PointListLayout {
          while(i < this.mainMarkers.size()) {
         	 EditMarker marker = (EditMarker)this.mainMarkers.get(i);
         	 ++i;
-        	 marker.setLabel(String.valueOf(i));
+        	 marker.setTitle(String.valueOf(i));
          }
       }
 
@@ -139,8 +139,8 @@ public final class RouteEditView extends PointListLayout {
    public final void movePoint(int index, LatLng position) {
       if(index >= 0 && index < this.getCount()) {
          GeoPoint2 point = (GeoPoint2)this.getPoints().get(index);
-         point.lat = position.a;
-         point.lng = position.b;
+         point.lat = position.latitude;
+         point.lng = position.longitude;
          ((EditMarker)this.mainMarkers.get(index)).setPosition(position);
          if(this.getCount() != 1) {
             List<LatLng> polyPoints = this.getPolyPoints();
@@ -191,7 +191,7 @@ public final class RouteEditView extends PointListLayout {
 	   }
 	   if(this.addable) {
 		   int count = this.getCount();
-		   this.handler.post(new PointEditAction(this, count, new GeoPoint2(position.a, position.b), 0));
+		   this.handler.post(new PointEditAction(this, count, new GeoPoint2(position.latitude, position.longitude), 0));
 	   }
    }
 
@@ -205,15 +205,15 @@ public final class RouteEditView extends PointListLayout {
 	   if(selection != 0) {
 		   if(selection < 0) {
 			   ((EditMarker)this.midMarkers.get(-selection - 1)).setIcon(BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, true)));
-			   ((EditMarker)this.midMarkers.get(-this.selection - 1)).setAnchor(0.5F);
-			   ((EditMarker)this.midMarkers.get(-this.selection - 1)).refresh();
+			   ((EditMarker)this.midMarkers.get(-this.selection - 1)).setAnchorY(0.5F);
+			   ((EditMarker)this.midMarkers.get(-this.selection - 1)).hideInfoWindow();
 		   } else {
 			   ((EditMarker)this.mainMarkers.get(selection - 1)).setIcon(BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, false)));
-			   ((EditMarker)this.mainMarkers.get(this.selection - 1)).setAnchor(0.5F);
-			   ((EditMarker)this.mainMarkers.get(this.selection - 1)).refresh();
+			   ((EditMarker)this.mainMarkers.get(this.selection - 1)).setAnchorY(0.5F);
+			   ((EditMarker)this.mainMarkers.get(this.selection - 1)).hideInfoWindow();
 			   LatLng loc = ((EditMarker)this.mainMarkers.get(this.selection - 1)).getPosition();
 			   LatLng previous = this.selectedLatLng;
-			   if(previous != null && (loc.a != previous.a || loc.b != previous.b)) {
+			   if(previous != null && (loc.latitude != previous.latitude || loc.longitude != previous.longitude)) {
 				   this.handler.post(new RevertTask(this, this.selection - 1, this.selectedLatLng, 1));
 				   this.selectedLatLng = null;
 			   }
@@ -271,7 +271,7 @@ public final class RouteEditView extends PointListLayout {
 		   MapWrapper map = this.map;
 		   MarkerOptions options = new MarkerOptions();
 		   options.g = false;
-		   options.b(before);
+		   options.position(before);
 		   // Appended at the end, so its label uses the current size before the add.
 		   options.c = String.valueOf(-this.midMarkers.size() - 1);
 		   options.d = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, true));
@@ -287,11 +287,11 @@ public final class RouteEditView extends PointListLayout {
 	   this.polyline.update(polyPoints);
 
 	   for(; index < this.mainMarkers.size(); ++index) {
-		   ((EditMarker)this.mainMarkers.get(index)).setLabel(String.valueOf(index + 1));
+		   ((EditMarker)this.mainMarkers.get(index)).setTitle(String.valueOf(index + 1));
 	   }
 
 	   for(index = 0; index < this.midMarkers.size(); ++index) {
-		   ((EditMarker)this.midMarkers.get(index)).setLabel(String.valueOf(-index - 1));
+		   ((EditMarker)this.midMarkers.get(index)).setTitle(String.valueOf(-index - 1));
 	   }
 
 	   DataChangeListener changeListener = this.changeListener;
@@ -317,7 +317,7 @@ public final class RouteEditView extends PointListLayout {
 	   ((EditMarker)this.mainMarkers.remove(index)).remove();
 
 	   for(int i = 0; i < this.mainMarkers.size(); ++i) {
-		   ((EditMarker)this.mainMarkers.get(i)).setLabel(String.valueOf(i + 1));
+		   ((EditMarker)this.mainMarkers.get(i)).setTitle(String.valueOf(i + 1));
 	   }
 
 	   List<LatLng> polyPoints = this.getPolyPoints();
@@ -354,11 +354,11 @@ public final class RouteEditView extends PointListLayout {
 	   this.polyline.update(polyPoints);
 
 	   for(; index < this.mainMarkers.size(); ++index) {
-		   ((EditMarker)this.mainMarkers.get(index)).setLabel(String.valueOf(index + 1));
+		   ((EditMarker)this.mainMarkers.get(index)).setTitle(String.valueOf(index + 1));
 	   }
 
 	   for(index = 0; index < this.midMarkers.size(); ++index) {
-		   ((EditMarker)this.midMarkers.get(index)).setLabel(String.valueOf(-index - 1));
+		   ((EditMarker)this.midMarkers.get(index)).setTitle(String.valueOf(-index - 1));
 	   }
 
 	   DataChangeListener changeListener = this.changeListener;
@@ -391,10 +391,10 @@ public final class RouteEditView extends PointListLayout {
 	   LatLng firstHalf = midpoint(start, middle);
 	   LatLng secondHalf = midpoint(middle, end);
 	   ((EditMarker)this.midMarkers.get(segment)).setIcon(BitmapDescriptors.fromBitmap(this.createMarkerIcon(selected, false)));
-	   ((EditMarker)this.midMarkers.get(segment)).setAnchor(selected?0.0F:0.5F);
+	   ((EditMarker)this.midMarkers.get(segment)).setAnchorY(selected?0.0F:0.5F);
 	   EditMarker marker = (EditMarker)this.midMarkers.remove(segment);
 	   this.mainMarkers.add(segment + 1, marker);
-	   GeoPoint2 point = new GeoPoint2(marker.getPosition().a, marker.getPosition().b);
+	   GeoPoint2 point = new GeoPoint2(marker.getPosition().latitude, marker.getPosition().longitude);
 	   this.getPoints().add(segment + 1, point);
 	   // The second half is inserted first, then the first half at the same index, so the first
 	   // half ends up before it.
@@ -402,11 +402,11 @@ public final class RouteEditView extends PointListLayout {
 	   this.insertMarker(segment, firstHalf, true);
 
 	   for(int i = segment; i < this.mainMarkers.size(); ++i) {
-		   ((EditMarker)this.mainMarkers.get(i)).setLabel(String.valueOf(i + 1));
+		   ((EditMarker)this.mainMarkers.get(i)).setTitle(String.valueOf(i + 1));
 	   }
 
 	   for(int i = 0; i < this.midMarkers.size(); ++i) {
-		   ((EditMarker)this.midMarkers.get(i)).setLabel(String.valueOf(-i - 1));
+		   ((EditMarker)this.midMarkers.get(i)).setTitle(String.valueOf(-i - 1));
 	   }
 
 	   List<LatLng> polyPoints = this.getPolyPoints();
@@ -478,12 +478,12 @@ public final class RouteEditView extends PointListLayout {
 	   EditMarker marker;
 	   if(index > 0) {
 		   ((EditMarker)this.mainMarkers.get(index-1)).setIcon(BitmapDescriptors.fromBitmap(this.createMarkerIcon(true, false)));
-		   ((EditMarker)this.mainMarkers.get(this.selection - 1)).setAnchor(0.0F);
+		   ((EditMarker)this.mainMarkers.get(this.selection - 1)).setAnchorY(0.0F);
 		   marker = ((EditMarker)this.mainMarkers.get(this.selection - 1));
 		   this.selectedLatLng = marker.getPosition();
 	   } else {
 		   ((EditMarker)this.midMarkers.get(-index - 1)).setIcon(BitmapDescriptors.fromBitmap(this.createMarkerIcon(true, false)));
-		   ((EditMarker)this.midMarkers.get(-this.selection - 1)).setAnchor(0.0F);
+		   ((EditMarker)this.midMarkers.get(-this.selection - 1)).setAnchorY(0.0F);
 		   marker = (EditMarker)this.midMarkers.get(-this.selection - 1);
 	   }
 	   this.removeAllViews();
@@ -495,7 +495,7 @@ public final class RouteEditView extends PointListLayout {
 	   layoutParams.topMargin = point.y;
 	   this.fingerView.setLayoutParams(layoutParams);
 	   this.addView(this.fingerView);
-	   marker.show();
+	   marker.showInfoWindow();
 	   if(this.changeListener != null) {
 		   this.getSelectedIndex();
 	   }
@@ -531,7 +531,7 @@ public final class RouteEditView extends PointListLayout {
       if(this.map != null) {
          this.clearSelection();
          this.map.clear();
-         this.map.setOnMarkerDragListener(null);
+         this.map.setOnCameraChangeListener(null);
          this.map.setOnMarkerClickListener(null);
          this.map.setOnMapClickListener(null);
          this.setOnTouchListener(null);
@@ -558,9 +558,9 @@ public final class RouteEditView extends PointListLayout {
 
          this.polyline = currentMap.addPolyline(options);
          this.handler = new TaskQueue();
-         this.map.setMapInitListener(new ActivityMapInit(this.activity));
+         this.map.setInfoWindowAdapter(new ActivityMapInit(this.activity));
          this.map.setOnMapClickListener(new EditorEventHandler(this));
-         this.map.setOnMarkerDragListener(new EditorEventHandler(this));
+         this.map.setOnCameraChangeListener(new EditorEventHandler(this));
          this.map.setOnMarkerClickListener(new EditorEventHandler(this));
 
       }

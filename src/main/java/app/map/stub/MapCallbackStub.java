@@ -13,17 +13,17 @@ import com.google.android.gms.common.internal.y;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import mapwrap.MapWrapper;
+import mapwrapper.MapWrapper;
 import binderstub.RemoteStub;
-import errors.WrappedException;
+import remote.RuntimeRemoteException;
 import mapbinder.BinderInterfaces;
 import mapbinder.MapBinder;
 import mapbinder.ParcelUtil;
 import mapbinder.RemoteMapProxy;
-import wrapping.ParcelableResult;
+import binder.ParcelableResult;
 import mapcore.AreaUnitConverter;
 import mapcore.MapDelegateProxy;
-import markers.EditMarker;
+import mapmodel.EditMarker;
 import geodesy.Datum;
 import geodesy.Dms;
 import geodesy.Ellipsoid;
@@ -177,13 +177,13 @@ public final class MapCallbackStub extends RemoteStub {
                     // RemoteException is rethrown unchecked because this method does not declare
                     // it. On that path reply2 is not recycled.
                     RemoteMapProxy remote = (RemoteMapProxy)mapBinder;
-                    Parcel parcelData = remote.obtainData();
-                    Parcel reply2 = remote.transactAndRead((int)4, (Parcel)parcelData);
+                    Parcel parcelData = remote.obtainRequest();
+                    Parcel reply2 = remote.transactAndReadException((int)4, (Parcel)parcelData);
                     latLng = (LatLng)ParcelUtil.readTyped(reply2, LatLng.CREATOR);
                     // Recycled only after the LatLng has been read from it.
                     reply2.recycle();
                 } catch (RemoteException e) {
-                    throw new WrappedException(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 
                 Activity act = (Activity)activity.hostActivity;
@@ -426,7 +426,7 @@ public final class MapCallbackStub extends RemoteStub {
         case 3:
             if (code == 1) {
                 MapReadyCallback callback = (MapReadyCallback)target;
-                callback.onMyLocationButtonClick();
+                callback.onReady();
                 reply.writeNoException();
                 // Always answers true after the callback.
                 reply.writeInt(1);

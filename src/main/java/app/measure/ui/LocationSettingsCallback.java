@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.milalor.measuredistancemappro.GPSAreaCalcualtorActivity;
 
-import app.editor.EditMarker;
+import mapmodel.EditMarker;
 import app.gms.exceptions.ResolvableException;
 import app.gms.exceptions.StatusException;
 import app.map.stub.MapReadyCallback;
@@ -30,7 +30,7 @@ public final class LocationSettingsCallback implements FailureListener,
     @Override
     public void onResult(EditMarker marker) {
         // Passes the marker's value to the activity.
-        activity.onEditorResult(marker.getValue());
+        activity.onEditorResult(marker.getPosition());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import apierror.ApiFailure;
 import apierror.ResolvableFailure;
-import app.editor.EditMarker;
+import mapmodel.EditMarker;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import app.status.LocationStatus;

@@ -75,7 +75,7 @@ public abstract class Map2RouteLoader {
         // An empty or unparsable file leaves the map cleared and the camera where it was.
         if (!route.isEmpty()) {
             LatLng point = route.get(0);
-            CameraUpdate cameraUpdate = CameraUpdates.zoomTo(point, 16.0f);
+            CameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(point, 16.0f);
             activity.map.moveCamera(cameraUpdate);
         }
     }

@@ -14,7 +14,7 @@ import common.SearchBarListener;
 import errors.ResolvableStatusException;
 import errors.StatusException;
 import input.KeyboardActionMapper;
-import markers.EditMarker;
+import mapmodel.EditMarker;
 import tasks.FailureListener;
 
 public final class MapEventHandler implements FailureListener, MapResultCallback, MapReadyCallback, LatLngListener, SearchBarListener {

@@ -12,7 +12,7 @@ import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import input.SearchActionCallback;
 import keyboard.KeyboardActionMapper;
-import markers.EditMarker;
+import mapmodel.EditMarker;
 import tasks.FailureListener;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -23,11 +23,11 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.util.Stack;
 
-import mapping.MapTypeReceiver;
+import mapwrapper.MapWrapper;
 import controls.CheckBoxClickListener;
 import geometry.AreaUnitConverter;
-import drawing.DrawAction;
-import drawing.EditMarker;
+import overlays.DrawAction;
+import mapmodel.EditMarker;
 import resources.ResourceHelper;
 import valrarix.WorkStatusHelpers;
 
@@ -65,7 +65,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
         double d2;
         Context applicationContext;
         int i2;
-        MapTypeReceiver receiver;
+        MapWrapper receiver;
         
         switch (this.action) {
             case 0:
@@ -556,7 +556,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     // At most one draw action is undone for each removed point, and only if one is
                     // stacked.
                     if (!stack2.isEmpty()) {
-                        ((DrawAction) stack2.pop()).restore();
+                        ((DrawAction) stack2.pop()).remove();
                     }
                     map2.refresh();
                     return;

@@ -1,0 +1,41 @@
+// Stand-in for the Play services maps PolylineOptions, with the short field names the project's code sets.
+package com.google.android.gms.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions implements Parcelable {
+    public List<LatLng> points = new ArrayList<>();
+    /** b width, c colour (ARGB). */
+    public float b = 10.0f;
+    public int c = 0xFF000000;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeTypedList(points);
+        out.writeFloat(b);
+        out.writeInt(c);
+    }
+
+    public static final Creator<PolylineOptions> CREATOR = new Creator<PolylineOptions>() {
+        public PolylineOptions createFromParcel(Parcel in) {
+            PolylineOptions o = new PolylineOptions();
+            o.points = in.createTypedArrayList(LatLng.CREATOR);
+            o.b = in.readFloat();
+            o.c = in.readInt();
+            return o;
+        }
+
+        public PolylineOptions[] newArray(int size) {
+            return new PolylineOptions[size];
+        }
+    };
+}
