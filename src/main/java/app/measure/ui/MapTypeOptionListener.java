@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.ResourceHelper;
+import resources.ResourceHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.milalor.measuredistancemappro.R;
 import com.milalor.measuredistancemappro.SettingsMapsActivity;

@@ -1,7 +1,10 @@
 package app.measure.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+
+import androidx.core.app.ActivityCompat;
 
 import com.milalor.measuredistancemappro.SplashActivity;
 
@@ -39,15 +42,15 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     {
         switch (mode){
             case 0:{
-                // context must be a d.j_2 here, otherwise the cast throws ClassCastException.
-                s.f_2.f((d.j_2) this.context, this.permissions, this.requestCode);
+                // context must be an Activity here, otherwise the cast throws ClassCastException.
+                ActivityCompat.requestPermissions((Activity) this.context, this.permissions, this.requestCode);
                 break;
             }
             default:{
                 String[] requested = this.permissions;
                 SplashActivity activity = (SplashActivity) this.context;
                 int code = this.requestCode;
-                s.f_2.f(activity, requested, code);
+                ActivityCompat.requestPermissions(activity, requested, code);
                 break;
             }
         }

@@ -78,6 +78,9 @@ public class MainActivity extends AppCompatActivity {
         exitLayout.setOnClickListener(new MainClickListener(this, 4));
         rateLayout.setOnClickListener(new MainClickListener(this, 5));
         moreAppsLayout.setOnClickListener(new MainClickListener(this, 6));
+        // Rows from index 7 on open the other screens.
+        findViewById(R.id.settingsLayout).setOnClickListener(new MainClickListener(this, 13));
+        findViewById(R.id.aboutLayout).setOnClickListener(new MainClickListener(this, 14));
 
         // The stored count cycles 0..11. launchCounter runs 1..12 and resets the stored value to 0
         // when it reaches 12. Stored values stay at or below 11, so the <= 12 check always passes

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -103,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         if (this.getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION",
                 android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
             if (Build.VERSION.SDK_INT >= 23) {
-                shouldShowRationale = s.c_2.c(this, "android.permission.ACCESS_FINE_LOCATION");
+                shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION");
             } else {
                 shouldShowRationale = false;
             }
@@ -113,18 +112,13 @@ public class SplashActivity extends AppCompatActivity {
                 String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
                 String permissionTitle = this.getResources().getString(R.string.app_name);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                // Setting the dialog's parameters directly has the same effect as the builder's
-                // title, message and button setters.
-                AlertController.AlertParams params = (AlertController.AlertParams) builder.P;
-                params.mTitle = permissionTitle;
-                params.mMessage = message;
+                builder.setTitle(permissionTitle);
+                builder.setMessage(message);
                 String cancel = this.getResources().getString(R.string.no);
-                params.mNegativeButtonText = cancel;
-                params.mNegativeButtonListener = null;
+                builder.setNegativeButton(cancel, null);
                 String okText = this.getResources().getString(R.string.ok);
                 PermissionRequestListener listener = new PermissionRequestListener(this, permissions);
-                params.mPositiveButtonText = okText;
-                params.mPositiveButtonListener = listener;
+                builder.setPositiveButton(okText, listener);
                 builder.create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 99);
