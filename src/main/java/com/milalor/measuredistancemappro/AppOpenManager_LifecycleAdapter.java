@@ -2,15 +2,24 @@ package com.milalor.measuredistancemappro;
 
 import events.MapEventListener;
 
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 import java.util.HashMap;
 
-public class AppOpenManager_LifecycleAdapter {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager owner;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
         this.owner = appOpenManager;
+    }
+
+    @Override
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
+        callMethods(event, onAny, logger == null ? null : new MapEventListener());
     }
 
     /**
