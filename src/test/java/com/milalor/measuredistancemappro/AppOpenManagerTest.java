@@ -4,7 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -46,7 +48,9 @@ public class AppOpenManagerTest {
     @Test
     public void foregroundShowsLoadedAdAndReloadsAfterDismissal() {
         Robolectric.setupContentProvider(InitializationProvider.class);
-        ActivityController<Activity> launcher = Robolectric.buildActivity(Activity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         // No ad is loaded at the first start: none shows, a load starts.
         assertFalse(AppOpenManager.isShowingAd);
         idle();
