@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class); // a device starts the manifest's providers
         boolean grant = !"deny".equals(System.getProperty("location"));
         Activity screen = show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (screen != null) {
