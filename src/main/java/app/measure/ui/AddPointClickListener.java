@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.milalor.measuredistancemappro.PointListActivity;
-import model.PointRecord;
+import models.PointRecord;
 
 /**
  * Adds a point typed into the dialog fields to the database and to the on-screen list.
@@ -59,7 +59,7 @@ public final class AddPointClickListener implements View.OnClickListener
                 pointRecord.id = String.valueOf(pointId);
 
                 owner.pointList.add(pointRecord);
-                owner.pointAdapter.a.a();
+                owner.pointAdapter.notifyDataSetChanged();
                 // 0 is VISIBLE and 8 is GONE. The list now holds at least one point, so the action
                 // buttons show and the empty view hides.
                 owner.thirdButton.setVisibility(0);

@@ -68,7 +68,7 @@ public final class DeleteAllConfirmListener implements DialogInterface.OnClickLi
                     act.pointList.clear();
                     // notifyChanged makes the adapter redraw the now empty list. The two buttons
                     // are then hidden and the empty view is shown.
-                    act.pointAdapter.dataObservable.notifyChanged();
+                    act.pointAdapter.notifyDataSetChanged();
                     act.thirdButton.setVisibility(8);
                     act.secondButton.setVisibility(8);
                     act.emptyView.setVisibility(0);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.maps.SupportMapFragment;
 import com.milalor.measuredistancemappro.PointListActivity;
 
@@ -33,8 +35,8 @@ public final class PointListClickListener implements View.OnClickListener
                 // A failure to find or set up the map fragment is ignored, so the dialog below
                 // still opens.
                 try {
-                    SupportMapFragment mapFragment = (SupportMapFragment) activity.o().N(2131230974);
-                    mapFragment.G(activity);
+                    SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(2131230974);
+                    mapFragment.getMapAsync(activity);
                 } catch (Exception ignored) {
                 }
 
@@ -55,21 +57,18 @@ public final class PointListClickListener implements View.OnClickListener
             {
 
                 // Nothing is deleted here. Removal happens only if the user confirms through
-                // DeleteAllConfirmListener, and DismissListener takes the other button.
+                // DeleteAllConfirmListener, and DialogDismissListener takes the other button.
                 Context context = this.activity;
-                B.k_2 builder = new B.k_2(context);
-                d.e_2 params = (d.e_2) builder.b;
-                params.d = "Delete All";
-                params.f = "Do you want to remove all points?";
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Delete All");
+                builder.setMessage("Do you want to remove all points?");
                 String negativeText = context.getString(2131689474);
-                DismissListener dismissListener = new DismissListener(3);
-                params.i = negativeText;
-                params.j = dismissListener;
+                DialogDismissListener dismissListener = new DialogDismissListener(3);
+                builder.setNegativeButton(negativeText, dismissListener);
                 String positiveText = context.getString(2131689561);
                 DeleteAllConfirmListener confirmListener = new DeleteAllConfirmListener(this, 2);
-                params.g = positiveText;
-                params.h = confirmListener;
-                builder.b().show();
+                builder.setPositiveButton(positiveText, confirmListener);
+                builder.create().show();
                 break;
             }
             default:

@@ -1,6 +1,8 @@
 package com.milalor.measuredistancemappro;
 
-import Q0.g_2;
+import app.map.stub.CameraUpdates;
+import app.map.stub.MapReadyListener;
+import mapwrapper.MapWrapper;
 
 import android.database.Cursor;
 import android.location.Location;
@@ -34,7 +36,7 @@ import app.measure.ui.PointListClickListener;
 import adapters.PointAdapter;
 
 import database.DbHelper;
-import database.PointDatabase;
+import database.PointsOpenHelper;
 
 import models.PointRecord;
 
@@ -44,12 +46,12 @@ import gps.LocationHelper;
  * Loads saved points into a list, lets the user add a point by typed coordinates, and centres the
  * map on the current location once fine location permission is held.
  */
-public class PointListActivity extends AppCompatActivity implements g_2 {
+public class PointListActivity extends AppCompatActivity implements MapReadyListener {
 
     public AlertDialog.Builder alertBuilder;
     public Button startButton;
     public RecyclerView recyclerView;
-    public I0.e_2 googleMap;
+    public MapWrapper googleMap;
     public ArrayList pointList;
     public AlertDialog dialog;
     public PointAdapter pointAdapter;
@@ -101,7 +103,7 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
         // If the cursor is null the list stays empty and the empty state below is shown.
         ArrayList localArrayList = new ArrayList();
         // Load the saved points, newest first
-        Cursor cursor = ((PointDatabase) this.dbHelper.openHelper).getReadableDatabase()
+        Cursor cursor = ((PointsOpenHelper) this.dbHelper.openHelper).getReadableDatabase()
                 .rawQuery("SELECT * FROM points ORDER BY _id DESC", null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -125,7 +127,7 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
         this.pointList = localArrayList;
         this.pointAdapter = new PointAdapter(this, localArrayList);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setAdapter(this.pointAdapter);
         // With no points, only find and follow are hidden; the clear button stays visible.
         if (this.pointList.size() < 1) {
@@ -141,7 +143,7 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
     }
 
     @Override
-    public final void b(I0.e_2 map) {
+    public final void onMapReady(MapWrapper map) {
         this.googleMap = map;
         // Below API 23 the permission is granted at install time, so the else branch skips the
         // runtime check.
@@ -149,7 +151,7 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
             // A result of 0 is PERMISSION_GRANTED.
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(),
                     android.os.Process.myUid()) != 0) {
-                if (Build.VERSION.SDK_INT >= 23 ? s.c_2.c(this, "android.permission.ACCESS_FINE_LOCATION") : false) {
+                if (Build.VERSION.SDK_INT >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION") : false) {
                     // Explain why the location permission is needed before asking for it
                     String message = getResources().getString(R.string.mesage_request_permission_location);
                     String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
@@ -167,12 +169,12 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
                 }
             } else {
-                I0.e_2 mapWrapper = this.googleMap;
-                mapWrapper.D(true);
-                this.googleMap.s().w();
-                this.googleMap.s().y();
-                this.googleMap.s().v();
-                this.googleMap.s().x();
+                MapWrapper mapWrapper = this.googleMap;
+                mapWrapper.setMyLocationEnabled(true);
+                this.googleMap.getUiSettings().w();
+                this.googleMap.getUiSettings().y();
+                this.googleMap.getUiSettings().v();
+                this.googleMap.getUiSettings().x();
 
                 this.locationHelper = new LocationHelper(this);
                 LocationHelper locationHelper = this.locationHelper;
@@ -190,19 +192,19 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
                         locationHelper2.latitude = location2.getLatitude();
                     }
                     double lat = locationHelper2.latitude;
-                    I0.e_2 mapWrapper2 = this.googleMap;
-                    mapWrapper2.w(Q0.f_2.F(new LatLng(lat, lon)));
-                    I0.e_2 mapWrapper3 = this.googleMap;
-                    mapWrapper3.k(Q0.f_2.a0());
+                    MapWrapper mapWrapper2 = this.googleMap;
+                    mapWrapper2.moveCamera(CameraUpdates.newLatLng(new LatLng(lat, lon)));
+                    MapWrapper mapWrapper3 = this.googleMap;
+                    mapWrapper3.animateCamera(CameraUpdates.zoomIn());
                 }
             }
         } else {
             boolean value = true;
-            map.D(value);
-            this.googleMap.s().w();
-            this.googleMap.s().y();
-            this.googleMap.s().v();
-            this.googleMap.s().x();
+            map.setMyLocationEnabled(value);
+            this.googleMap.getUiSettings().w();
+            this.googleMap.getUiSettings().y();
+            this.googleMap.getUiSettings().v();
+            this.googleMap.getUiSettings().x();
             this.locationHelper = new LocationHelper(this);
             LocationHelper locationHelper = this.locationHelper;
             if (locationHelper.gotLocation) {
@@ -217,15 +219,15 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
                     locationHelper2.latitude = location2.getLatitude();
                 }
                 double lat = locationHelper2.latitude;
-                I0.e_2 mapWrapper2 = this.googleMap;
-                mapWrapper2.w(Q0.f_2.F(new LatLng(lat, lon)));
-                I0.e_2 mapWrapper3 = this.googleMap;
-                mapWrapper3.k(Q0.f_2.a0());
+                MapWrapper mapWrapper2 = this.googleMap;
+                mapWrapper2.moveCamera(CameraUpdates.newLatLng(new LatLng(lat, lon)));
+                MapWrapper mapWrapper3 = this.googleMap;
+                mapWrapper3.animateCamera(CameraUpdates.zoomIn());
             }
         }
 
         if (this.googleMap != null) {
-            this.googleMap.F(new A0.b_2(this, 29));
+            this.googleMap.setOnMyLocationButtonClickListener(new A0.b_2(this, 29));
         }
 
     }
@@ -241,7 +243,7 @@ public class PointListActivity extends AppCompatActivity implements g_2 {
                         android.os.Process.myUid()) == 0) {
                     SupportMapFragment mapFragment =
                             (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
-                    mapFragment.G(this);
+                    mapFragment.getMapAsync(this);
                 }
             } else {
                 // The toast flag 1 is Toast.LENGTH_LONG.
