@@ -1,6 +1,6 @@
 package app.map.stub;
 
-import S0.EditMarker;
+import mapmodel.EditMarker;
 
 /**
  * Callback that is handed an EditMarker as its result.

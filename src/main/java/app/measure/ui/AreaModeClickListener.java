@@ -18,10 +18,10 @@ import com.milalor.measuredistancemappro.R;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import app.listeners.CheckBoxClickListener;
+import app.checkbox.CheckBoxClickListener;
 import app.units.AreaUnitConverter;
 import app.units.AreaUnits;
-import app.util.ResourceHelper;
+import resources.ResourceHelper;
 import location.LocationSettingsClient;
 import location.settings.LocationSettings;
 import location.settings.LocationSettingsTask;
@@ -77,7 +77,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 // setChecked runs before the new listener is attached. Any change it makes is
                 // reported to whichever listener the checkbox already had, not to the one set
                 // below.
-                unitPicker.setChecked(Map.checkedDefault);
+                unitPicker.setChecked(Map.metric);
                 unitPicker.setOnCheckedChangeListener(new MetricToggleListener(this, 2));
                 double selectedUnitFactor = AreaUnitConverter.getSelectedFactor(activity.unitSetting);
                 TextView distanceTextView = (TextView) activity.findViewById(R.id.resultMeterLabel);

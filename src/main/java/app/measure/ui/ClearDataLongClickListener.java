@@ -36,7 +36,7 @@ public final class ClearDataLongClickListener implements View.OnLongClickListene
                     // The confirm listener gets the matching type so it casts the host back to the
                     // same activity class.
                     builder.setPositiveButton(17039379, new DeleteAllConfirmListener(this, 0));
-                    builder.setNegativeButton(17039369, new DismissListener(1));
+                    builder.setNegativeButton(17039369, new DialogDismissListener(1));
                     builder.create().show();
                 } catch (Exception e) {
                 }
@@ -50,7 +50,7 @@ public final class ClearDataLongClickListener implements View.OnLongClickListene
                     AlertDialog.Builder builder = new AlertDialog.Builder(map);
                     builder.setMessage(map.getString(2131689563, new Object[]{Integer.valueOf(map.points.size())}));
                     builder.setPositiveButton(17039379, new DeleteAllConfirmListener(this, 1));
-                    builder.setNegativeButton(17039369, new DismissListener(2));
+                    builder.setNegativeButton(17039369, new DialogDismissListener(2));
                     builder.create().show();
                 } catch (Exception e) {
                 }

@@ -108,27 +108,27 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 FileListAdapter fileAdapter8 = (FileListAdapter) adapter;
                 // Kinds 6 to 13 get the file through getFile(which) rather than casting
                 // items.get(which).
-                MeasureWarningChecker.check(Uri.fromFile(fileAdapter8.getFile(which)), ((MapClickListener) target).map);
+                MeasureWarningChecker.openTrace(Uri.fromFile(fileAdapter8.getFile(which)), ((MapClickListener) target).map);
                 dialog.dismiss();
                 break;
             case 7:
-                MeasureWarningChecker.check(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((TraceFolderClickListener) target).owner.activity);
+                MeasureWarningChecker.openTrace(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((TraceFolderClickListener) target).owner.map);
                 dialog.dismiss();
                 break;
             case 8:
                 FileListAdapter fileAdapter7 = (FileListAdapter) adapter;
                 TraceFolderClickListener folderClick = (TraceFolderClickListener) target;
                 try {
-                    MeasureWarningChecker.check(Uri.fromFile(fileAdapter7.getFile(which)), folderClick.owner.activity);
+                    MeasureWarningChecker.openTrace(Uri.fromFile(fileAdapter7.getFile(which)), folderClick.owner.map);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setDataAndType(Uri.fromFile(fileAdapter7.getFile(which)), "application/csv");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter7.getFile(which)));
                     StrictMode.VmPolicy.Builder builder9 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder9.build());
-                    folderClick.owner.activity.startActivity(Intent.createChooser(intent, "Choose one"));
+                    folderClick.owner.map.startActivity(Intent.createChooser(intent, "Choose one"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(folderClick.owner.activity.getApplicationContext(), folderClick.owner.activity.getString(2131689573, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(folderClick.owner.map.getApplicationContext(), folderClick.owner.map.getString(2131689573, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 9:
@@ -138,7 +138,7 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                     // MapClickListener and MapMenuClickListener hand over their map field, which
                     // serves here as the activity that starts the chooser and supplies the toast
                     // strings.
-                    MeasureWarningChecker.check(Uri.fromFile(fileAdapter6.getFile(which)), mapClick.map);
+                    MeasureWarningChecker.openTrace(Uri.fromFile(fileAdapter6.getFile(which)), mapClick.map);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setDataAndType(Uri.fromFile(fileAdapter6.getFile(which)), "application/csv");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter6.getFile(which)));

@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.Stack;
 
 import geometry.AreaUnitConverter;
-import listeners.CheckBoxClickListener;
-import util.ResourceHelper;
+import app.checkbox.CheckBoxClickListener;
+import resources.ResourceHelper;
 import valrarix.WorkStatusHelpers;
 
 /**
@@ -58,12 +58,12 @@ public final class MapClickListener implements View.OnClickListener {
             case 2:
 
                 // check for null location
-                if(activity.lastLocation != null) {
+                if(activity.currentLocation != null) {
 
                     // Both coordinates are read once, so the stored point and the toast show
                     // exactly the same values.
-                    final double currentLatitude = activity.lastLocation.getLatitude();
-                    final double currentLongitude = activity.lastLocation.getLongitude();
+                    final double currentLatitude = activity.currentLocation.getLatitude();
+                    final double currentLongitude = activity.currentLocation.getLongitude();
 
                     // a non-negative row id means the point was stored
                     if(activity.pointDatabase.insertPoint((String.valueOf(currentLatitude)),
@@ -160,7 +160,7 @@ public final class MapClickListener implements View.OnClickListener {
                     CheckBox unit_checkbox = activity.findViewById(R.id.unit_checkbox);
                     // The saved state is restored before the new listener is attached, so
                     // restoring it does not reach the listener set on the next line.
-                    unit_checkbox.setChecked(Map.unitCheckboxChecked);
+                    unit_checkbox.setChecked(Map.metric);
 
                     unit_checkbox.setOnCheckedChangeListener(new MetricToggleListener(this, 6));
                     // The area is recomputed from the current points on every click, so it always
@@ -236,7 +236,7 @@ public final class MapClickListener implements View.OnClickListener {
             case 6: {
                     activity.traceMenu.setVisibility(View.GONE);
                     CheckBox unit_checkbox = activity.findViewById(R.id.unit_checkbox);
-                    unit_checkbox.setChecked(Map.unitCheckboxChecked);
+                    unit_checkbox.setChecked(Map.metric);
 
                     // Same layout as case 1, but the toggle is visible and the checkbox and close
                     // listeners get different codes (7 and 8 instead of 6 and 7).
@@ -417,11 +417,11 @@ public final class MapClickListener implements View.OnClickListener {
                         ResourceHelper.getColor(activity, R.color.txt_color_map_type));
 
                     // Hybrid Map Style
-                    if(activity.googleMap != null) {
+                    if(activity.mapController != null) {
                         // mapType must be set before putInt, because putInt reads the field. The
                         // value stored under "TYPE_MAP3" is the GoogleMap constant itself.
                         activity.mapType = GoogleMap.MAP_TYPE_HYBRID;
-                        activity.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                        activity.mapController.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                         activity.preferencesEditor.putInt("TYPE_MAP3", activity.mapType);
                         // commit() writes the preference synchronously on the calling thread.
                         activity.preferencesEditor.commit();
@@ -462,10 +462,10 @@ public final class MapClickListener implements View.OnClickListener {
                     ResourceHelper.getColor(activity, R.color.txt_color_map_type));
 
                 // Terrain Map Style
-                if(activity.googleMap != null) {
+                if(activity.mapController != null) {
                     // Same order as in case 9: field first, then map, then preference.
                     activity.mapType = GoogleMap.MAP_TYPE_TERRAIN;
-                    activity.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                    activity.mapController.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     activity.preferencesEditor.putInt("TYPE_MAP3", activity.mapType);
                     activity.preferencesEditor.commit();
                 }
@@ -505,10 +505,10 @@ public final class MapClickListener implements View.OnClickListener {
                         ResourceHelper.getColor(activity, R.color.txt_color_map_type));
 
                     // Normal Map Style
-                    if(activity.googleMap != null) {
+                    if(activity.mapController != null) {
                         // Same order as in case 9: field first, then map, then preference.
                         activity.mapType = GoogleMap.MAP_TYPE_NORMAL;
-                        activity.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        activity.mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         activity.preferencesEditor.putInt("TYPE_MAP3", activity.mapType);
                         activity.preferencesEditor.commit();
                     }
@@ -548,10 +548,10 @@ public final class MapClickListener implements View.OnClickListener {
                         ResourceHelper.getColor(activity, R.color.txt_color_map_type));
 
                     // Satellite Map Style
-                    if(activity.googleMap != null) {
+                    if(activity.mapController != null) {
                         // Same order as in case 9: field first, then map, then preference.
                         activity.mapType = GoogleMap.MAP_TYPE_SATELLITE;
-                        activity.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        activity.mapController.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         activity.preferencesEditor.putInt("TYPE_MAP3", activity.mapType);
                         activity.preferencesEditor.commit();
                     }
@@ -748,9 +748,9 @@ public final class MapClickListener implements View.OnClickListener {
                     activity.setMode(2);
                 else {
                     if(activity.mode == 2) {
-                        // shouldShare runs before setMode(1), so it still sees mode 2. It is
+                        // shouldWarn runs before setMode(1), so it still sees mode 2. It is
                         // called only when leaving mode 2.
-                        MeasureWarningChecker.shouldShare(activity);
+                        MeasureWarningChecker.shouldWarn(activity);
                     }
                     activity.setMode(1);
                 }
@@ -779,12 +779,12 @@ public final class MapClickListener implements View.OnClickListener {
 
                     // A single point has no line, so the lines stack can be empty while points is
                     // not.
-                    if (!activity.lines.isEmpty())
-                        activity.lines.pop().remove();
+                    if (!activity.polylines.isEmpty())
+                        activity.polylines.pop().remove();
 
                     // Runs after all three stacks have shrunk, so the refreshed measurement sees
                     // the state after the undo.
-                    activity.refreshMeasurement();
+                    activity.refreshDisplay();
                 }
                 break;
         }

@@ -5,15 +5,15 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
-import api.ResolvableStatusException;
-import api.StatusException;
+import app.gms.exceptions.ResolvableException;
+import app.gms.exceptions.StatusException;
 import app.map.stub.LatLngListener;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import input.SearchActionCallback;
 import keyboard.KeyboardActionMapper;
-import markers.EditMarker;
-import tasks.FailureListener;
+import mapmodel.EditMarker;
+import location.settings.FailureListener;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map;
@@ -47,7 +47,7 @@ public final class MapEventListener implements FailureListener, MapResultCallbac
             InputMethodManager manager;
             String query = map.searchInput.getText().toString().trim();
             if (query != null && !query.equals("")) {
-                SearchTask task = new SearchTask(map, 3);
+                LocationSearchTask task = new LocationSearchTask(map, 3);
                 task.execute(new String[]{query});
                 manager = (InputMethodManager) map.getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(map.getCurrentFocus().getWindowToken(), 2);
@@ -70,10 +70,10 @@ public final class MapEventListener implements FailureListener, MapResultCallbac
             case 6:
                 // The location settings can be fixed by asking the user
                 try {
-                    ResolvableStatusException result = (ResolvableStatusException) exception;
+                    ResolvableException result = (ResolvableException) exception;
                     // resolve starts the resolution with map as the activity that receives the
                     // result.
-                    result.resolve(map);
+                    result.startResolution(map);
                 } catch (IntentSender.SendIntentException sie) {
                     Log.e("GPS", "Unable to execute request.");
                 }

@@ -24,7 +24,7 @@ import java.text.NumberFormat;
 import java.util.Stack;
 
 import mapping.MapTypeReceiver;
-import controls.CheckBoxClickListener;
+import app.checkbox.CheckBoxClickListener;
 import geometry.AreaUnitConverter;
 import drawing.DrawAction;
 import drawing.EditMarker;
@@ -116,7 +116,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
             case 1:
                 map2.mainPanel.setVisibility(View.GONE);
                 checkBox = (CheckBox) map2.findViewById(2131230978);
-                checkBox.setChecked(Map.showLabels);
+                checkBox.setChecked(Map.metric);
                 checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 8));
                 AreaUnitConverter.computeArea(map2.points);
                 textView = (TextView) map2.findViewById(2131230858);
@@ -229,7 +229,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
             case 6:
                 map2.mainPanel.setVisibility(View.GONE);
                 checkBox = (CheckBox) map2.findViewById(2131230978);
-                checkBox.setChecked(Map.showLabels);
+                checkBox.setChecked(Map.metric);
                 checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 9));
                 // Unlike code 1, this branch also shows the area and leaves the label checkbox
                 // visible; its listeners use codes 9 and 10 instead of 8 and 9.
@@ -547,7 +547,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     // Removing the only point leaves the total unchanged.
                     if (!stack.isEmpty()) {
                         double d3 = (double) map2.totalDistance;
-                        double distanceBetween = AreaUnitConverter.distanceBetween(last, (LatLng) stack.peek());
+                        double distanceBetween = AreaUnitConverter.computeDistance(last, (LatLng) stack.peek());
                         // The result is cast back to float, so repeated add and undo can leave a
                         // small rounding difference instead of exactly zero.
                         map2.totalDistance = (float) (d3 - distanceBetween);

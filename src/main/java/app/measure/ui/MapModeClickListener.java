@@ -12,10 +12,10 @@ import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.PointListActivity;
 import com.milalor.measuredistancemappro.R;
 
-import data.AreaUnits;
+import app.units.AreaUnits;
 import geometry.AreaUnitConverter;
-import listeners.CheckBoxClickListener;
-import util.ResourceHelper;
+import app.checkbox.CheckBoxClickListener;
+import resources.ResourceHelper;
 import valrarix.WorkStatusHelpers;
 
 /**

@@ -31,10 +31,10 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 4;
                     map.mapController.setMapType(4);
-                    map.editor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
                     // commit writes the preference synchronously, so the choice is saved before
                     // the dialog closes.
-                    map.editor.commit();
+                    map.preferencesEditor.commit();
                 }
 
                 if (dialog != null)
@@ -46,8 +46,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 1;
                     map.mapController.setMapType(1);
-                    map.editor.putInt("TYPE_MAP", map.mapType);
-                    map.editor.commit();
+                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.commit();
                 }
 
                 if (dialog != null)
@@ -60,8 +60,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 3;
                     map.mapController.setMapType(3);
-                    map.editor.putInt("TYPE_MAP", map.mapType);
-                    map.editor.commit();
+                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.commit();
                 }
 
                 if (dialog != null)
@@ -74,8 +74,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 2;
                     map.mapController.setMapType(2);
-                    map.editor.putInt("TYPE_MAP", map.mapType);
-                    map.editor.commit();
+                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.commit();
                 }
 
                 if (dialog != null)

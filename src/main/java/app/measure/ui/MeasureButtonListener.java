@@ -18,7 +18,7 @@ import app.checkbox.CheckBoxClickListener;
 import app.units.AreaUnit;
 import app.units.AreaUnitConverter;
 import app.units.AreaUnits;
-import app.util.ResourceHelper;
+import resources.ResourceHelper;
 import location.LocationSettingsClient;
 import location.settings.LocationSettings;
 import location.settings.LocationSettingsTask;
@@ -315,7 +315,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 2:
                 activity.tracePanel.setVisibility(View.GONE);
                 CheckBox checkBox = activity.findViewById(R.id.checkBox1);
-                checkBox.setChecked(Map.mapOptionChecked);
+                checkBox.setChecked(Map.metric);
                 checkBox.setOnCheckedChangeListener(new MetricToggleListener(this, 4));
 
                 AreaUnitConverter.computeArea(activity.points);

@@ -12,10 +12,10 @@ import app.editor.PolygonEditorView;
 import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.Map3;
 import com.milalor.measuredistancemappro.PointListActivity;
-import common.AreaUnits;
+import app.units.AreaUnits;
 import compat.ResourceHelper;
 import geometry.AreaUnitConverter;
-import listeners.CheckBoxClickListener;
+import app.checkbox.CheckBoxClickListener;
 import valrarix.WorkStatusHelpers;
 
 // Measure screen buttons (onClick):
@@ -46,7 +46,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
             case 0: {
                 host.tracePanel.setVisibility(View.GONE);
                 CheckBox chkShowPath = (CheckBox) host.findViewById(2131230978);
-                chkShowPath.setChecked(Map.showPath);
+                chkShowPath.setChecked(Map.metric);
                 chkShowPath.setOnCheckedChangeListener(new CheckedChangeListener(this, 10));
 
                 AreaUnitConverter.computeArea(host.points);
@@ -60,20 +60,20 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                 chkShowPath.setVisibility(View.GONE);
                 TextView resultsMeasure1 = (TextView) host.findViewById(2131231108);
                 TextView resultsMeasure2 = (TextView) host.findViewById(2131231109);
-                // AreaUnits.units is indexed 0 m², 1 ha, 2 km², 3 ft², 4 yd², 5 acre, matching the
+                // AreaUnits.all is indexed 0 m², 1 ha, 2 km², 3 ft², 4 yd², 5 acre, matching the
                 // suffixes below. Reordering that array would mislabel these lines.
-                double squareMeter = host.area / AreaUnits.units[0].factor;
-                double squareKiloMeter = host.area / AreaUnits.units[2].factor;
-                double hectare = host.area / AreaUnits.units[1].factor;
-                resultsMeasure1.setText(Map3.formatValue(squareKiloMeter, AreaUnits.units[2]) + " km\u00b2\n"
-                        + Map3.formatValue(squareMeter, AreaUnits.units[0]) + " m\u00b2\n"
-                        + Map3.formatValue(hectare, AreaUnits.units[1]) + " ha");
-                double squareFoot = host.area / AreaUnits.units[3].factor;
-                double squareYard = host.area / AreaUnits.units[4].factor;
-                double acre = host.area / AreaUnits.units[5].factor;
-                resultsMeasure2.setText(Map3.formatValue(squareFoot, AreaUnits.units[3]) + " ft\u00b2\n"
-                        + Map3.formatValue(squareYard, AreaUnits.units[4]) + " yd\u00b2\n"
-                        + Map3.formatValue(acre, AreaUnits.units[5]) + " ac (U.S. Survey)");
+                double squareMeter = host.area / AreaUnits.all[0].factor;
+                double squareKiloMeter = host.area / AreaUnits.all[2].factor;
+                double hectare = host.area / AreaUnits.all[1].factor;
+                resultsMeasure1.setText(Map3.formatValue(squareKiloMeter, AreaUnits.all[2]) + " km\u00b2\n"
+                        + Map3.formatValue(squareMeter, AreaUnits.all[0]) + " m\u00b2\n"
+                        + Map3.formatValue(hectare, AreaUnits.all[1]) + " ha");
+                double squareFoot = host.area / AreaUnits.all[3].factor;
+                double squareYard = host.area / AreaUnits.all[4].factor;
+                double acre = host.area / AreaUnits.all[5].factor;
+                resultsMeasure2.setText(Map3.formatValue(squareFoot, AreaUnits.all[3]) + " ft\u00b2\n"
+                        + Map3.formatValue(squareYard, AreaUnits.all[4]) + " yd\u00b2\n"
+                        + Map3.formatValue(acre, AreaUnits.all[5]) + " ac (U.S. Survey)");
                 ViewHelper.applyTextColor(host, 2131034144, host.modeTwoLabel);
                 host.modeTwoIcon.setColorFilter(ResourceHelper.getColorById(host.getApplicationContext(), 2131034144));
                 resultsAreaMeasure1.setTextColor(ResourceHelper.getColorById(host.getApplicationContext(), 2131034144));

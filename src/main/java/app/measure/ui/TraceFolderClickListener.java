@@ -31,27 +31,27 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                 try {
                     // Prefer external storage, fall back to the private "traces" folder
                     File externalFilesDir;
-                    if ("mounted".equals(Environment.getExternalStorageState()) && owner.activity.getExternalFilesDir(null) != null) {
-                        externalFilesDir = owner.activity.getExternalFilesDir(null);
+                    if ("mounted".equals(Environment.getExternalStorageState()) && owner.map.getExternalFilesDir(null) != null) {
+                        externalFilesDir = owner.map.getExternalFilesDir(null);
                     } else {
-                        externalFilesDir = owner.activity.getDir("traces", 0);
+                        externalFilesDir = owner.map.getDir("traces", 0);
                     }
                     // This is null only when the fallback getDir call also returns null. The user
                     // then gets a toast instead of the dialog.
                     if (externalFilesDir == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(),
-                                owner.activity.getString(2131689573, "Can not access external files directory"), 1).show();
+                        Toast.makeText(owner.map.getApplicationContext(),
+                                owner.map.getString(2131689573, "Can not access external files directory"), 1).show();
                     } else {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(owner.map);
                         builder.setTitle(2131689651);
                         // The path shown ends with "/" so it reads as a folder.
-                        View dialogView = owner.activity.getLayoutInflater().inflate(2131427389, null);
+                        View dialogView = owner.map.getLayoutInflater().inflate(2131427389, null);
                         ((TextView) dialogView.findViewById(2131230973))
-                                .setText(owner.activity.getString(2131689581, externalFilesDir.getAbsolutePath() + "/"));
+                                .setText(owner.map.getString(2131689581, externalFilesDir.getAbsolutePath() + "/"));
                         builder.setView(dialogView);
-                        // The dialog view and the chosen folder go to DirectoryDialogListener with
+                        // The dialog view and the chosen folder go to ExportDirectoryClickListener with
                         // tag 3. The positive button uses the same string resource as the title.
-                        builder.setPositiveButton(2131689651, new DirectoryDialogListener(this, dialogView, externalFilesDir, 3));
+                        builder.setPositiveButton(2131689651, new ExportDirectoryClickListener(this, dialogView, externalFilesDir, 3));
                         builder.create().show();
                     }
                 } catch (Exception e) {}
@@ -62,17 +62,17 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                 try {
                     // listFiles returns null when the private folder cannot be listed. That case
                     // shows a toast naming the folder and skips external storage.
-                    File[] files = owner.activity.getDir("traces", 0).listFiles();
+                    File[] files = owner.map.getDir("traces", 0).listFiles();
                     Context applicationContext;
                     String message;
                     if (files == null) {
-                        applicationContext = owner.activity.getApplicationContext();
-                        Context activity = owner.activity;
+                        applicationContext = owner.map.getApplicationContext();
+                        Context activity = owner.map;
                         message = activity.getString(2131689565, activity.getDir("traces", 0).getAbsolutePath());
                     } else {
                         // Append the trace files kept on external storage
                         if ("mounted".equals(Environment.getExternalStorageState())) {
-                            File externalFilesDir = owner.activity.getExternalFilesDir(null);
+                            File externalFilesDir = owner.map.getExternalFilesDir(null);
                             // External files are merged only when both the directory and its
                             // listing exist. Private files always come first: 2 private and 3
                             // external files give 5 entries, with indexes 2 to 4 external.
@@ -89,20 +89,20 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                         if (files.length != 0) {
                             // A single file is opened directly, otherwise the user picks one
                             if (files.length == 1) {
-                                FileOpener.open(Uri.fromFile(files[0]), owner.activity);
+                                MeasureWarningChecker.openTrace(Uri.fromFile(files[0]), owner.map);
                                 return;
                             }
-                            AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(owner.map);
                             builder.setTitle(2131689658);
-                            FileListAdapter adapter = new FileListAdapter(files, owner.activity);
+                            FileListAdapter adapter = new FileListAdapter(files, owner.map);
                             // Tag 7 separates this chooser from the one in the default branch,
                             // which uses 8.
-                            builder.setAdapter(adapter, new FileChoiceListener(this, adapter, 7));
+                            builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 7));
                             builder.create().show();
                             return;
                         }
-                        applicationContext = owner.activity.getApplicationContext();
-                        Context activity = owner.activity;
+                        applicationContext = owner.map.getApplicationContext();
+                        Context activity = owner.map;
                         message = activity.getString(2131689609, activity.getDir("traces", 0).getAbsolutePath());
                     }
                     Toast.makeText(applicationContext, message, 0).show();
@@ -112,17 +112,17 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                 try {
                     // Same lookup as action 1, but here even a single file goes through the
                     // chooser.
-                    File[] files = owner.activity.getDir("traces", 0).listFiles();
+                    File[] files = owner.map.getDir("traces", 0).listFiles();
                     Context applicationContext;
                     String message;
                     if (files == null) {
-                        applicationContext = owner.activity.getApplicationContext();
-                        Context activity = owner.activity;
+                        applicationContext = owner.map.getApplicationContext();
+                        Context activity = owner.map;
                         message = activity.getString(2131689565, activity.getDir("traces", 0).getAbsolutePath());
                     } else {
                         // Append the trace files kept on external storage
                         if ("mounted".equals(Environment.getExternalStorageState())) {
-                            File externalFilesDir = owner.activity.getExternalFilesDir(null);
+                            File externalFilesDir = owner.map.getExternalFilesDir(null);
                             if (externalFilesDir != null && externalFilesDir.listFiles() != null) {
                                 File[] externalFiles = externalFilesDir.listFiles();
                                 File[] allFiles = new File[files.length + externalFiles.length];
@@ -132,15 +132,15 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                             }
                         }
                         if (files.length != 0) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(owner.map);
                             builder.setTitle(2131689658);
-                            FileListAdapter adapter = new FileListAdapter(files, owner.activity);
-                            builder.setAdapter(adapter, new FileChoiceListener(this, adapter, 8));
+                            FileListAdapter adapter = new FileListAdapter(files, owner.map);
+                            builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 8));
                             builder.create().show();
                             return;
                         }
-                        applicationContext = owner.activity.getApplicationContext();
-                        Context activity = owner.activity;
+                        applicationContext = owner.map.getApplicationContext();
+                        Context activity = owner.map;
                         message = activity.getString(2131689609, activity.getDir("traces", 0).getAbsolutePath());
                     }
                     Toast.makeText(applicationContext, message, 0).show();

@@ -56,10 +56,10 @@ public class CustomElevationView extends View {
                 max = elevationDatum;
             }
         }
-        // Labels are metres when Map.isMetric, else feet, truncated to int. For example, 100 m /
+        // Labels are metres when Map.metric, else feet, truncated to int. For example, 100 m /
         // 0.3048 gives 328 ft.
-        String heightMin = String.valueOf((int) (Map.isMetric ? min : min / 0.3048f));
-        String heightMax = String.valueOf((int) (Map.isMetric ? max : max / 0.3048f));
+        String heightMin = String.valueOf((int) (Map.metric ? min : min / 0.3048f));
+        String heightMax = String.valueOf((int) (Map.metric ? max : max / 0.3048f));
         Rect textSizeRect = new Rect();
         textPaint.getTextBounds(heightMin, 0, heightMin.length(), textSizeRect);
         int offset = textSizeRect.width();

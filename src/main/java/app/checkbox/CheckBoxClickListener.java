@@ -1,0 +1,39 @@
+package app.checkbox;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.milalor.measuredistancemappro.Map;
+
+import app.measure.ui.MapClickListener;
+
+/**
+ * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
+ * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
+ * screen's two panels.
+ */
+public final class CheckBoxClickListener implements View.OnClickListener {
+    public final View.OnClickListener owner;
+    public final CheckBox checkBox;
+    public final int code;
+
+    public CheckBoxClickListener(View.OnClickListener owner, CheckBox checkBox, int code) {
+        this.owner = owner;
+        this.checkBox = checkBox;
+        this.code = code;
+    }
+
+    @Override
+    public void onClick(View v) {
+        checkBox.setOnCheckedChangeListener(null);
+        switch (code) {
+            case 7:
+            case 8: {
+                Map map = ((MapClickListener) owner).map;
+                map.resultPanel.setVisibility(View.GONE);
+                map.resultOverlay.setVisibility(View.GONE);
+                break;
+            }
+        }
+    }
+}

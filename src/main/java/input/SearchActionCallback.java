@@ -1,0 +1,8 @@
+package input;
+
+/**
+ * Receives the keyboard action of a screen's search box.
+ */
+public interface SearchActionCallback {
+    void onActionPerformed(int actionId);
+}
