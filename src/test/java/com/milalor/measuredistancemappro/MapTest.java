@@ -318,4 +318,28 @@ public class MapTest {
         assertEquals(48.2, map.mapController.camera.target.latitude, 0);
         assertEquals(16.37, map.mapController.camera.target.longitude, 0);
     }
+
+    @Test
+    public void elevationProfileIsLabelledInMetresOrFeetAsTheMapSays() {
+        List<String> labels = new ArrayList<>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                labels.add(text);
+            }
+        };
+        CustomElevationView view = new CustomElevationView(map, null);
+        view.layout(0, 0, 200, 100);
+        view.draw(canvas);
+        assertTrue(labels.isEmpty());
+        view.setElevationData(new float[]{100, 250, 200});
+        view.draw(canvas);
+        assertEquals(Arrays.asList("100", "250"), labels);
+        labels.clear();
+        Map.metric = false;
+        view.draw(canvas);
+        Map.metric = true;
+        // 100 m and 250 m in feet, cut to whole feet
+        assertEquals(Arrays.asList("328", "820"), labels);
+    }
 }
