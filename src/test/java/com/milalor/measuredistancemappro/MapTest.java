@@ -271,7 +271,6 @@ public class MapTest {
         try (FileWriter writer = new FileWriter(saved, true)) {
             writer.write("here\n2;3\n");
         }
-        click(R.id.undo);
         click(R.id.load_trace);
         assertEquals(3, map.points.size());
         assertEquals(2, map.points.peek().latitude, 0);
