@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.measure.ui.FileListAdapter;
 import models.PointRecord;
 
 import org.junit.Before;
@@ -275,6 +276,16 @@ public class MapTest {
         assertEquals(3, map.points.size());
         assertEquals(2, map.points.peek().latitude, 0);
         assertEquals(2, map.mapController.lines.size());
+
+        // with several files the load button asks which one
+        Files.write(new File(saved.getParentFile(), "b.txt").toPath(), Arrays.asList("5,6"));
+        click(R.id.load_trace);
+        AlertDialog which = ShadowAlertDialog.getLatestAlertDialog();
+        FileListAdapter files = (FileListAdapter) which.getListView().getAdapter();
+        shadowOf(which).clickOnItem(files.items.indexOf(new File(saved.getParentFile(), "b.txt")));
+        assertEquals(1, map.points.size());
+        assertEquals(5, map.points.peek().latitude, 0);
+        new File(saved.getParentFile(), "b.txt").delete();
 
         // the trace panel's share button goes through the chooser even for one file
         click(R.id.tab_fifth);
