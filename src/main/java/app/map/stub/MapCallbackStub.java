@@ -13,17 +13,17 @@ import com.google.android.gms.common.internal.y;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import mapwrap.MapWrapper;
+import mapwrapper.MapWrapper;
 import binderstub.RemoteStub;
-import errors.WrappedException;
+import remote.RuntimeRemoteException;
 import mapbinder.BinderInterfaces;
 import mapbinder.MapBinder;
 import mapbinder.ParcelUtil;
 import mapbinder.RemoteMapProxy;
-import wrapping.ParcelableResult;
+import binder.ParcelableResult;
 import mapcore.AreaUnitConverter;
 import mapcore.MapDelegateProxy;
-import markers.EditMarker;
+import mapmodel.EditMarker;
 import geodesy.Datum;
 import geodesy.Dms;
 import geodesy.Ellipsoid;
@@ -177,13 +177,13 @@ public final class MapCallbackStub extends RemoteStub {
                     // RemoteException is rethrown unchecked because this method does not declare
                     // it. On that path reply2 is not recycled.
                     RemoteMapProxy remote = (RemoteMapProxy)mapBinder;
-                    Parcel parcelData = remote.obtainData();
-                    Parcel reply2 = remote.transactAndRead((int)4, (Parcel)parcelData);
+                    Parcel parcelData = remote.obtainRequest();
+                    Parcel reply2 = remote.transactAndReadException((int)4, (Parcel)parcelData);
                     latLng = (LatLng)ParcelUtil.readTyped(reply2, LatLng.CREATOR);
                     // Recycled only after the LatLng has been read from it.
                     reply2.recycle();
                 } catch (RemoteException e) {
-                    throw new WrappedException(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 
                 Activity act = (Activity)activity.hostActivity;
@@ -279,7 +279,7 @@ public final class MapCallbackStub extends RemoteStub {
                 } else if (isXYMode) {
                     double lat = latLng.latitude;
                     // The series below takes sin and cos of the transformed latitude, so the input
-                    // is converted to radians here. The branch below passes degrees unchanged.
+                    // is converted to radians here, as transform takes and gives radians.
                     double lat_rad = lat * Math.PI / 180.0;
                     double lng = latLng.longitude;
                     double lng_rad = lng * Math.PI / 180.0;
@@ -375,7 +375,7 @@ public final class MapCallbackStub extends RemoteStub {
                     // from Yo and adds the odd powers of l. Because a and b were scaled by k0,
                     // both already include the scale factor.
                     double X = (61.0 - tan2x58 + tan4) * (N / 720.0 * (l2 * l4) * sinB * cos5) + ((9.0 * eta2 + (5.0 - tan2)) * (N / 24.0 * l4 * sinB * cos3) + (N / 2.0 * l2 * sinB * cosB + (M + Xo)));
-                    double Y = (14.0 * eta2 + (5.0 - tan2 * 18.0 + tan4) - tan2x58 * eta2) * (yCoef / 120.0 * (l4 * l) * cos5) + (l2 * l * yCoef + (N * l * cosB + Yo));
+                    double Y = (14.0 * eta2 + (5.0 - tan2 * 18.0 + tan4) - tan2x58 * eta2) * (N / 120.0 * (l4 * l) * cos5) + (l2 * l * yCoef + (N * l * cosB + Yo));
  
                     new Date();
  
@@ -386,18 +386,19 @@ public final class MapCallbackStub extends RemoteStub {
                     lng2.setText(String.format(us, "Y: %f", new Object[]{Double.valueOf(Y)}));
                     
                 } else {
-                    double lat = latLng.latitude;
-                    double lng = latLng.longitude;
+                    // transform takes and gives radians; the text shows degrees.
+                    double lat = latLng.latitude * Math.PI / 180.0;
+                    double lng = latLng.longitude * Math.PI / 180.0;
                     GeoPoint in2 = new GeoPoint(lat, lng, 0.0);
                     
                     GeoPoint out2 = AreaUnitConverter.transform(params, in2);
  
                     TextView lat2 = (TextView)activity.firstCoordText;
                     Locale us = Locale.US;
-                    double lat_d = out2.latitude;
+                    double lat_d = out2.latitude * 180.0 / Math.PI;
                     lat2.setText(String.format(us, "Lat: %f", new Object[]{Double.valueOf(lat_d)}));
                     TextView lng2 = (TextView)activity.secondCoordText;
-                    double lng_d = out2.longitude;
+                    double lng_d = out2.longitude * 180.0 / Math.PI;
                     lng2.setText(String.format(us, "Lng: %f", new Object[]{Double.valueOf(lng_d)}));
                    
                 }
@@ -425,7 +426,7 @@ public final class MapCallbackStub extends RemoteStub {
         case 3:
             if (code == 1) {
                 MapReadyCallback callback = (MapReadyCallback)target;
-                callback.onMyLocationButtonClick();
+                callback.onReady();
                 reply.writeNoException();
                 // Always answers true after the callback.
                 reply.writeInt(1);
