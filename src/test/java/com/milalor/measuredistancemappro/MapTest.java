@@ -15,8 +15,11 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
@@ -65,8 +69,21 @@ public class MapTest {
         map = Robolectric.buildActivity(Map.class, new Intent(app, Map.class)).setup().get();
     }
 
+    private SupportMapFragment fragment() {
+        return (SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
+    }
+
+    /** A tap on the map view where the stand-in map shows the point. */
     private void tap(double lat, double lng) {
-        map.mapController.click.onLatLng(new LatLng(lat, lng));
+        Point at = fragment().map.toScreenLocation(new LatLng(lat, lng));
+        fragment().getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
+    }
+
+    /** Great-circle arc by the spherical law of cosines. */
+    private static double arc(LatLng a, LatLng b) {
+        double p = Math.toRadians(a.latitude), q = Math.toRadians(b.latitude);
+        return EARTH * Math.acos(Math.min(1, Math.sin(p) * Math.sin(q)
+                + Math.cos(p) * Math.cos(q) * Math.cos(Math.toRadians(b.longitude - a.longitude))));
     }
 
     private void click(int id) {
@@ -96,26 +113,32 @@ public class MapTest {
     @Test
     public void tapsAddPointsLinesAndTheGeodesicTotalThatUndoLowers() {
         tap(0, 0);
-        tap(0, 1);
-        tap(1, 1);
-        assertEquals(3, map.markers.size());
-        assertEquals(2, map.polylines.size());
-        assertEquals(2, map.mapController.lines.size());
-        // along the equator and then a meridian: one degree of arc each
-        assertEquals(2 * EARTH * DEGREE, map.totalDistance, 0.05);
+        tap(0, 30);
+        tap(30, 30);
+        assertEquals(3, fragment().map.markers.size());
+        assertEquals(2, fragment().map.shapes.size());
+        assertEquals(30, map.points.get(1).longitude, 0.5);
+        // totalDistance is a float: at thousands of kilometres its steps are half a metre
+        double first = arc(map.points.get(0), map.points.get(1));
+        assertEquals(first + arc(map.points.get(1), map.points.get(2)), map.totalDistance, 1);
         assertEquals(Map.numberFormat.format(map.totalDistance) + " m", map.distanceView.getText().toString());
 
         click(R.id.undo);
         assertEquals(2, map.points.size());
-        assertEquals(2, map.mapController.markers.size());
-        assertEquals(1, map.mapController.lines.size());
-        assertEquals(EARTH * DEGREE, map.totalDistance, 0.05);
+        assertEquals(2, fragment().map.markers.size());
+        assertEquals(1, fragment().map.shapes.size());
+        assertEquals(first, map.totalDistance, 1);
+        // a tap on a marker adds that marker's point
+        tap(0, 0);
+        assertEquals(map.points.get(0), map.points.peek());
+        assertEquals(first + arc(map.points.get(1), map.points.get(0)), map.totalDistance, 1);
+        click(R.id.undo);
         click(R.id.undo);
         click(R.id.undo);
         click(R.id.undo);
         assertTrue(map.points.isEmpty());
-        assertTrue(map.mapController.markers.isEmpty());
-        assertEquals(0, map.totalDistance, 0.05);
+        assertTrue(fragment().map.markers.isEmpty());
+        assertEquals(0, map.totalDistance, 1);
     }
 
     @Test
@@ -145,7 +168,7 @@ public class MapTest {
     @Test
     public void unitCheckboxSwitchesUnitsAndIsStoredAndCloseHidesThePanel() {
         tap(0, 0);
-        tap(0, 1);
+        tap(0, 30);
         click(R.id.tab_third);
         CheckBox box = map.findViewById(R.id.unit_checkbox);
         assertTrue(box.isChecked());
@@ -193,7 +216,7 @@ public class MapTest {
     @Test
     public void longPressOnUndoClearsEverythingAfterConfirmation() {
         tap(0, 0);
-        tap(0, 1);
+        tap(0, 30);
         map.findViewById(R.id.undo).performLongClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Remove all 2 points?", shadowOf(dialog).getMessage().toString());
@@ -202,7 +225,7 @@ public class MapTest {
         assertTrue(map.points.isEmpty());
         assertTrue(map.markers.isEmpty());
         assertTrue(map.polylines.isEmpty());
-        assertTrue(map.mapController.markers.isEmpty());
+        assertTrue(fragment().map.markers.isEmpty());
         assertEquals(0, map.totalDistance, 0);
         assertEquals(Map.numberFormat.format(0) + " m", map.distanceView.getText().toString());
     }
@@ -211,8 +234,9 @@ public class MapTest {
     public void fixesFollowTheLabelsGoIntoSavedPointsAndCentreTheMap() {
         click(R.id.add_location);
         assertNull(ShadowToast.getLatestToast());
-        map.mapController.myLocationButton.onReady();
-        assertNull(map.mapController.camera);
+        View myLocation = ((ViewGroup) fragment().getView()).getChildAt(0);
+        myLocation.performClick();
+        assertEquals(0, fragment().map.target.latitude, 0);
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(51.5);
@@ -231,9 +255,9 @@ public class MapTest {
         assertEquals("51.5,-0.125", saved.getString(0) + "," + saved.getString(1));
         saved.close();
 
-        map.mapController.myLocationButton.onReady();
+        myLocation.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(51.5, map.mapController.camera.target.latitude, 0);
+        assertEquals(51.5, fragment().map.target.latitude, 0);
     }
 
     @Test
@@ -241,15 +265,15 @@ public class MapTest {
         click(R.id.map_type);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.satellite).performClick();
-        assertEquals(2, map.mapController.mapType);
+        assertEquals(2, fragment().map.mapType);
         assertEquals(2, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP", 0));
         assertFalse(dialog.isShowing());
 
         click(R.id.type_hybrid);
-        assertEquals(4, map.mapController.mapType);
+        assertEquals(4, fragment().map.mapType);
         assertEquals(4, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP3", 0));
         Map again = Robolectric.buildActivity(Map.class, new Intent(app, Map.class)).setup().get();
-        assertEquals(4, again.mapController.mapType);
+        assertEquals(4, again.mapController.getMapType());
     }
 
     @Test
@@ -258,7 +282,7 @@ public class MapTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No trace files in "));
 
         tap(0, 0);
-        tap(0, 1);
+        tap(0, 30);
         click(R.id.save_trace);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.export_file_name)).setText("walk.txt");
@@ -266,7 +290,8 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idle();
         // external storage is not mounted here: the file goes to the private "traces" directory
         File saved = new File(map.getDir("traces", 0), "walk.txt");
-        assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0"), Files.readAllLines(saved.toPath()));
+        assertEquals(Arrays.asList(map.points.get(0).latitude + "," + map.points.get(0).longitude,
+                map.points.get(1).latitude + "," + map.points.get(1).longitude), Files.readAllLines(saved.toPath()));
 
         // an unreadable line is skipped; ";" separates too
         try (FileWriter writer = new FileWriter(saved, true)) {
@@ -275,7 +300,7 @@ public class MapTest {
         click(R.id.load_trace);
         assertEquals(3, map.points.size());
         assertEquals(2, map.points.peek().latitude, 0);
-        assertEquals(2, map.mapController.lines.size());
+        assertEquals(2, fragment().map.shapes.size());
 
         // with several files the load button asks which one
         Files.write(new File(saved.getParentFile(), "b.txt").toPath(), Arrays.asList("5,6"));
@@ -320,13 +345,13 @@ public class MapTest {
         map.searchInput.setText("   ");
         map.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(map.mapController.camera);
+        assertEquals(0, fragment().map.target.latitude, 0);
 
         map.searchInput.setText("Vienna");
         map.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(48.2, map.mapController.camera.target.latitude, 0);
-        assertEquals(16.37, map.mapController.camera.target.longitude, 0);
+        assertEquals(48.2, fragment().map.target.latitude, 0);
+        assertEquals(16.37, fragment().map.target.longitude, 0);
     }
 
     @Test
