@@ -44,8 +44,8 @@ public final class DeleteAllConfirmListener implements DialogInterface.OnClickLi
                 map.points.clear();
                 map.markers.clear();
                 map.polylines.clear();
-                map.measurement = 0.0F;
-                map.refresh();
+                map.totalDistance = 0.0F;
+                map.refreshDisplay();
                 dialog.dismiss();
                 break;
             }

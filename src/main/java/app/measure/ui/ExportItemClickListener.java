@@ -151,7 +151,7 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             case 10:
-                Map2RouteLoader.loadRoute(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((MapMenuClickListener) target).map);
+                Map2RouteLoader.loadRoute(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((MapMenuClickListener) target).activity);
                 dialog.dismiss();
                 break;
             case 11:
@@ -178,16 +178,16 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 FileListAdapter fileAdapter4 = (FileListAdapter) adapter;
                 MapMenuClickListener menuClick = (MapMenuClickListener) target;
                 try {
-                    Map2RouteLoader.loadRoute(Uri.fromFile(fileAdapter4.getFile(which)), menuClick.map);
+                    Map2RouteLoader.loadRoute(Uri.fromFile(fileAdapter4.getFile(which)), menuClick.activity);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setDataAndType(Uri.fromFile(fileAdapter4.getFile(which)), "application/csv");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter4.getFile(which)));
                     StrictMode.VmPolicy.Builder builder4 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder4.build());
-                    menuClick.map.startActivity(Intent.createChooser(intent, "Choose one"));
+                    menuClick.activity.startActivity(Intent.createChooser(intent, "Choose one"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(menuClick.map.getApplicationContext(), menuClick.map.getString(2131689573, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(menuClick.activity.getApplicationContext(), menuClick.activity.getString(2131689573, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 14:

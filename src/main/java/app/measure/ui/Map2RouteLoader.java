@@ -59,24 +59,24 @@ public abstract class Map2RouteLoader {
         }
         // All existing state, including total, is cleared before replay so the file replaces the
         // route instead of appending to it.
-        activity.map.clear();
+        activity.mapController.clear();
         activity.markers.clear();
         activity.points.clear();
         activity.polylines.clear();
-        activity.total = 0;
-        activity.refreshViews();
+        activity.totalDistance = 0;
+        activity.refreshDisplay();
 
-        // Points are added in file order, and addPoint rebuilds markers, lines and total from the
+        // Points are added in file order, and selectLocation rebuilds markers, lines and total from the
         // cleared state.
         for (int i = 0; i < route.size(); i++) {
-            activity.addPoint(route.get(i));
+            activity.selectLocation(route.get(i));
         }
 
         // An empty or unparsable file leaves the map cleared and the camera where it was.
         if (!route.isEmpty()) {
             LatLng point = route.get(0);
             CameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(point, 16.0f);
-            activity.map.moveCamera(cameraUpdate);
+            activity.mapController.moveCamera(cameraUpdate);
         }
     }
 }

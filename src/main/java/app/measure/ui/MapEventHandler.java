@@ -10,14 +10,14 @@ import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map2;
-import common.SearchBarListener;
-import errors.ResolvableStatusException;
-import errors.StatusException;
-import input.KeyboardActionMapper;
+import app.gms.exceptions.ResolvableException;
+import app.gms.exceptions.StatusException;
+import input.SearchActionCallback;
+import keyboard.KeyboardActionMapper;
 import mapmodel.EditMarker;
-import tasks.FailureListener;
+import location.settings.FailureListener;
 
-public final class MapEventHandler implements FailureListener, MapResultCallback, MapReadyCallback, LatLngListener, SearchBarListener {
+public final class MapEventHandler implements FailureListener, MapResultCallback, MapReadyCallback, LatLngListener, SearchActionCallback {
     public final Map2 map;
 
     public MapEventHandler(Map2 map) {
@@ -37,8 +37,8 @@ public final class MapEventHandler implements FailureListener, MapResultCallback
     }
 
     @Override
-    public void onEditorAction(int actionId) {
-        actionId = KeyboardActionMapper.map(actionId);
+    public void onActionPerformed(int actionId) {
+        actionId = KeyboardActionMapper.actionOf(actionId);
         // Only action 3, after KeyboardActionMapper has mapped the id, starts a search; other
         // editor actions are ignored.
         if (actionId == 3) {
@@ -68,11 +68,11 @@ public final class MapEventHandler implements FailureListener, MapResultCallback
         switch (statusCode) {
             case 6: { // resolution required
                 message = "Unable to execute request.";
-                // When resolve succeeds the method returns without logging. Only a
+                // When startResolution succeeds the method returns without logging. Only a
                 // SendIntentException falls through to the log below.
                 try {
-                    ResolvableStatusException resolvableException = (ResolvableStatusException) e;
-                    resolvableException.resolve(map);
+                    ResolvableException resolvableException = (ResolvableException) e;
+                    resolvableException.startResolution(map);
                     return;
                 } catch (IntentSender.SendIntentException sendIntentException) {
                     message = "Unable to execute request.";

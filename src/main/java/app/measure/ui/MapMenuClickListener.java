@@ -117,7 +117,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.mainPanel.setVisibility(View.GONE);
                 checkBox = (CheckBox) map2.findViewById(2131230978);
                 checkBox.setChecked(Map.metric);
-                checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 8));
+                checkBox.setOnCheckedChangeListener(new MetricToggleListener(this, 8));
                 AreaUnitConverter.computeArea(map2.points);
                 textView = (TextView) map2.findViewById(2131230858);
                 textView2 = (TextView) map2.findViewById(2131230795);
@@ -166,10 +166,10 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Without a last known location nothing is stored and no message appears.
-                Location location2 = map2.lastLocation;
+                Location location2 = map2.currentLocation;
                 if (location2 != null) {
                     double latitude = location2.getLatitude();
-                    double longitude = map2.lastLocation.getLongitude();
+                    double longitude = map2.currentLocation.getLongitude();
                     // The toast appears only when insert returns a value above -1; any lower
                     // result is dropped without a message.
                     if (map2.database.insert(String.valueOf(latitude), String.valueOf(longitude)) > -1L) {
@@ -230,7 +230,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.mainPanel.setVisibility(View.GONE);
                 checkBox = (CheckBox) map2.findViewById(2131230978);
                 checkBox.setChecked(Map.metric);
-                checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 9));
+                checkBox.setOnCheckedChangeListener(new MetricToggleListener(this, 9));
                 // Unlike code 1, this branch also shows the area and leaves the label checkbox
                 // visible; its listeners use codes 9 and 10 instead of 8 and 9.
                 double computeArea2 = AreaUnitConverter.computeArea(map2.points);
@@ -342,7 +342,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeText4.setTextColor(ResourceHelper.getColor(map2, 2131034145));
                 // The map type is changed and saved under "TYPE_MAP3" only when a receiver exists;
                 // otherwise only the buttons change and mapType keeps its old value.
-                receiver = map2.mapTypeReceiver;
+                receiver = map2.mapController;
                 if (receiver != null) {
                     // Code 9 stores type 4, code 10 type 3, code 11 type 1 and code 12 type 2.
                     map2.mapType = 4;
@@ -366,7 +366,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeButton4.setBackground(ResourceHelper.getDrawable(map2, 2131165409));
                 map2.typeIcon4.setColorFilter(ResourceHelper.getColor(map2, 2131034145));
                 map2.typeText4.setTextColor(ResourceHelper.getColor(map2, 2131034145));
-                receiver = map2.mapTypeReceiver;
+                receiver = map2.mapController;
                 if (receiver != null) {
                     map2.mapType = 3;
                     receiver.setMapType(3);
@@ -389,7 +389,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeButton4.setBackground(ResourceHelper.getDrawable(map2, 2131165409));
                 map2.typeIcon4.setColorFilter(ResourceHelper.getColor(map2, 2131034145));
                 map2.typeText4.setTextColor(ResourceHelper.getColor(map2, 2131034145));
-                receiver = map2.mapTypeReceiver;
+                receiver = map2.mapController;
                 if (receiver != null) {
                     map2.mapType = 1;
                     receiver.setMapType(1);
@@ -412,7 +412,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeButton2.setBackground(ResourceHelper.getDrawable(map2, 2131165409));
                 map2.typeIcon2.setColorFilter(ResourceHelper.getColor(map2, 2131034145));
                 map2.typeText2.setTextColor(ResourceHelper.getColor(map2, 2131034145));
-                receiver = map2.mapTypeReceiver;
+                receiver = map2.mapController;
                 if (receiver != null) {
                     map2.mapType = 2;
                     receiver.setMapType(2);
@@ -540,7 +540,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 // must hold an entry for every point in points.
                 Stack stack = map2.points;
                 if (!stack.isEmpty()) {
-                    ((EditMarker) map2.markerStack.pop()).remove();
+                    ((EditMarker) map2.markers.pop()).remove();
                     LatLng last = (LatLng) stack.pop();
                     // Only the segment between the removed point and the new last point is
                     // subtracted. With points A, B, C and total AB+BC, removing C leaves AB.
@@ -552,13 +552,13 @@ public final class MapMenuClickListener implements View.OnClickListener {
                         // small rounding difference instead of exactly zero.
                         map2.totalDistance = (float) (d3 - distanceBetween);
                     }
-                    Stack stack2 = map2.drawStack;
+                    Stack stack2 = map2.polylines;
                     // At most one draw action is undone for each removed point, and only if one is
                     // stacked.
                     if (!stack2.isEmpty()) {
                         ((DrawAction) stack2.pop()).remove();
                     }
-                    map2.refresh();
+                    map2.refreshDisplay();
                     return;
                 }
                 return;

@@ -98,15 +98,15 @@ public final class MetricToggleListener implements CompoundButton.OnCheckedChang
             case 8: {
                 Map.metric = !Map.metric;
                 MapMenuClickListener target = (MapMenuClickListener) this.listener;
-                target.map.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
-                target.map.refreshDisplay();
+                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.refreshDisplay();
                 break;
             }
             case 9: {
                 Map.metric = !Map.metric;
                 MapMenuClickListener target = (MapMenuClickListener) this.listener;
-                target.map.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
-                target.map.refreshDisplay();
+                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.refreshDisplay();
                 break;
             }
             case 10: {

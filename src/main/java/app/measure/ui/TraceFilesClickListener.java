@@ -37,51 +37,51 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                     File filesDir;
                     // Pick primary writable directory for traces.
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                            && host.map.getExternalFilesDir(null) != null) {
-                        filesDir = host.map.getExternalFilesDir(null);
+                            && host.activity.getExternalFilesDir(null) != null) {
+                        filesDir = host.activity.getExternalFilesDir(null);
                     }
                     else {
-                        filesDir = host.map.getDir("traces", Context.MODE_PRIVATE);
+                        filesDir = host.activity.getDir("traces", Context.MODE_PRIVATE);
                     }
 
                     // Neither directory is usable here, so a toast is shown and the click ends
                     // without a dialog.
                     if (filesDir == null) {
-                        Context ctx = host.map.getApplicationContext();
-                        Toast.makeText(ctx, host.map.getString(2131689573, "Can not access external files directory"), Toast.LENGTH_LONG).show();
+                        Context ctx = host.activity.getApplicationContext();
+                        Toast.makeText(ctx, host.activity.getString(2131689573, "Can not access external files directory"), Toast.LENGTH_LONG).show();
                         break;
                     }
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(host.map);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                     builder.setTitle(2131689651);
-                    View layout = host.map.getLayoutInflater().inflate(2131427389, null);
+                    View layout = host.activity.getLayoutInflater().inflate(2131427389, null);
                     // The trailing "/" makes the displayed path read as a directory prefix for the
                     // exported file name.
                     String pathString = filesDir.getAbsolutePath() + "/";
                     TextView filePathView = (TextView) layout.findViewById(2131230973);
-                    filePathView.setText(host.map.getString(2131689581, pathString));
+                    filePathView.setText(host.activity.getString(2131689581, pathString));
                     builder.setView(layout);
                     // The confirm listener gets the same inflated layout and directory the dialog
                     // shows, so it works on exactly what the user saw; 5 is passed through as its
                     // type.
-                    builder.setPositiveButton(2131689651, new ExportConfirmListener(this, layout, filesDir, 5));
+                    builder.setPositiveButton(2131689651, new ExportDirectoryClickListener(this, layout, filesDir, 5));
                     builder.create().show();
                 } catch (Exception e) {}
                 break;
             }
             case 1: {
                 try {
-                    File[] files = host.map.getDir("traces", Context.MODE_PRIVATE).listFiles();
+                    File[] files = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     // listFiles returns null when the directory cannot be listed. An empty
                     // directory gives length 0 instead, which is checked after merging.
                     if (files == null) {
-                        Context ctx = host.map.getApplicationContext();
-                        Toast.makeText(ctx, host.map.getString(2131689565, host.map.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Context ctx = host.activity.getApplicationContext();
+                        Toast.makeText(ctx, host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Also aggregate external files (if available).
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        File external = host.map.getExternalFilesDir(null);
+                        File external = host.activity.getExternalFilesDir(null);
                         // The merge keeps private files first, then external ones. Example: 2
                         // private and 3 external files give an array of 5, with the external files
                         // at indexes 2 to 4. If the external listing is null, only the private
@@ -95,37 +95,37 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                         }
                     }
                     if (files.length == 0) {
-                        Context ctx = host.map.getApplicationContext();
-                        Toast.makeText(ctx, host.map.getString(2131689609, host.map.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Context ctx = host.activity.getApplicationContext();
+                        Toast.makeText(ctx, host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // With exactly one file the chooser is skipped and that file is loaded as a
                     // route straight away.
                     if (files.length == 1) {
-                        Map2RouteLoader.loadRoute(Uri.fromFile(files[0]), host.map);
+                        Map2RouteLoader.loadRoute(Uri.fromFile(files[0]), host.activity);
                         break;
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(host.map);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                     builder.setTitle(2131689658);
-                    FileListAdapter adapter = new FileListAdapter(files, host.map);
+                    FileListAdapter adapter = new FileListAdapter(files, host.activity);
                     // The chooser listener gets the adapter so it can map a clicked position back
                     // to its file.
-                    builder.setAdapter(adapter, new FileChooserListener(this, adapter, 11));
+                    builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 11));
                     builder.create().show();
                 } catch (Exception e) {}
                 break;
             }
             default: {
                 try {
-                    File[] files = host.map.getDir("traces", Context.MODE_PRIVATE).listFiles();
+                    File[] files = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (files == null) {
-                        Context ctx = host.map.getApplicationContext();
-                        Toast.makeText(ctx, host.map.getString(2131689565, host.map.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Context ctx = host.activity.getApplicationContext();
+                        Toast.makeText(ctx, host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Also aggregate external files (if available).
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                        File external = host.map.getExternalFilesDir(null);
+                        File external = host.activity.getExternalFilesDir(null);
                         if (external != null && external.listFiles() != null) {
                             File[] externalFiles = external.listFiles();
                             File[] all = new File[files.length + externalFiles.length];
@@ -135,15 +135,15 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                         }
                     }
                     if (files.length == 0) {
-                        Context ctx = host.map.getApplicationContext();
-                        Toast.makeText(ctx, host.map.getString(2131689609, host.map.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Context ctx = host.activity.getApplicationContext();
+                        Toast.makeText(ctx, host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Unlike case 1, a chooser is shown even when only one file exists.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(host.map);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
                     builder.setTitle(2131689658);
-                    FileListAdapter adapter = new FileListAdapter(files, host.map);
-                    builder.setAdapter(adapter, new FileChooserListener(this, adapter, 12));
+                    FileListAdapter adapter = new FileListAdapter(files, host.activity);
+                    builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 12));
                     builder.create().show();
                 } catch (Exception e) {}
                 break;
