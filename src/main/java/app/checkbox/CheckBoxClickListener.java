@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map2;
 
 import app.measure.ui.MapClickListener;
+import app.measure.ui.MapMenuClickListener;
 
 /**
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
- * screen's two panels.
+ * screen's two panels, 9 and 10 the Map2 screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -32,6 +34,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 Map map = ((MapClickListener) owner).map;
                 map.resultPanel.setVisibility(View.GONE);
                 map.resultOverlay.setVisibility(View.GONE);
+                break;
+            }
+            case 9:
+            case 10: {
+                Map2 map2 = ((MapMenuClickListener) owner).activity;
+                map2.rowPanelA.setVisibility(View.GONE);
+                map2.rowPanelB.setVisibility(View.GONE);
                 break;
             }
         }

@@ -172,7 +172,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     double longitude = map2.currentLocation.getLongitude();
                     // The toast appears only when insert returns a value above -1; any lower
                     // result is dropped without a message.
-                    if (map2.database.insert(String.valueOf(latitude), String.valueOf(longitude)) > -1L) {
+                    if (map2.database.insertPoint(String.valueOf(latitude), String.valueOf(longitude)) > -1L) {
                         Toast.makeText(map2.getApplicationContext(), "Add " + latitude + "," + longitude, Toast.LENGTH_LONG).show();
                     }
                 }

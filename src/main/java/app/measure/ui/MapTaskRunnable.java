@@ -4,12 +4,13 @@ import android.app.Activity;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map2;
 
 import app.map.stub.CameraUpdates;
 
 /**
  * A job a map screen runs on its map (the screen sets host before it runs). Kind 4 centres the
- * Map screen on its last fix, when it has one.
+ * Map screen on its last fix, when it has one, kind 9 the Map2 screen.
  */
 public final class MapTaskRunnable implements Runnable {
     public final int kind;
@@ -27,6 +28,14 @@ public final class MapTaskRunnable implements Runnable {
                 if (map.currentLocation != null) {
                     LatLng fix = new LatLng(map.currentLocation.getLatitude(), map.currentLocation.getLongitude());
                     map.mapController.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
+                }
+                break;
+            }
+            case 9: {
+                Map2 map2 = (Map2) host;
+                if (map2.currentLocation != null) {
+                    LatLng fix = new LatLng(map2.currentLocation.getLatitude(), map2.currentLocation.getLongitude());
+                    map2.mapController.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
                 }
                 break;
             }

@@ -53,7 +53,7 @@ public class Map extends BaseActivity implements MapReadyListener, LocationListe
     }
 
     /** The view of each MapClickListener code; the last one has no case of its own and undoes. */
-    private static final int[] CLICK_CODES = {R.id.load_trace, R.id.area_button, R.id.add_location,
+    static final int[] CLICK_CODES = {R.id.load_trace, R.id.area_button, R.id.add_location,
             R.id.point_list, R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth, R.id.tab_fifth,
             R.id.type_hybrid, R.id.type_terrain, R.id.type_normal, R.id.type_satellite, R.id.back,
             R.id.map_type, R.id.share_trace, R.id.save_trace, R.id.mode_toggle, R.id.undo};
