@@ -59,7 +59,9 @@ public class Map2Test {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.map2Layout).performClick();
-        map = Robolectric.buildActivity(Map2.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        Intent start = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Map2.class.getName(), start.getComponent().getClassName());
+        map = Robolectric.buildActivity(Map2.class, start).setup().get();
     }
 
     private void tap(double lat, double lng) {
