@@ -112,7 +112,7 @@ public class Map2Test {
     @Test
     public void pointListPointsGiveLengthAndAreaResultsWithAStoredUnitBox() {
         ArrayList<PointRecord> list = new ArrayList<>();
-        for (String[] p : new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}}) {
+        for (String[] p : new String[][]{{"0", "0"}, {"0", "1"}, {"north", "1"}, {"1", "1"}}) {
             PointRecord record = new PointRecord();
             record.latitude = p[0];
             record.longitude = p[1];
@@ -206,7 +206,7 @@ public class Map2Test {
         assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0"), Files.readAllLines(saved.toPath()));
 
         try (FileWriter writer = new FileWriter(saved, true)) {
-            writer.write("2;3\n");
+            writer.write("x\n2;3\n");
         }
         click(R.id.load_trace);
         assertEquals(3, map.points.size());
