@@ -201,7 +201,10 @@ public class Map2 extends BaseActivity implements MapReadyListener, LocationList
         if (!points.isEmpty()) {
             LatLng previous = points.peek();
             totalDistance += (float) AreaUnitConverter.computeDistance(previous, point);
-            polylines.push(mapController.addPolyline(new PolylineOptions().add(previous, point)));
+            PolylineOptions line = new PolylineOptions();
+            line.points.add(previous);
+            line.points.add(point);
+            polylines.push(mapController.addPolyline(line));
         }
         points.push(point);
         markers.push(mapController.addMarker(new MarkerOptions().position(point)));

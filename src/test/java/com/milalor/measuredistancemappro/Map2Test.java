@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
@@ -47,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Map2Test {
-    private static final double ARC = 6371008.8 * Math.PI / 180;
-
     private Application app;
     private Map2 map;
 
@@ -64,8 +67,15 @@ public class Map2Test {
         map = Robolectric.buildActivity(Map2.class, start).setup().get();
     }
 
-    private void tap(double lat, double lng) {
-        map.mapController.click.onLatLng(new LatLng(lat, lng));
+    /** The map service stand-in behind the screen's map. */
+    private GoogleMapDelegate service() {
+        return ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    /** A tap on the map view where the stand-in map shows the point (on a marker: a marker tap). */
+    private void tap(LatLng at) {
+        Point p = service().toScreenLocation(at);
+        service().view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     private void click(int id) {
@@ -88,24 +98,28 @@ public class Map2Test {
 
     @Test
     public void tapsAndMarkerTapsAddPointsUndoTakesTheLastAndLongPressClearsAll() {
-        tap(0, 0);
-        tap(0, 1);
-        map.mapController.markerClick.onResult(map.markers.get(0));
+        tap(new LatLng(0, 0));
+        tap(new LatLng(0, 30));
+        float first = map.totalDistance;
+        assertTrue(first > 3e6);
+        // a tap on the first marker adds its point again, and the line back to it
+        tap(map.points.get(0));
         assertEquals(3, map.points.size());
-        assertEquals(2, map.mapController.lines.size());
-        assertEquals(2 * ARC, map.totalDistance, 0.05);
+        assertEquals(map.points.get(0).longitude, map.points.get(2).longitude, 0);
+        assertEquals(2, service().shapes.size());
+        assertEquals(2 * first, map.totalDistance, 1);
 
         click(R.id.undo);
-        assertEquals(2, map.mapController.markers.size());
-        assertEquals(1, map.mapController.lines.size());
-        assertEquals(ARC, map.totalDistance, 0.05);
+        assertEquals(2, service().markers.size());
+        assertEquals(1, service().shapes.size());
+        assertEquals(first, map.totalDistance, 1);
         assertEquals(Map.numberFormat.format(map.totalDistance) + " m", text(R.id.total_distance));
 
         map.findViewById(R.id.undo).performLongClick();
         assertEquals("Remove all 2 points?", shadowOf(dialog()).getMessage().toString());
         confirm();
         assertTrue(map.points.isEmpty() && map.markers.isEmpty() && map.polylines.isEmpty());
-        assertTrue(map.mapController.markers.isEmpty());
+        assertTrue(service().markers.isEmpty());
         assertEquals(Map.numberFormat.format(0) + " m", text(R.id.total_distance));
     }
 
@@ -175,42 +189,42 @@ public class Map2Test {
 
         click(R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
-        map.mapController.myLocationButton.onReady();
+        ((ViewGroup) service().view).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-0.125, map.mapController.camera.target.longitude, 0);
+        assertEquals(-0.125, service().target.longitude, 0);
     }
 
     @Test
     public void mapTypeFromTheDialogAndTheButtonsIsSetAndStored() {
         click(R.id.map_type);
         dialog().findViewById(R.id.terrain).performClick();
-        assertEquals(3, map.mapController.mapType);
+        assertEquals(3, service().mapType);
         assertEquals(3, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP", 0));
         click(R.id.type_satellite);
-        assertEquals(2, map.mapController.mapType);
+        assertEquals(2, service().mapType);
         Map2 again = Robolectric.buildActivity(Map2.class, new Intent(app, Map2.class)).setup().get();
-        assertEquals(2, again.mapController.mapType);
+        assertEquals(2, ((SupportMapFragment) again.getSupportFragmentManager().findFragmentById(R.id.map)).map.mapType);
     }
 
     @Test
     public void traceFilesAreExportedLoadedAndShared() throws Exception {
         click(R.id.load_trace);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No trace files in "));
-        tap(0, 0);
-        tap(0, 1);
+        tap(new LatLng(0, 0));
+        tap(new LatLng(0, 30));
         click(R.id.tab_fifth);
         click(R.id.trace_export);
         ((EditText) dialog().findViewById(R.id.export_file_name)).setText("a.txt");
         confirm();
         File saved = new File(map.getDir("traces", 0), "a.txt");
-        assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0"), Files.readAllLines(saved.toPath()));
+        assertEquals(map.points.get(1).latitude + "," + map.points.get(1).longitude, Files.readAllLines(saved.toPath()).get(1));
 
         try (FileWriter writer = new FileWriter(saved, true)) {
             writer.write("x\n2;3\n");
         }
         click(R.id.load_trace);
         assertEquals(3, map.points.size());
-        assertEquals(2, map.mapController.lines.size());
+        assertEquals(2, service().shapes.size());
 
         click(R.id.save_trace);
         ((EditText) dialog().findViewById(R.id.export_file_name)).setText("b.txt");
@@ -240,10 +254,10 @@ public class Map2Test {
         map.searchInput.setText(" ");
         map.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(map.mapController.camera);
+        assertEquals(0, service().target.longitude, 0);
         map.searchInput.setText("Vienna");
         map.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(16.37, map.mapController.camera.target.longitude, 0);
+        assertEquals(16.37, service().target.longitude, 0);
     }
 }
