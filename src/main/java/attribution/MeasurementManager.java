@@ -1,6 +1,6 @@
 package attribution;
 
-import E1.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import G0.BitmapDescriptors;
 
@@ -10,7 +10,7 @@ import L1.DispatcherHolder;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import j1.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Registrar that runs each request as a coroutine on the default dispatcher and hands it back as a
@@ -24,35 +24,35 @@ public final class MeasurementManager extends MeasurementRegistrar {
     }
 
     @Override
-    public ResultFuture registerSource(Uri uri, InputEvent inputEvent) {
+    public ListenableFuture registerSource(Uri uri, InputEvent inputEvent) {
         // Arguments are checked before any coroutine starts, so a bad argument fails at the call
         // rather than inside the future.
-        ParamChecks.checkParameter(uri, "attributionSource");
+        Intrinsics.checkNotNullParameter(uri, "attributionSource");
         return BitmapDescriptors.asFuture(CoroutineBuilders.async(CoroutineBuilders.scopeOf(DispatcherHolder.defaultDispatcher), new ThreadHandler(this, uri, inputEvent, null)));
     }
 
-    public ResultFuture deleteRecords(S.RecordDeletionRequest deletionRequest) {
-        ParamChecks.checkParameter(deletionRequest, "deletionRequest");
+    public ListenableFuture deleteRecords(S.RecordDeletionRequest deletionRequest) {
+        Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
         throw null;
     }
 
-    public ResultFuture getStatus() {
+    public ListenableFuture getStatus() {
         // Takes no argument, so the status query goes straight onto the default dispatcher.
         return BitmapDescriptors.asFuture(CoroutineBuilders.async(CoroutineBuilders.scopeOf(DispatcherHolder.defaultDispatcher), new MeasurementStatusTask(this, null)));
     }
 
-    public ResultFuture registerTrigger(Uri uri) {
-        ParamChecks.checkParameter(uri, "trigger");
+    public ListenableFuture registerTrigger(Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "trigger");
         return BitmapDescriptors.asFuture(CoroutineBuilders.async(CoroutineBuilders.scopeOf(DispatcherHolder.defaultDispatcher), new ChangeListener(this, uri, null)));
     }
 
-    public ResultFuture registerWebSource(S.WebSourceRequest request) {
-        ParamChecks.checkParameter(request, "request");
+    public ListenableFuture registerWebSource(S.WebSourceRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
         throw null;
     }
 
-    public ResultFuture registerWebTrigger(S.WebTriggerRequest request) {
-        ParamChecks.checkParameter(request, "request");
+    public ListenableFuture registerWebTrigger(S.WebTriggerRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
         throw null;
     }
 }

@@ -3,11 +3,11 @@ package attribution;
 import android.net.Uri;
 import android.view.InputEvent;
 
-import j1.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Base for registrars that register an attribution source from a uri and an input event.
  */
 public abstract class MeasurementRegistrar {
-    public abstract ResultFuture registerSource(Uri uri, InputEvent inputEvent);
+    public abstract ListenableFuture registerSource(Uri uri, InputEvent inputEvent);
 }

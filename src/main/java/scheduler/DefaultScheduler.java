@@ -1,9 +1,12 @@
 package scheduler;
 
-import dispatch.BaseScheduler;
+import device.CoreCountHolder;
 
 /**
- * Adds nothing to BaseScheduler and is final, so it cannot be extended.
+ * SchedulerDispatcher with the default pool settings; final, so it cannot be extended.
  */
-public final class DefaultScheduler extends BaseScheduler {
+public final class DefaultScheduler extends SchedulerDispatcher {
+    public DefaultScheduler() {
+        super(CoreCountHolder.INSTANCE.availableCores(), CoreCountHolder.INSTANCE.availableCores() * 128, "DefaultDispatcher", 60000000000L);
+    }
 }

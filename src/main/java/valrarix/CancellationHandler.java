@@ -1,8 +1,8 @@
 package valrarix;
 
-import functions.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.DismissListener;
+import kotlin.jvm.internal.Lambda;
 
 import coroutines.FailedState;
 import coroutines.JobHandle;
@@ -17,13 +17,13 @@ import futures.DelegateFuture;
 import futures.FutureCompleter;
 import futures.FutureWrapper;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * invoke takes a Throwable: a CancellationException cancels the future, any other exception fails
  * it, and null completes it with the job's state.
  */
-public final class CancellationHandler extends DismissListener implements ResultFunction {
+public final class CancellationHandler extends Lambda implements Function1 {
     public final JobHandle job;
     public final FutureCompleter handle;
     
@@ -91,7 +91,7 @@ public final class CancellationHandler extends DismissListener implements Result
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked cause without declaring it.

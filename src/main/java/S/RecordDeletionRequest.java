@@ -1,0 +1,7 @@
+package S;
+
+/**
+ * A request naming the records to delete.
+ */
+public final class RecordDeletionRequest {
+}
