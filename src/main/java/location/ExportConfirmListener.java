@@ -1,0 +1,7 @@
+package location;
+
+/**
+ * Interface of a remote location listener (ILocationListener); nothing calls through it here.
+ */
+public interface ExportConfirmListener {
+}
