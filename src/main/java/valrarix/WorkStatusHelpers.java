@@ -24,7 +24,7 @@ import resources.ResourceHelper;
 
 import events.CheckedChangeListener;
 
-import ui.AttributeArray;
+import androidx.appcompat.widget.TintTypedArray;
 
 public abstract class WorkStatusHelpers {
     /**
@@ -71,7 +71,7 @@ public abstract class WorkStatusHelpers {
     /**
      * Returns only the drawable at index 0 of threadFactory.
      */
-    public static Drawable getFirstDrawable(AttributeArray threadFactory) {
+    public static Drawable getFirstDrawable(TintTypedArray threadFactory) {
         return threadFactory.getDrawable(0);
     }
 
