@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.R;
+import com.milalor.measuredistancemappro.R;
 import app.map.stub.CameraUpdates;
 
 import binder.BaseProxy;
@@ -30,7 +30,7 @@ import mapmodel.EditMarker;
 import mapmodel.EditPolyline;
 import maps.MapWrapper;
 import activities.ActivityMapInit;
-import mapui.FingerTouchListener;
+import ui.FingerTouchListener;
 
 import remote.RuntimeRemoteException;
 
