@@ -4,12 +4,19 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
+import app.map.stub.MapReadyCallback;
+import app.map.stub.MapResultCallback;
+import input.SearchActionCallback;
+import keyboard.KeyboardActionMapper;
+import location.settings.FailureListener;
+import mapmodel.EditMarker;
+
 import com.milalor.measuredistancemappro.Map3;
 
 /**
  * Forwards map and location callbacks to the Map3 activity.
  */
-public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
+public final class MapCallbacks implements FailureListener, MapResultCallback, MapReadyCallback, SearchActionCallback {
     public final Map3 map;
 
     public MapCallbacks(Map3 map) {
@@ -17,21 +24,21 @@ public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
     }
 
     @Override
-    public void a(S0.a_2 result) {
-        map.handleResult(result.a());
+    public void onResult(EditMarker result) {
+        map.handleResult(result.getPosition());
     }
 
     @Override
-    public void b() {
+    public void onReady() {
         int mapState = Map3.mapState;
         map.runMapTask(new MapTaskRunnable(14));
     }
 
     @Override
-    public final void c(int actionCode) {
+    public final void onActionPerformed(int actionCode) {
         // Only action value 3 starts a search. The query is trimmed, an empty query does nothing,
         // and the keyboard is hidden only after a search starts.
-        if (W.h_2.a(actionCode) == 3) {
+        if (KeyboardActionMapper.actionOf(actionCode) == 3) {
             Map3 activity = map;
             String query = activity.searchField.getText().toString().trim();
             if (query != null && !query.equals("")) {
@@ -47,7 +54,7 @@ public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
     public void onFailure(Exception e)
     {
         // 6: resolution required, 8502: settings change unavailable
-        int statusCode = ((x0.f_2) e).a.b;
+        int statusCode = ((app.gms.exceptions.StatusException) e).status.statusCode;
         String message;
         // Status 6 tries the resolution on map and returns quietly if it starts. Only a failed
         // start or status 8502 is logged, and every other code is ignored.
@@ -59,7 +66,7 @@ public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
         } else {
             message = "Unable to execute request.";
             try {
-                ((x0.n_2) e).a(map);
+                ((app.gms.exceptions.ResolvableException) e).startResolution(map);
                 return;
             } catch (IntentSender.SendIntentException ignored) {
             }

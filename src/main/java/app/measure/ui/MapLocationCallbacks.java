@@ -5,12 +5,19 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
+import app.map.stub.MapReadyCallback;
+import app.map.stub.MapResultCallback;
+import input.SearchActionCallback;
+import keyboard.KeyboardActionMapper;
+import location.settings.FailureListener;
+import mapmodel.EditMarker;
+
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 
 /**
  * Forwards several callbacks to the map activity it was created with.
  */
-public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
+public final class MapLocationCallbacks implements FailureListener, MapResultCallback, MapReadyCallback, SearchActionCallback {
     public final DistanceCalculatorMapActivity activity;
 
     public MapLocationCallbacks(DistanceCalculatorMapActivity activity) {
@@ -18,13 +25,13 @@ public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_
     }
 
     @Override
-    public void a(S0.a_2 marker) {
-        activity.showPosition(marker.a());
+    public void onResult(EditMarker marker) {
+        activity.showPosition(marker.getPosition());
     }
 
     @Override
-    public void b() {
-        w0.g_2 request = new w0.g_2(17);
+    public void onReady() {
+        MapTaskRunnable request = new MapTaskRunnable(17);
 
         int flag = DistanceCalculatorMapActivity.staticFlag;
 
@@ -32,16 +39,16 @@ public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_
     }
 
     @Override
-    public void c(int actionId) {
-        // Only an action id that W.h_2.a maps to 3 starts a search. After trimming, blank or
+    public void onActionPerformed(int actionId) {
+        // Only an action id that KeyboardActionMapper maps to 3 starts a search. After trimming, blank or
         // spaces-only text is ignored.
-        if (W.h_2.a(actionId) == 3) {
+        if (KeyboardActionMapper.actionOf(actionId) == 3) {
             DistanceCalculatorMapActivity host = activity;
             String s = host.searchField.getText().toString().trim();
             if (s == null || s.equals("")) {
                 return;
             }
-            new SearchTask(host, 2).execute(new String[]{s});
+            new LocationSearchTask(host, 2).execute(new String[]{s});
             ((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(host.getCurrentFocus().getWindowToken(), 2);
         }
     }
@@ -50,8 +57,8 @@ public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_
     public void onFailure(Exception e) {
         String str;
         // 6: resolution required, 8502: settings cannot be changed
-        int i = ((x0.f_2) e).a.b;
-        // e must be an x0.f_2. Code 6 goes on to an x0.n_2 cast to start resolution, 8502 is only
+        int i = ((app.gms.exceptions.StatusException) e).status.statusCode;
+        // e must be a StatusException. Code 6 goes on to a ResolvableException cast to start resolution, 8502 is only
         // logged, and any other code is dropped.
         if (i != 6) {
             if (i != 8502) {
@@ -62,7 +69,7 @@ public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_
         }
         str = "Unable to execute request.";
         try {
-            ((x0.n_2) e).a(activity);
+            ((app.gms.exceptions.ResolvableException) e).startResolution(activity);
         } catch (IntentSender.SendIntentException unused) {
             Log.e("GPS", str);
         }
