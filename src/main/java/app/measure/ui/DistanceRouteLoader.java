@@ -63,7 +63,7 @@ public abstract class DistanceRouteLoader {
         activity.markers.clear();
         activity.points.clear();
         activity.polylines.clear();
-        activity.total = 0;
+        activity.totalDistance = 0;
         activity.refreshViews();
 
         // Points are added in file order, and addPoint rebuilds markers, lines and total from the
@@ -76,7 +76,7 @@ public abstract class DistanceRouteLoader {
         // Otherwise the camera jumps to the first point at zoom 16.
         if (!route.isEmpty()) {
             LatLng point = route.get(0);
-            CameraUpdate cameraUpdate = CameraUpdates.zoomTo(point, 16.0f);
+            CameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(point, 16.0f);
             activity.map.moveCamera(cameraUpdate);
         }
     }

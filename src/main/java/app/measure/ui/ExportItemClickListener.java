@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import app.measure.trace.MapEventListener;
+
 /**
  * Handles a tap on one file in a file-picker dialog. The same class serves many screens: kind
  * picks both the loader to run and the concrete types that target and adapter are cast to, so a

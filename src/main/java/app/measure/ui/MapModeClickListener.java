@@ -18,6 +18,8 @@ import listeners.CheckBoxClickListener;
 import util.ResourceHelper;
 import valrarix.WorkStatusHelpers;
 
+import app.measure.trace.MapEventListener;
+
 /**
  * Handles the mode, result and point editing buttons of the distance map screen.
  */
@@ -72,12 +74,12 @@ public final class MapModeClickListener implements View.OnClickListener {
                 TextView txtYardFeet = (TextView) host.findViewById(R.id.txtYardFeet);
                 // The labels assume AreaUnits.units has at least four entries in the order metre,
                 // kilometre, foot, yard. Reordering the table mislabels every value. Each value is
-                // measuredLength divided by that unit's factor.
-                txtMetricMeter.setText(DistanceCalculatorMapActivity.formatValue(host.measuredLength / AreaUnits.units[1].factor,
-                        AreaUnits.units[1]) + " km\n" + DistanceCalculatorMapActivity.formatValue(host.measuredLength / AreaUnits.units[0].factor,
+                // totalDistance divided by that unit's factor.
+                txtMetricMeter.setText(DistanceCalculatorMapActivity.formatValue(host.totalDistance / AreaUnits.units[1].factor,
+                        AreaUnits.units[1]) + " km\n" + DistanceCalculatorMapActivity.formatValue(host.totalDistance / AreaUnits.units[0].factor,
                         AreaUnits.units[0]) + " m");
-                txtYardFeet.setText(DistanceCalculatorMapActivity.formatValue(host.measuredLength / AreaUnits.units[2].factor,
-                        AreaUnits.units[2]) + " ft\n" + DistanceCalculatorMapActivity.formatValue(host.measuredLength / AreaUnits.units[3].factor,
+                txtYardFeet.setText(DistanceCalculatorMapActivity.formatValue(host.totalDistance / AreaUnits.units[2].factor,
+                        AreaUnits.units[2]) + " ft\n" + DistanceCalculatorMapActivity.formatValue(host.totalDistance / AreaUnits.units[3].factor,
                         AreaUnits.units[3]) + " yd");
                 // Every mode button is recoloured from here on. The chosen button gets the
                 // selected text and icon colours and the selected background. All others get the
@@ -313,7 +315,7 @@ public final class MapModeClickListener implements View.OnClickListener {
             case 9:
                 // Stepping to the next point also needs the map; if either object is missing the
                 // tap does nothing.
-                if (host.editView != null && host.googleMap != null) {
+                if (host.editView != null && host.map != null) {
                     try {
                         host.editView.selectNextPoint();
                         host.editView.getLatLongiSelected();
