@@ -3,14 +3,16 @@ package app.checkbox;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.Map;
 
 import app.measure.ui.MapClickListener;
+import app.measure.ui.MapModeClickListener;
 
 /**
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
- * screen's two panels.
+ * screen's two panels, 1 and 2 the distance map screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -27,6 +29,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setOnCheckedChangeListener(null);
         switch (code) {
+            case 1:
+            case 2: {
+                DistanceCalculatorMapActivity screen = ((MapModeClickListener) owner).activity;
+                screen.resultPanel.setVisibility(View.GONE);
+                screen.resultCard.setVisibility(View.GONE);
+                break;
+            }
             case 7:
             case 8: {
                 Map map = ((MapClickListener) owner).map;

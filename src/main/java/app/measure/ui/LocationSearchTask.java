@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.Map;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ import app.map.stub.CameraUpdates;
 
 /**
  * Looks a place name up with Android's Geocoder in the background and moves the screen's map to
- * the first place found. Index 3 is the Map screen.
+ * the first place found. Index 3 is the Map screen, 2 the distance map screen.
  */
 public final class LocationSearchTask extends AsyncTask<String, Void, Address> {
     public final Activity activity;
@@ -43,6 +44,9 @@ public final class LocationSearchTask extends AsyncTask<String, Void, Address> {
         }
         LatLng place = new LatLng(address.getLatitude(), address.getLongitude());
         switch (index) {
+            case 2:
+                ((DistanceCalculatorMapActivity) activity).map.moveCamera(CameraUpdates.newLatLngZoom(place, 16f));
+                break;
             case 3:
                 ((Map) activity).mapController.moveCamera(CameraUpdates.newLatLngZoom(place, 16f));
                 break;
