@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Location;
@@ -262,6 +263,10 @@ public class DistanceCalculatorMapActivityTest {
     public void theFixGoesIntoSavedPointsAndThePointListRoundTripAddsPoints() {
         click(R.id.add_location);
         assertEquals("Add 10.0,20.0", ShadowToast.getTextOfLatestToast());
+        Cursor saved = screen.database.openHelper.getReadableDatabase().rawQuery("SELECT latitude, longitude FROM points", null);
+        assertTrue(saved.moveToFirst());
+        assertEquals("10.0,20.0", saved.getString(0) + "," + saved.getString(1));
+        saved.close();
 
         click(R.id.point_list);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
