@@ -3,6 +3,7 @@ package app.measure.ui;
 import android.app.Activity;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.Map2;
 
@@ -10,7 +11,8 @@ import app.map.stub.CameraUpdates;
 
 /**
  * A job a map screen runs on its map (the screen sets host before it runs). Kind 4 centres the
- * Map screen on its last fix, when it has one, kind 9 the Map2 screen.
+ * Map screen on its last fix, when it has one; kind 17 the distance map screen, kind 9 the Map2
+ * screen.
  */
 public final class MapTaskRunnable implements Runnable {
     public final int kind;
@@ -36,6 +38,14 @@ public final class MapTaskRunnable implements Runnable {
                 if (map2.currentLocation != null) {
                     LatLng fix = new LatLng(map2.currentLocation.getLatitude(), map2.currentLocation.getLongitude());
                     map2.mapController.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
+                }
+                break;
+            }
+            case 17: {
+                DistanceCalculatorMapActivity screen = (DistanceCalculatorMapActivity) host;
+                if (screen.currentLocation != null) {
+                    LatLng fix = new LatLng(screen.currentLocation.getLatitude(), screen.currentLocation.getLongitude());
+                    screen.map.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
                 }
                 break;
             }
