@@ -34,8 +34,8 @@ public abstract class LocationPendingResult extends BasePendingResult implements
     }
 
     public final void setFailedResult(Status status) {
-        // The condition holds only when status b is above zero, so a b of 0 fails it.
-        y.a("Failed result must not be success", !(status.b <= 0));
+        // The condition holds only when status code is above zero, so a code of 0 fails it.
+        y.a("Failed result must not be success", !(status.statusCode <= 0));
         u(r(status));
     }
 

@@ -2,7 +2,7 @@ package location;
 
 import L0.SettingsCheckCall;
 
-import X0.LocationSettingsTask;
+import location.settings.LocationSettingsTask;
 import X0.TaskResultSource;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ public final class LocationSettingsClient extends x0.ServiceClient {
         // The call is enqueued first and its listener attached after. The listener is built from
         // the call, the task source and the holder.
         client.enqueue(pendingTask);
-        ResultConverter callback = new ResultConverter();
+        LocationSettingsResponse callback = new LocationSettingsResponse();
         m_2 holder = new m_2(callback);
         TaskResultSource taskSource = new TaskResultSource();
         pendingTask.q(new u_2(pendingTask, taskSource, holder));

@@ -3,19 +3,19 @@ package app.measure.ui;
 import android.content.IntentSender;
 import android.util.Log;
 
-import apierror.ApiFailure;
-import apierror.ResolvableFailure;
+import app.gms.exceptions.StatusException;
+import app.gms.exceptions.ResolvableException;
 import app.editor.EditMarker;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import app.status.LocationStatus;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
-import location.settings.FailureCallback;
+import location.settings.FailureListener;
 
 /**
  * Adapter for three unrelated callbacks that all forward to the activity.
  */
-public final class LocationSettingsCallback2 implements FailureCallback, MapResultCallback, MapReadyCallback {
+public final class LocationSettingsCallback2 implements FailureListener, MapResultCallback, MapReadyCallback {
     public final GPSDistanceCalculatorActivity activity;
 
     public LocationSettingsCallback2(GPSDistanceCalculatorActivity activity) {
@@ -37,8 +37,8 @@ public final class LocationSettingsCallback2 implements FailureCallback, MapResu
 
     @Override
     public void onFailure(Exception exception) {
-        // The exception must be an ApiFailure, otherwise the cast throws.
-        int exceptionType = ((ApiFailure) exception).status.statusCode;
+        // The exception must be a StatusException, otherwise the cast throws.
+        int exceptionType = ((StatusException) exception).status.statusCode;
         String msg = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
         // Code 6 starts the system resolution dialog and logs only if that fails. Code 8502 logs
         // the settings message. Any other code is ignored.
@@ -50,7 +50,7 @@ public final class LocationSettingsCallback2 implements FailureCallback, MapResu
         } else {
             msg = "Unable to execute request.";
             try {
-                ((ResolvableFailure) exception).startResolution(this.activity);
+                ((ResolvableException) exception).startResolution(this.activity);
                 return;
             } catch (IntentSender.SendIntentException ignored) {
             }

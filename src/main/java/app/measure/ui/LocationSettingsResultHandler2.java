@@ -4,18 +4,18 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.view.View;
 
-import apierror.ApiFailure;
-import apierror.ResolvableFailure;
+import app.gms.exceptions.StatusException;
+import app.gms.exceptions.ResolvableException;
 import app.editor.PointListLayout;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
-import location.SettingsResult;
-import location.settings.FailureCallback;
-import location.settings.SuccessCallback;
+import location.LocationSettingsResponse;
+import location.settings.FailureListener;
+import location.settings.SuccessListener;
 
 /**
  * Handles the location-settings check started by mode 8 of MeasureButtonListener.
  */
-public final class LocationSettingsResultHandler2 implements FailureCallback, SuccessCallback {
+public final class LocationSettingsResultHandler2 implements FailureListener, SuccessListener {
     public final MeasureButtonListener host;
 
     public LocationSettingsResultHandler2(MeasureButtonListener host) {
@@ -26,7 +26,7 @@ public final class LocationSettingsResultHandler2 implements FailureCallback, Su
     public void onFailure(Exception exception) {
         // Same status handling as LocationSettingsCallback2. Code 6 tries resolution, 8502 logs,
         // and other codes are ignored.
-        int exceptionType = ((ApiFailure) exception).status.statusCode;
+        int exceptionType = ((StatusException) exception).status.statusCode;
         String msg = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
         if (exceptionType != 6) {
             if (exceptionType != 8502) {
@@ -35,7 +35,7 @@ public final class LocationSettingsResultHandler2 implements FailureCallback, Su
         } else {
             msg = "Unable to execute request.";
             try {
-                ((ResolvableFailure) exception).startResolution(this.host.activity);
+                ((ResolvableException) exception).startResolution(this.host.activity);
                 return;
             } catch (IntentSender.SendIntentException ignored) {
             }
@@ -47,7 +47,7 @@ public final class LocationSettingsResultHandler2 implements FailureCallback, Su
     public void onSuccess(Object obj) {
         // Settings are satisfied, so edit mode is left. This reverses mode 9: the panel and
         // toolbar are hidden and the editor stops accepting edits and new points.
-        SettingsResult result = (SettingsResult) obj;
+        LocationSettingsResponse result = (LocationSettingsResponse) obj;
         MeasureButtonListener host = this.host;
         GPSDistanceCalculatorActivity activity = host.activity;
         activity.editMode = false;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import entries.StatusEntry;
 import items.StatusItem;
-import location.SettingsResult;
+import location.LocationSettingsResponse;
 import location.settings.CancelCallback;
-import location.settings.SuccessCallback;
+import location.settings.SuccessListener;
 
 import java.util.Collections;
 import java.util.WeakHashMap;
@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * Status reader and location-task callback whose behaviour depends on kind. The no-argument
  * constructor uses kind 20.
  */
-public final class LocationTaskHandler implements StatusReader, CancelCallback, SuccessCallback {
+public final class LocationTaskHandler implements StatusReader, CancelCallback, SuccessListener {
     public final int kind;
 
     public LocationTaskHandler() {
@@ -74,13 +74,13 @@ public final class LocationTaskHandler implements StatusReader, CancelCallback, 
     public void onSuccess(Object obj) {
         switch (this.kind) {
             case 3:
-                SettingsResult result = (SettingsResult) obj;
+                LocationSettingsResponse result = (LocationSettingsResponse) obj;
                 return;
             case 8:
-                SettingsResult result2 = (SettingsResult) obj;
+                LocationSettingsResponse result2 = (LocationSettingsResponse) obj;
                 return;
             default:
-                SettingsResult result3 = (SettingsResult) obj;
+                LocationSettingsResponse result3 = (LocationSettingsResponse) obj;
                 return;
 
         }

@@ -80,7 +80,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
                     try {
                         List<LocationRequest> locationRequests = new ArrayList<>();
                         LocationRequest locationRequest = new LocationRequest();
-                        locationRequest.d(100);
+                        locationRequest.setPriority(100);
                         locationRequests.add(locationRequest);
 
                         // Replaces any request left on the activity by an earlier click.
@@ -93,8 +93,8 @@ public final class MeasureButtonListener implements View.OnClickListener {
                         // Success and failure get separate handler instances of the same class,
                         // both run on the main-thread executor. The success path changes views, so
                         // it must stay on that thread.
-                        task.addSuccessListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
-                        task.addFailureListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
+                        task.addOnSuccessListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
+                        task.addOnFailureListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
                         // Cancellation only logs.
                         task.addCanceledListener(new LocationTaskHandler(1));
                     } catch (Exception ignored) {

@@ -1,0 +1,7 @@
+package location;
+
+/**
+ * What a location-settings check succeeds with.
+ */
+public final class LocationSettingsResponse {
+}

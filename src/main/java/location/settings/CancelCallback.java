@@ -1,0 +1,8 @@
+package location.settings;
+
+/**
+ * Told when a location task is canceled.
+ */
+public interface CancelCallback {
+    void onCanceled();
+}

@@ -1,0 +1,7 @@
+package x0;
+
+/**
+ * Identifies the client of one API.
+ */
+public final class ApiClientKey {
+}
