@@ -9,7 +9,7 @@ import com.milalor.measuredistancemappro.Map3;
 /**
  * Forwards map and location callbacks to the Map3 activity.
  */
-public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
+public final class MapCallbacks implements location.settings.FailureListener, Q0.d_2, Q0.e_2, r1.b_2 {
     public final Map3 map;
 
     public MapCallbacks(Map3 map) {
@@ -47,7 +47,7 @@ public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
     public void onFailure(Exception e)
     {
         // 6: resolution required, 8502: settings change unavailable
-        int statusCode = ((x0.f_2) e).a.b;
+        int statusCode = ((app.gms.exceptions.StatusException) e).status.statusCode;
         String message;
         // Status 6 tries the resolution on map and returns quietly if it starts. Only a failed
         // start or status 8502 is logged, and every other code is ignored.
@@ -59,7 +59,7 @@ public final class MapCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
         } else {
             message = "Unable to execute request.";
             try {
-                ((x0.n_2) e).a(map);
+                ((app.gms.exceptions.ResolvableException) e).startResolution(map);
                 return;
             } catch (IntentSender.SendIntentException ignored) {
             }

@@ -11,11 +11,11 @@ import app.map.stub.MapResultCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map2;
 import common.SearchBarListener;
-import errors.ResolvableStatusException;
-import errors.StatusException;
+import app.gms.exceptions.ResolvableException;
+import app.gms.exceptions.StatusException;
 import input.KeyboardActionMapper;
 import markers.EditMarker;
-import tasks.FailureListener;
+import location.settings.FailureListener;
 
 public final class MapEventHandler implements FailureListener, MapResultCallback, MapReadyCallback, LatLngListener, SearchBarListener {
     public final Map2 map;
@@ -68,11 +68,11 @@ public final class MapEventHandler implements FailureListener, MapResultCallback
         switch (statusCode) {
             case 6: { // resolution required
                 message = "Unable to execute request.";
-                // When resolve succeeds the method returns without logging. Only a
+                // When startResolution succeeds the method returns without logging. Only a
                 // SendIntentException falls through to the log below.
                 try {
-                    ResolvableStatusException resolvableException = (ResolvableStatusException) e;
-                    resolvableException.resolve(map);
+                    ResolvableException resolvableException = (ResolvableException) e;
+                    resolvableException.startResolution(map);
                     return;
                 } catch (IntentSender.SendIntentException sendIntentException) {
                     message = "Unable to execute request.";

@@ -10,7 +10,7 @@ import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 /**
  * Forwards several callbacks to the map activity it was created with.
  */
-public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_2 {
+public final class MapLocationCallbacks implements location.settings.FailureListener, Q0.d_2, Q0.e_2, r1.b_2 {
     public final DistanceCalculatorMapActivity activity;
 
     public MapLocationCallbacks(DistanceCalculatorMapActivity activity) {
@@ -50,8 +50,8 @@ public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_
     public void onFailure(Exception e) {
         String str;
         // 6: resolution required, 8502: settings cannot be changed
-        int i = ((x0.f_2) e).a.b;
-        // e must be an x0.f_2. Code 6 goes on to an x0.n_2 cast to start resolution, 8502 is only
+        int i = ((app.gms.exceptions.StatusException) e).status.statusCode;
+        // e must be a StatusException. Code 6 goes on to a ResolvableException cast to start resolution, 8502 is only
         // logged, and any other code is dropped.
         if (i != 6) {
             if (i != 8502) {
@@ -62,7 +62,7 @@ public final class MapLocationCallbacks implements X0.f_2, Q0.d_2, Q0.e_2, r1.b_
         }
         str = "Unable to execute request.";
         try {
-            ((x0.n_2) e).a(activity);
+            ((app.gms.exceptions.ResolvableException) e).startResolution(activity);
         } catch (IntentSender.SendIntentException unused) {
             Log.e("GPS", str);
         }
