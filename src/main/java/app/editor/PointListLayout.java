@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geo.GeoPoint2;
+import geo.GeoPoint;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public abstract class PointListLayout extends RelativeLayout {
         return this.points == null ? 0 : this.points.size();
     }
 
-    public List<GeoPoint2> getPoints() {
+    public List<GeoPoint> getPoints() {
         return this.points;
     }
 
@@ -46,7 +46,7 @@ public abstract class PointListLayout extends RelativeLayout {
         this.editable = isEditable;
     }
 
-    public void setPoints(List<GeoPoint2> points) {
+    public void setPoints(List<GeoPoint> points) {
         this.points = points;
     }
 

@@ -15,18 +15,19 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.milalor.measuredistancemappro.R;
 
 import binders.PolylineBinder;
 import app.map.stub.CameraUpdates;
 import descriptors.BitmapDescriptors;
 import errors.WrappedException;
-import geo.GeoPoint2;
+import geo.GeoPoint;
 import ipc.ParcelBinderBase;
 import mapwrapper.MapWrapper;
 import overlays.DrawAction;
 import overlays.EditMarker;
 import activities.ActivityMapInit;
-import ui.FingerTouchListener;
+import mapui.FingerTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,9 +139,9 @@ public final class RouteEditView extends PointListLayout {
     */
    public final void movePoint(int index, LatLng position) {
       if(index >= 0 && index < this.getCount()) {
-         GeoPoint2 point = (GeoPoint2)this.getPoints().get(index);
-         point.lat = position.a;
-         point.lng = position.b;
+         GeoPoint point = (GeoPoint)this.getPoints().get(index);
+         point.latitude = position.a;
+         point.longitude = position.b;
          ((EditMarker)this.mainMarkers.get(index)).setPosition(position);
          if(this.getCount() != 1) {
             List<LatLng> polyPoints = this.getPolyPoints();
@@ -191,7 +192,7 @@ public final class RouteEditView extends PointListLayout {
 	   }
 	   if(this.addable) {
 		   int count = this.getCount();
-		   this.handler.post(new PointEditAction(this, count, new GeoPoint2(position.a, position.b), 0));
+		   this.handler.push(new PointEditAction(this, count, new GeoPoint(position.a, position.b), 0));
 	   }
    }
 
@@ -214,7 +215,7 @@ public final class RouteEditView extends PointListLayout {
 			   LatLng loc = ((EditMarker)this.mainMarkers.get(this.selection - 1)).getPosition();
 			   LatLng previous = this.selectedLatLng;
 			   if(previous != null && (loc.a != previous.a || loc.b != previous.b)) {
-				   this.handler.post(new RevertTask(this, this.selection - 1, this.selectedLatLng, 1));
+				   this.handler.push(new RevertTask(this, this.selection - 1, this.selectedLatLng, 1));
 				   this.selectedLatLng = null;
 			   }
 		   }
@@ -228,7 +229,7 @@ public final class RouteEditView extends PointListLayout {
 
    public final void selectPoint(int index) {
 	   if(index >= 0 && index < this.getPoints().size()) {
-		   this.handler.post(new PointEditAction(this, index, (GeoPoint2)this.getPoints().get(index), 1));
+		   this.handler.push(new PointEditAction(this, index, (GeoPoint)this.getPoints().get(index), 1));
 		   return;
 	   }
    }
@@ -237,9 +238,9 @@ public final class RouteEditView extends PointListLayout {
     * Middle markers and midpoint slots are rebuilt around the new point. The first, interior,
     * front and end cases each touch only their neighbours.
     */
-   public final void insertPoint(int index, GeoPoint2 point) {
+   public final void insertPoint(int index, GeoPoint point) {
 	   this.getPoints().add(index, point);
-	   LatLng position = new LatLng(point.lat, point.lng);
+	   LatLng position = new LatLng(point.latitude, point.longitude);
 	   this.insertMarker(index, position, false);
 	   List<LatLng> polyPoints = this.getPolyPoints();
 	   if(this.getCount() == 1) {
@@ -394,7 +395,7 @@ public final class RouteEditView extends PointListLayout {
 	   ((EditMarker)this.midMarkers.get(segment)).setAnchor(selected?0.0F:0.5F);
 	   EditMarker marker = (EditMarker)this.midMarkers.remove(segment);
 	   this.mainMarkers.add(segment + 1, marker);
-	   GeoPoint2 point = new GeoPoint2(marker.getPosition().a, marker.getPosition().b);
+	   GeoPoint point = new GeoPoint(marker.getPosition().a, marker.getPosition().b);
 	   this.getPoints().add(segment + 1, point);
 	   // The second half is inserted first, then the first half at the same index, so the first
 	   // half ends up before it.

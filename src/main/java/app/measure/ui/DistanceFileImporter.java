@@ -56,7 +56,7 @@ public abstract class DistanceFileImporter {
 				map.markers.clear();
 				map.points.clear();
 				map.lines.clear();
-				map.totalDistance = 0.0f;
+				map.distanceMeters = 0.0f;
 				map.refreshDisplay();
 
 				for (int i = 0; i < points.size(); i++) {

@@ -25,7 +25,7 @@ public final class LocationLabelUpdater implements Runnable {
                 GPSDistanceCalculatorActivity activity = this.activity;
                 TextView textView = activity.latitudeText;
                 StringBuilder sb = new StringBuilder();
-                sb.append(activity.getString(R.string.STR_LATITUDE));
+                sb.append(activity.getString(R.string.latitude));
                 sb.append(":");
                 sb.append(activity.currentLocation.getLatitude());
                 textView.setText(sb.toString());
@@ -34,7 +34,7 @@ public final class LocationLabelUpdater implements Runnable {
                 GPSDistanceCalculatorActivity activity2 = this.activity;
                 TextView textView2 = activity2.longitudeText;
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(activity2.getString(R.string.STR_LATITUDE));
+                sb2.append(activity2.getString(R.string.latitude));
                 sb2.append(":");
                 sb2.append(activity2.currentLocation.getLongitude());
                 textView2.setText(sb2.toString());

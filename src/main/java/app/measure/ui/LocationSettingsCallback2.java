@@ -8,7 +8,6 @@ import app.gms.exceptions.ResolvableException;
 import app.editor.EditMarker;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
-import app.status.LocationStatus;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
 import location.settings.FailureListener;
 
@@ -31,7 +30,7 @@ public final class LocationSettingsCallback2 implements FailureListener, MapResu
     public void onReady() {
         GPSDistanceCalculatorActivity activity = this.activity;
         // Sends status 28 to the activity once the map is ready.
-        LocationStatus locationStatus = new LocationStatus(28);
+        MapTaskRunnable locationStatus = new MapTaskRunnable(28);
         activity.updateStatus(locationStatus);
     }
 

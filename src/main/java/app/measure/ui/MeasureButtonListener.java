@@ -66,7 +66,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 11:
                 // Both the editor and the map must exist. Any exception from stepping to the next
                 // point is swallowed, leaving the selection as it was.
-                if ((activity.pointEditor != null) && (activity.map != null)) {
+                if ((activity.pointEditor != null) && (activity.googleMap != null)) {
                     try {
                         activity.pointEditor.selectNextPoint();
                         activity.pointEditor.getLatLongiSelected();
@@ -251,7 +251,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 5:
                 activity.tracePanel.setVisibility(View.GONE);
                 CheckBox checkBox2 = activity.findViewById(R.id.checkBox1);
-                checkBox2.setChecked(GPSDistanceCalculatorActivity.gpsOptionChecked);
+                checkBox2.setChecked(GPSDistanceCalculatorActivity.metric);
                 checkBox2.setOnCheckedChangeListener(new MetricToggleListener(this, 5));
                 // Polygon area of the recorded points in square metres, reused for every area line
                 // below.
@@ -381,7 +381,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
                     int index = activity.pointEditor.getSelectedIndex();
                     if (index < 0) {
                         Toast.makeText(activity.getApplicationContext(),
-                                activity.getString(R.string.STR_NO_SELECTED_POINT),
+                                activity.getString(R.string.toast_no_point_selected),
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         try {

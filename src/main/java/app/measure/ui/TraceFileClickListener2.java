@@ -43,17 +43,17 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                         file = host.activity.getDir("traces", 0);
                     }
                     if (file == null) {
-                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(R.string.STR_TRACE_SLOT_UNAVAILABLE,
+                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(R.string.no_access_to_files_dir,
                                 "Can not access external files directory"), Toast.LENGTH_LONG).show();
                     } else {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.activity);
-                        dialogBuilder.setTitle(R.string.STR_SAVE);
-                        View layout = host.activity.getLayoutInflater().inflate(R.layout.layout_storeloaddialog, null);
-                        ((TextView) layout.findViewById(R.id.store_load_path)).setText(host.activity.getString(R.string.STR_TRACE_SLOT_AVAILABLE, file.getAbsolutePath() + "/"));
+                        dialogBuilder.setTitle(R.string.menu_save_to_sdcard);
+                        View layout = host.activity.getLayoutInflater().inflate(R.layout.export_dialog, null);
+                        ((TextView) layout.findViewById(R.id.export_notice)).setText(host.activity.getString(R.string.export_dir_notice, file.getAbsolutePath() + "/"));
                         dialogBuilder.setView(layout);
                         // The chosen directory and the dialog layout go to the save handler, so
                         // the file name is read from this layout on confirm.
-                        dialogBuilder.setPositiveButton(R.string.STR_SAVE, new ExportDirectoryClickListener(this, layout, file, 2));
+                        dialogBuilder.setPositiveButton(R.string.menu_save_to_sdcard, new ExportDirectoryClickListener(this, layout, file, 2));
                         dialogBuilder.create().show();
                     }
                 } catch (Exception exc) {
@@ -69,7 +69,7 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                     if (fileList == null) {
                         context = host.activity.getApplicationContext();
                         GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                        message = gPSDistanceCalculatorActivity.getString(R.string.STR_INPUT_PATH_UNAVAILABLE, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                        message = gPSDistanceCalculatorActivity.getString(R.string.traces_dir_unavailable, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
                     } else {
                         // Private files come first, then external ones. The adapter index follows
                         // this order. If external listing fails, only private files are offered.
@@ -86,13 +86,13 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                         if (fileList.length == 0) {
                             context = host.activity.getApplicationContext();
                             GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                            message = gPSDistanceCalculatorActivity.getString(R.string.STR_INPUT_NO_FILES, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                            message = gPSDistanceCalculatorActivity.getString(R.string.no_tracefiles_in_dir, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
                         } else if (fileList.length == 1) {
                             DistanceFileImporter.importPoints(Uri.fromFile(fileList[0]), host.activity);
                             return;
                         } else {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.activity);
-                            dialogBuilder.setTitle(R.string.STR_REMOVE_TRACE_FILE);
+                            dialogBuilder.setTitle(R.string.select_trace);
                             FileListAdapter adapter = new FileListAdapter(fileList, host.activity);
                             // Code 4 tells the item handler to load the picked file.
                             dialogBuilder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 4));
@@ -114,7 +114,7 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                     if (fileList == null) {
                         context = host.activity.getApplicationContext();
                         GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                        message = gPSDistanceCalculatorActivity.getString(R.string.STR_INPUT_PATH_UNAVAILABLE, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                        message = gPSDistanceCalculatorActivity.getString(R.string.traces_dir_unavailable, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
                     } else {
                         if ("mounted".equals(Environment.getExternalStorageState())) {
                             File externalFilesDir = host.activity.getExternalFilesDir(null);
@@ -129,10 +129,10 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                         if (fileList.length == 0) {
                             context = host.activity.getApplicationContext();
                             GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                            message = gPSDistanceCalculatorActivity.getString(R.string.STR_INPUT_NO_FILES, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                            message = gPSDistanceCalculatorActivity.getString(R.string.no_tracefiles_in_dir, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
                         } else {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.activity);
-                            dialogBuilder.setTitle(R.string.STR_REMOVE_TRACE_FILE);
+                            dialogBuilder.setTitle(R.string.select_trace);
                             FileListAdapter adapter = new FileListAdapter(fileList, host.activity);
                             dialogBuilder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 5));
                             dialogBuilder.create().show();

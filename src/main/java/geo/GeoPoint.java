@@ -1,0 +1,14 @@
+package geo;
+
+/**
+ * A point of an editor's route or polygon, in degrees.
+ */
+public final class GeoPoint {
+    public double latitude;
+    public double longitude;
+
+    public GeoPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
