@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.gms.exceptions.StatusException;
 import app.gms.exceptions.ResolvableException;
-import app.editor.EditMarker;
+import mapmodel.EditMarker;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;

@@ -14,7 +14,7 @@ import common.SearchBarListener;
 import app.gms.exceptions.ResolvableException;
 import app.gms.exceptions.StatusException;
 import input.KeyboardActionMapper;
-import markers.EditMarker;
+import mapmodel.EditMarker;
 import location.settings.FailureListener;
 
 public final class MapEventHandler implements FailureListener, MapResultCallback, MapReadyCallback, LatLngListener, SearchBarListener {
