@@ -3,14 +3,16 @@ package app.checkbox;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
 import com.milalor.measuredistancemappro.Map;
 
 import app.measure.ui.MapClickListener;
+import app.measure.ui.MeasureButtonListener;
 
 /**
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
- * screen's two panels.
+ * screen's two panels, 5 and 6 the GPS distance screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -32,6 +34,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 Map map = ((MapClickListener) owner).map;
                 map.resultPanel.setVisibility(View.GONE);
                 map.resultOverlay.setVisibility(View.GONE);
+                break;
+            }
+            case 5:
+            case 6: {
+                GPSDistanceCalculatorActivity screen = ((MeasureButtonListener) owner).activity;
+                screen.resultPanel.setVisibility(View.GONE);
+                screen.resultHeader.setVisibility(View.GONE);
                 break;
             }
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Save button of the export dialog: writes the screen's points, one "lat,lng" a line, into the
  * file named in the dialog, in the chosen directory. Code 3 comes from the Map screen's trace
- * panel, 4 from its save button.
+ * panel, 4 from its save button, 2 from the GPS distance screen's trace panel.
  */
 public final class ExportDirectoryClickListener implements DialogInterface.OnClickListener {
     public final View.OnClickListener owner;
@@ -37,6 +37,10 @@ public final class ExportDirectoryClickListener implements DialogInterface.OnCli
         Activity activity;
         List<LatLng> points;
         switch (code) {
+            case 2:
+                activity = ((TraceFileClickListener2) owner).host.activity;
+                points = ((TraceFileClickListener2) owner).host.activity.points;
+                break;
             case 3:
                 activity = ((TraceFolderClickListener) owner).owner.map;
                 points = ((TraceFolderClickListener) owner).owner.map.points;

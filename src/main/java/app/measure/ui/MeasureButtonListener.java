@@ -16,7 +16,7 @@ import com.milalor.measuredistancemappro.R;
 
 import app.checkbox.CheckBoxClickListener;
 import app.units.AreaUnit;
-import app.units.AreaUnitConverter;
+import geometry.AreaUnitConverter;
 import app.units.AreaUnits;
 import resources.ResourceHelper;
 import location.LocationSettingsClient;

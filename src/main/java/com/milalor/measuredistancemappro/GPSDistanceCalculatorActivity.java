@@ -186,6 +186,7 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
         googleMap = map;
         map.setMapType(mapType);
         map.setOnMyLocationButtonClickListener(callbacks);
+        map.setMyLocationEnabled(hasLocationPermission());
         // the editor takes the map's taps and marker taps
         pointEditor.setMap(map);
         updateStatus(new MapTaskRunnable(28));

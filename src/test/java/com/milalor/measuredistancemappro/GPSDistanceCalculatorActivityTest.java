@@ -1,0 +1,177 @@
+package com.milalor.measuredistancemappro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The GPS distance screen, opened from its main-menu row. */
+@RunWith(RobolectricTestRunner.class)
+public class GPSDistanceCalculatorActivityTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    GPSDistanceCalculatorActivity screen;
+
+    void open(boolean permission, boolean gps) {
+        if (permission) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        // the last fix, (0,0): the map opens on it
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.gpsDistanceLayout).performClick();
+        screen = Robolectric.buildActivity(GPSDistanceCalculatorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void click(int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    void tap(double lat, double lng) {
+        GoogleMapDelegate map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        Point at = map.toScreenLocation(new LatLng(lat, lng));
+        map.onTap(at.x, at.y);
+        idle();
+    }
+
+    /** Enters edit mode and taps two points one degree apart on the equator. */
+    void editTwoPoints() {
+        click(R.id.edit_route);
+        assertEquals(View.VISIBLE, screen.editPanel.getVisibility());
+        assertEquals(View.VISIBLE, screen.editToolbar.getVisibility());
+        tap(0, 0);
+        tap(0, 1);
+        assertEquals(2, screen.pointEditor.getCount());
+    }
+
+    double number(int id, int line) throws Exception {
+        String text = ((TextView) screen.findViewById(id)).getText().toString().split("\n")[line];
+        return GPSDistanceCalculatorActivity.numberFormat.parse(text).doubleValue();
+    }
+
+    ShadowActivity.IntentSenderRequest resolution() {
+        return shadowOf(screen).getLastIntentSenderRequest();
+    }
+
+    @Test
+    public void editModeTakesPointsAndSaveWithGpsLeavesIt() throws Exception {
+        open(true, true);
+        tap(0, 0);
+        assertEquals(0, screen.pointEditor.getCount());
+        editTwoPoints();
+        click(R.id.route_length);
+        // one degree of arc on the WGS84 mean sphere; a tap lands within a pixel (2.4 m here)
+        assertEquals(111195.08, number(R.id.area_result_metric, 1), 3);
+
+        click(R.id.save_route);
+        assertFalse(screen.editMode);
+        assertEquals(View.GONE, screen.editPanel.getVisibility());
+        assertEquals(View.GONE, screen.editToolbar.getVisibility());
+        assertEquals(View.VISIBLE, screen.editButton.getVisibility());
+        tap(1, 1);
+        assertEquals(2, screen.pointEditor.getCount());
+        assertNull(resolution());
+    }
+
+    @Test
+    public void withGpsOffOpeningAndSaveStartTheResolution() throws Exception {
+        open(true, false);
+        ShadowActivity.IntentSenderRequest onOpening = resolution();
+        editTwoPoints();
+        click(R.id.save_route);
+        assertTrue(screen.editMode);
+        assertNotSame(onOpening, resolution());
+        resolution().send();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutPermissionNothingIsAsked() {
+        open(false, false);
+        click(R.id.edit_route);
+        click(R.id.save_route);
+        assertTrue(screen.editMode);
+        assertNull(resolution());
+    }
+
+    @Test
+    public void editorRemovesTheSelectedPointAndTellsWhenNoneIs() {
+        open(true, true);
+        click(R.id.edit_route);
+        click(R.id.next_point);
+        click(R.id.remove_point);
+        assertEquals(app.getString(R.string.toast_no_point_selected), ShadowToast.getTextOfLatestToast());
+        tap(0, 0);
+        tap(0, 1);
+        tap(0, 2);
+        click(R.id.next_point);
+        click(R.id.next_point);
+        assertEquals(1, screen.pointEditor.getSelectedIndex());
+        click(R.id.remove_point);
+        assertEquals(2, screen.pointEditor.getCount());
+        assertEquals(-1, screen.pointEditor.getSelectedIndex());
+        assertEquals(2 * 111195.08, screen.totalLength, 3);
+        click(R.id.next_point);
+        click(R.id.reset_route);
+        assertEquals(-1, screen.pointEditor.getSelectedIndex());
+    }
+
+    @Test
+    public void recordingWalksFixesIntoTheDistanceAndTheSavedPoints() throws Exception {
+        open(true, true);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        click(R.id.record_toggle);
+        assertEquals(1, screen.state);
+        for (double lng : new double[]{0, 0.01}) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLongitude(lng);
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(2, screen.points.size());
+        assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeText.getText().toString());
+        click(R.id.tab_result);
+        assertEquals(1111.95, number(R.id.propshow, 0), 0.01);
+
+        click(R.id.add_location);
+        assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
+        click(R.id.record_toggle);
+        assertEquals(2, screen.state);
+    }
+}
