@@ -1,7 +1,7 @@
 package geo;
 
 /**
- * A point of an editor's route or polygon, in degrees.
+ * A point of an editor's point list, in degrees.
  */
 public final class GeoPoint {
     public double latitude;

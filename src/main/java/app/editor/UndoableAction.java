@@ -1,7 +1,7 @@
 package app.editor;
 
 /**
- * An edit of an editor's points that can be run and taken back.
+ * An edit that the editors' TaskQueue runs; undo is its opposite.
  */
 public interface UndoableAction {
     void execute();
