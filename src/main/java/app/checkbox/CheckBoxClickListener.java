@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
+import com.milalor.measuredistancemappro.GPSAreaCalcualtorActivity;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
 import com.milalor.measuredistancemappro.Map;
 
+import app.measure.ui.AreaModeClickListener;
 import app.measure.ui.MapClickListener;
 import app.measure.ui.MapModeClickListener;
 import app.measure.ui.MeasureButtonListener;
@@ -14,7 +16,8 @@ import app.measure.ui.MeasureButtonListener;
 /**
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
- * screen's two panels, 1 and 2 the distance map screen's, 5 and 6 the GPS distance screen's.
+ * screen's two panels, 1 and 2 the distance map screen's, 3 and 4 the GPS area screen's, 5 and 6
+ * the GPS distance screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -36,6 +39,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 DistanceCalculatorMapActivity screen = ((MapModeClickListener) owner).activity;
                 screen.resultPanel.setVisibility(View.GONE);
                 screen.resultCard.setVisibility(View.GONE);
+                break;
+            }
+            case 3:
+            case 4: {
+                GPSAreaCalcualtorActivity screen = ((AreaModeClickListener) owner).activity;
+                screen.resultPanel.setVisibility(View.GONE);
+                screen.actionPanel.setVisibility(View.GONE);
                 break;
             }
             case 7:

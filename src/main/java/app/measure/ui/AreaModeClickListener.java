@@ -19,13 +19,12 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import app.checkbox.CheckBoxClickListener;
-import app.units.AreaUnitConverter;
 import app.units.AreaUnits;
+import geometry.AreaUnitConverter;
 import resources.ResourceHelper;
 import location.LocationSettingsClient;
 import location.settings.LocationSettings;
 import location.settings.LocationSettingsTask;
-import location.status.LocationStatus;
 import valrarix.WorkStatusHelpers;
 
 /**
@@ -59,7 +58,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     // addPoint returns a long, and the toast appears only for results above -1, so
                     // a failed insert stays silent. The coordinates are stored as their decimal
                     // strings.
-                    if (activity.pointStore.addPoint(String.valueOf(lat), String.valueOf(lng)) > -1L) {
+                    if (activity.pointStore.insertPoint(String.valueOf(lat), String.valueOf(lng)) > -1L) {
                         Toast.makeText(activity.getApplicationContext(), "Add " + lat + "," + lng, 1).show();
                     }
                 }
@@ -79,7 +78,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 // below.
                 unitPicker.setChecked(Map.metric);
                 unitPicker.setOnCheckedChangeListener(new MetricToggleListener(this, 2));
-                double selectedUnitFactor = AreaUnitConverter.getSelectedFactor(activity.unitSetting);
+                double selectedUnitFactor = AreaUnitConverter.computeArea(activity.points);
                 TextView distanceTextView = (TextView) activity.findViewById(R.id.resultMeterLabel);
                 TextView areaTextView = (TextView) activity.findViewById(R.id.resultSquareLabel);
                 ImageView iconToggle = (ImageView) activity.findViewById(R.id.drag);
@@ -167,10 +166,10 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 activity.inputPanel.setVisibility(8);
                 CheckBox unitPickerLength = (CheckBox) activity.findViewById(R.id.unit_spinner);
                 // Unlike mode 2, the checkbox state here comes from
-                // GPSAreaCalcualtorActivity.metricEnabled.
-                unitPickerLength.setChecked(GPSAreaCalcualtorActivity.metricEnabled);
+                // GPSAreaCalcualtorActivity.metric.
+                unitPickerLength.setChecked(GPSAreaCalcualtorActivity.metric);
                 unitPickerLength.setOnCheckedChangeListener(new MetricToggleListener(this, 3));
-                double selectedUnitFactorLength = AreaUnitConverter.getSelectedFactor(activity.unitSetting);
+                double selectedUnitFactorLength = AreaUnitConverter.computeArea(activity.points);
                 TextView distanceTextViewLength = (TextView) activity.findViewById(R.id.resultMeterLabel);
                 TextView areaTextViewLength = (TextView) activity.findViewById(R.id.resultSquareLabel);
                 ImageView iconToggleLength = (ImageView) activity.findViewById(R.id.drag);
@@ -286,7 +285,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                         LocationSettingsResultHandler resultHandler = new LocationSettingsResultHandler(this);
                         task.addOnSuccessListener(LocationSettings.executor, resultHandler);
                         task.addOnFailureListener(LocationSettings.executor, new LocationSettingsResultHandler(this));
-                        task.setStatus(new LocationStatus(25));
+                        task.addCanceledListener(new LocationTaskHandler(25));
                         return;
                     } catch (Exception e) {
                         return;
@@ -322,7 +321,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     // A negative index means nothing is selected, so the user gets a short toast
                     // instead of a drag.
                     if (index < 0) {
-                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_have_not_select), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_no_point_selected), 0).show();
                         return;
                     }
                     try {
@@ -335,7 +334,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 return;
             case /*12*/12 :
                 // Needs both the editor and the map view; otherwise the click is ignored.
-                if (activity.editor != null && activity.mapView != null) {
+                if (activity.editor != null && activity.googleMap != null) {
                     try {
                         activity.editor.selectNext();
                         activity.editor.getLatLongiSelected();

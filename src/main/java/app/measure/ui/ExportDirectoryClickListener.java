@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Save button of the export dialog: writes the screen's points, one "lat,lng" a line, into the
  * file named in the dialog, in the chosen directory. Code 3 comes from the Map screen's trace
- * panel, 4 from its save button, 0 from the distance map screen's trace panel, 2 from the GPS
- * distance screen's.
+ * panel, 4 from its save button, 0 from the distance map screen's trace panel, 1 from the GPS
+ * area screen's, 2 from the GPS distance screen's.
  */
 public final class ExportDirectoryClickListener implements DialogInterface.OnClickListener {
     public final View.OnClickListener owner;
@@ -41,6 +41,10 @@ public final class ExportDirectoryClickListener implements DialogInterface.OnCli
             case 0:
                 activity = ((app.measure.trace.MapEventListener) owner).owner.activity;
                 points = ((app.measure.trace.MapEventListener) owner).owner.activity.points;
+                break;
+            case 1:
+                activity = ((FileExportClickListener) owner).owner.activity;
+                points = ((FileExportClickListener) owner).owner.activity.points;
                 break;
             case 2:
                 activity = ((TraceFileClickListener2) owner).host.activity;

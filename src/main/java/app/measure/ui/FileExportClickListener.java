@@ -46,16 +46,16 @@ public final class FileExportClickListener implements View.OnClickListener {
                         dir = owner.activity.getDir("traces", 0);
                     }
                     if (dir == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.saved_points_error, "Can not access external files directory"), 1).show();
+                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_access_to_files_dir, "Can not access external files directory"), 1).show();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-                        builder.setTitle(R.string.export_as_gpx);
-                        View inflate = owner.activity.getLayoutInflater().inflate(R.layout.export_location, null);
-                        ((TextView) inflate.findViewById(R.id.exportLabel)).setText(owner.activity.getString(R.string.export_files_folder, dir.getAbsolutePath() + "/"));
+                        builder.setTitle(R.string.menu_save_to_sdcard);
+                        View inflate = owner.activity.getLayoutInflater().inflate(R.layout.export_dialog, null);
+                        ((TextView) inflate.findViewById(R.id.export_notice)).setText(owner.activity.getString(R.string.export_dir_notice, dir.getAbsolutePath() + "/"));
                         builder.setView(inflate);
                         // The chosen directory goes to ExportDirectoryClickListener with mode 1.
                         // The dialog label shows the same path with a trailing slash.
-                        builder.setPositiveButton(R.string.export_as_gpx, new ExportDirectoryClickListener(this, inflate, dir, 1));
+                        builder.setPositiveButton(R.string.menu_save_to_sdcard, new ExportDirectoryClickListener(this, inflate, dir, 1));
                         AlertDialog dialog = builder.create();
                         dialog.show();
                     }
@@ -69,7 +69,7 @@ public final class FileExportClickListener implements View.OnClickListener {
                     // gets its own toast.
                     File[] dirFiles = owner.activity.getDir("traces", 0).listFiles();
                     if (dirFiles == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_such_directory, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.traces_dir_unavailable, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
                     } else {
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             File externalFilesDir = owner.activity.getExternalFilesDir(null);
@@ -93,13 +93,13 @@ public final class FileExportClickListener implements View.OnClickListener {
                                 GpsFileImporter.importPoints(Uri.fromFile(dirFiles[0]), owner.activity);
                             } else {
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.activity);
-                                builder2.setTitle(R.string.menu_log_replay);
+                                builder2.setTitle(R.string.select_trace);
                                 FileListAdapter gpsFilesAdapter = new FileListAdapter(dirFiles, owner.activity);
                                 builder2.setAdapter(gpsFilesAdapter, new ExportItemClickListener(this, gpsFilesAdapter, 2));
                                 builder2.create().show();
                             }
                         } else {
-                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_files_in, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_tracefiles_in_dir, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
                         }
                     }
                     return;
@@ -112,7 +112,7 @@ public final class FileExportClickListener implements View.OnClickListener {
                     // file. Its items go to ExportItemClickListener with mode 3 instead of 2.
                     File[] dirFiles2 = owner.activity.getDir("traces", 0).listFiles();
                     if (dirFiles2 == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_such_directory, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.traces_dir_unavailable, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
                     } else {
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             File externalFilesDir2 = owner.activity.getExternalFilesDir(null);
@@ -126,12 +126,12 @@ public final class FileExportClickListener implements View.OnClickListener {
                         }
                         if (dirFiles2.length != 0) {
                             AlertDialog.Builder builder3 = new AlertDialog.Builder(owner.activity);
-                            builder3.setTitle(R.string.menu_log_replay);
+                            builder3.setTitle(R.string.select_trace);
                             FileListAdapter gpsFilesAdapter2 = new FileListAdapter(dirFiles2, owner.activity);
                             builder3.setAdapter(gpsFilesAdapter2, new ExportItemClickListener(this, gpsFilesAdapter2, 3));
                             builder3.create().show();
                         } else {
-                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_files_in, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_tracefiles_in_dir, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
                         }
                     }
                     return;

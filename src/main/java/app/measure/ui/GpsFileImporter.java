@@ -55,7 +55,7 @@ public abstract class GpsFileImporter {
 				map.markers.clear();
 				map.points.clear();
 				map.lines.clear();
-				map.totalDistance = 0.0f;
+				map.distance = 0.0f;
 				map.refreshDisplay();
 
 				for (int i = 0; i < points.size(); i++) {

@@ -11,7 +11,6 @@ import app.gms.exceptions.StatusException;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapResultCallback;
 import location.settings.FailureListener;
-import location.status.LocationStatus;
 
 /**
  * Forwards location settings failures and the other callbacks to
@@ -35,7 +34,7 @@ public final class LocationSettingsCallback implements FailureListener,
 
     @Override
     public void onReady() {
-        LocationStatus status = new LocationStatus(22);
+        MapTaskRunnable status = new MapTaskRunnable(22);
         activity.handleStatus(status);
     }
 

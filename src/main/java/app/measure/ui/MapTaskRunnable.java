@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
+import com.milalor.measuredistancemappro.GPSAreaCalcualtorActivity;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
 import com.milalor.measuredistancemappro.Map;
 
@@ -11,7 +12,8 @@ import app.map.stub.CameraUpdates;
 
 /**
  * A job a map screen runs on its map (the screen sets host before it runs). Kind 4 centres the
- * Map screen on its last fix, when it has one; kind 17 the distance map screen, 28 the GPS distance screen.
+ * Map screen on its last fix, when it has one; kind 17 the distance map screen, 22 the GPS area
+ * screen, 28 the GPS distance screen.
  */
 public final class MapTaskRunnable implements Runnable {
     public final int kind;
@@ -37,6 +39,14 @@ public final class MapTaskRunnable implements Runnable {
                 if (screen.currentLocation != null) {
                     LatLng fix = new LatLng(screen.currentLocation.getLatitude(), screen.currentLocation.getLongitude());
                     screen.map.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
+                }
+                break;
+            }
+            case 22: {
+                GPSAreaCalcualtorActivity screen = (GPSAreaCalcualtorActivity) host;
+                if (screen.currentLocation != null) {
+                    LatLng fix = new LatLng(screen.currentLocation.getLatitude(), screen.currentLocation.getLongitude());
+                    screen.googleMap.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
                 }
                 break;
             }

@@ -81,6 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // Rows from index 7 on open the other screens.
         findViewById(R.id.distanceLayout).setOnClickListener(new MainClickListener(this, 10));
         findViewById(R.id.settingsLayout).setOnClickListener(new MainClickListener(this, 13));
+        findViewById(R.id.gpsAreaLayout).setOnClickListener(new MainClickListener(this, 11));
         findViewById(R.id.aboutLayout).setOnClickListener(new MainClickListener(this, 14));
 
         // The stored count cycles 0..11. launchCounter runs 1..12 and resets the stored value to 0
