@@ -281,10 +281,10 @@ public final class AreaModeClickListener implements View.OnClickListener {
                         activity.locationSettingsRequest = new LocationSettingsRequest(reqs, true, false, null);
                         LocationSettingsTask task = new LocationSettingsClient(activity).checkLocationSettings(activity.locationSettingsRequest);
                         // Separate handler instances take success and failure, and both run on
-                        // LocationSettings.executor. On success the activity leaves edit mode.
+                        // LocationSettings.mainThreadExecutor. On success the activity leaves edit mode.
                         LocationSettingsResultHandler resultHandler = new LocationSettingsResultHandler(this);
-                        task.addOnSuccessListener(LocationSettings.executor, resultHandler);
-                        task.addOnFailureListener(LocationSettings.executor, new LocationSettingsResultHandler(this));
+                        task.addOnSuccessListener(LocationSettings.mainThreadExecutor, resultHandler);
+                        task.addOnFailureListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler(this));
                         task.addCanceledListener(new LocationTaskHandler(25));
                         return;
                     } catch (Exception e) {

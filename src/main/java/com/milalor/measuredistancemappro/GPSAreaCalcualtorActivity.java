@@ -160,7 +160,7 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
             request.setPriority(100);
             new LocationSettingsClient(this).checkLocationSettings(new LocationSettingsRequest(
                     Collections.singletonList(request), true, false, null))
-                    .addOnFailureListener(LocationSettings.executor, callbacks);
+                    .addOnFailureListener(LocationSettings.mainThreadExecutor, callbacks);
         }
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
@@ -216,7 +216,10 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
         if (!points.isEmpty()) {
             LatLng previous = points.get(points.size() - 1);
             distance += (float) AreaUnitConverter.computeDistance(previous, point);
-            lines.add(googleMap.addPolyline(new PolylineOptions().add(previous, point)));
+            PolylineOptions line = new PolylineOptions();
+            line.points.add(previous);
+            line.points.add(point);
+            lines.add(googleMap.addPolyline(line));
         }
         points.add(point);
         markers.add(googleMap.addMarker(new MarkerOptions().position(point)));

@@ -1,0 +1,250 @@
+package com.milalor.measuredistancemappro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import models.PointRecord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The GPS area screen, opened from its main-menu row. */
+@RunWith(RobolectricTestRunner.class)
+public class GPSAreaCalcualtorActivityTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final LocationManager manager = app.getSystemService(LocationManager.class);
+    GPSAreaCalcualtorActivity screen;
+
+    void open(boolean gps, boolean lastFix) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        if (lastFix) {
+            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(0.5, 0.5));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.gpsAreaLayout).performClick();
+        screen = Robolectric.buildActivity(GPSAreaCalcualtorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    static Location fix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void click(int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    GoogleMapDelegate map() {
+        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    void tap(double lat, double lng) {
+        Point at = map().toScreenLocation(new LatLng(lat, lng));
+        map().onTap(at.x, at.y);
+        idle();
+    }
+
+    void walk(double... lngs) {
+        for (double lng : lngs) {
+            shadowOf(manager).simulateLocation(fix(0, lng));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    ShadowActivity.IntentSenderRequest resolution() {
+        return shadowOf(screen).getLastIntentSenderRequest();
+    }
+
+    /** Enters edit mode and taps a right triangle with one-degree legs at (0,0). */
+    void editTriangle() {
+        click(R.id.edit_polygon);
+        assertEquals(View.VISIBLE, screen.saveButton.getVisibility());
+        assertEquals(View.VISIBLE, screen.cancelButton.getVisibility());
+        assertEquals(View.GONE, screen.editButton.getVisibility());
+        tap(0, 0);
+        tap(0, 1);
+        tap(1, 0);
+        assertEquals(3, screen.editor.getCount());
+    }
+
+    @Test
+    public void editModeTakesVerticesAndSaveWithGpsOnLeavesIt() throws Exception {
+        open(true, true);
+        tap(0, 0);
+        assertEquals(0, screen.editor.getCount());
+        editTriangle();
+        click(R.id.tab_area);
+        // half of a one-degree square on the WGS84 mean sphere; a tap lands within a pixel
+        String[] metric = text(R.id.resultMeterSquareLabel2).split("\n");
+        assertEquals(6182.0, GPSAreaCalcualtorActivity.numberFormat.parse(metric[0]).doubleValue(), 20);
+        assertTrue(metric[2].endsWith(" ha"));
+
+        click(R.id.save_polygon);
+        assertFalse(screen.editMode);
+        assertEquals(View.GONE, screen.saveButton.getVisibility());
+        assertEquals(View.GONE, screen.cancelButton.getVisibility());
+        assertEquals(View.VISIBLE, screen.editButton.getVisibility());
+        tap(1, 1);
+        assertEquals(3, screen.editor.getCount());
+        assertNull(resolution());
+    }
+
+    @Test
+    public void withGpsOffOpeningAndSaveStartTheResolution() {
+        open(false, true);
+        ShadowActivity.IntentSenderRequest onOpening = resolution();
+        editTriangle();
+        click(R.id.save_polygon);
+        assertTrue(screen.editMode);
+        assertNotSame(onOpening, resolution());
+        resolution().send();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void editorRemovesTheSelectedVertexAndTellsWhenNoneIs() {
+        open(true, true);
+        click(R.id.edit_polygon);
+        click(R.id.remove_vertex);
+        assertEquals(app.getString(R.string.toast_no_point_selected), ShadowToast.getTextOfLatestToast());
+        tap(0, 0);
+        tap(0, 1);
+        tap(1, 0);
+        click(R.id.next_vertex);
+        assertEquals(0, screen.editor.getSelectedIndex());
+        click(R.id.remove_vertex);
+        assertEquals(2, screen.editor.getCount());
+        assertEquals(0, screen.area, 0);
+        click(R.id.next_vertex);
+        click(R.id.cancel_edit);
+        assertEquals(-1, screen.editor.getSelectedIndex());
+    }
+
+    @Test
+    public void withoutAFixNothingIsAddedThenWalkedFixesAreMeasuredAndSaved() throws Exception {
+        open(true, false);
+        click(R.id.add_location);
+        assertNull(ShadowToast.getLatestToast());
+        // the my-location button keeps the map where it is without a fix
+        ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0).performClick();
+        idle();
+        assertEquals(new LatLng(0, 0), map().target);
+        assertEquals("", screen.latitudeLabel.getText().toString());
+
+        click(R.id.record_toggle);
+        assertEquals(1, screen.currentMode);
+        walk(0, 0.01);
+        assertEquals(2, screen.points.size());
+        assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeLabel.getText().toString());
+        click(R.id.walk_result);
+        assertEquals(1111.95, GPSAreaCalcualtorActivity.numberFormat.parse(text(R.id.resultMeterLabel).split("\n")[0]).doubleValue(), 0.01);
+        // the unit box is stored, and the close icon hides the panel
+        click(R.id.unit_spinner);
+        assertFalse(GPSAreaCalcualtorActivity.metric);
+        assertFalse(app.getSharedPreferences("settings", 0).getBoolean("metric", true));
+        click(R.id.drag);
+        assertEquals(View.GONE, screen.resultPanel.getVisibility());
+
+        click(R.id.add_location);
+        assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
+        click(R.id.record_toggle);
+        assertEquals(2, screen.currentMode);
+        ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0).performClick();
+        idle();
+        assertEquals(new LatLng(0, 0.01), map().target);
+    }
+
+    @Test
+    public void savedPointsAndTraceFilesComeAndGo() throws Exception {
+        open(true, true);
+        ArrayList<PointRecord> list = new ArrayList<>();
+        for (String[] p : new String[][]{{"0", "0"}, {"north", "1"}, {"0", "1"}}) {
+            PointRecord record = new PointRecord();
+            record.latitude = p[0];
+            record.longitude = p[1];
+            list.add(record);
+        }
+        click(R.id.point_list);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(screen).receiveResult(request, -1, new Intent().putExtra("POINT", list));
+        assertEquals(Arrays.asList(new LatLng(0, 0), new LatLng(0, 1)), screen.points);
+
+        click(R.id.tab_files);
+        assertEquals(View.VISIBLE, screen.inputPanel.getVisibility());
+        click(R.id.trace_export);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("field.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        File saved = new File(screen.getDir("traces", 0), "field.txt");
+        assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0"), Files.readAllLines(saved.toPath()));
+
+        // the one file loads at once, in place of the walked points
+        Files.write(saved.toPath(), Arrays.asList("2;3", "here", "2,4"));
+        click(R.id.trace_load);
+        assertEquals(Arrays.asList(new LatLng(2, 3), new LatLng(2, 4)), screen.points);
+        assertEquals(111.2e3, screen.distance, 200);
+
+        click(R.id.trace_share);
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(0);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/csv", share.getType());
+
+        click(R.id.back);
+        assertTrue(screen.isFinishing());
+    }
+}
