@@ -182,6 +182,8 @@ public class GPSAreaCalcualtorActivityTest {
         assertEquals(new LatLng(0, 0), map().target);
         assertEquals("", screen.latitudeLabel.getText().toString());
 
+        click(R.id.tab_fourth);
+        assertEquals(3, screen.currentMode);
         click(R.id.record_toggle);
         assertEquals(1, screen.currentMode);
         walk(0, 0.01);
@@ -200,6 +202,11 @@ public class GPSAreaCalcualtorActivityTest {
         assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
         click(R.id.record_toggle);
         assertEquals(2, screen.currentMode);
+        click(R.id.tab_second);
+        assertEquals(1, screen.currentMode);
+        click(R.id.tab_first);
+        assertEquals(2, screen.currentMode);
+        assertEquals(app.getColor(R.color.colorGrey), screen.label1.getCurrentTextColor());
         ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0).performClick();
         idle();
         assertEquals(new LatLng(0, 0.01), map().target);
