@@ -191,7 +191,7 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             case 14:
-                Map3RouteLoader.loadRoute(Uri.fromFile((File) ((FileListAdapter) adapter).items.get(which)), ((TraceFileClickListener) target).host.activity);
+                Map3RouteLoader.loadRoute(Uri.fromFile((File) ((FileListAdapter) adapter).items.get(which)), ((TraceFileClickListener) target).host.host);
                 dialog.dismiss();
                 break;
             // Default covers kind 15 and any unlisted value, treating it as the share variant for
@@ -200,16 +200,16 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 FileListAdapter fileAdapter3 = (FileListAdapter) adapter;
                 TraceFileClickListener fileClick = (TraceFileClickListener) target;
                 try {
-                    Map3RouteLoader.loadRoute(Uri.fromFile((File) fileAdapter3.items.get(which)), fileClick.host.activity);
+                    Map3RouteLoader.loadRoute(Uri.fromFile((File) fileAdapter3.items.get(which)), fileClick.host.host);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setDataAndType(Uri.fromFile((File) fileAdapter3.items.get(which)), "application/csv");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile((File) fileAdapter3.items.get(which)));
                     StrictMode.VmPolicy.Builder builder3 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder3.build());
-                    fileClick.host.activity.startActivity(Intent.createChooser(intent, "Choose one"));
+                    fileClick.host.host.startActivity(Intent.createChooser(intent, "Choose one"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(fileClick.host.activity.getApplicationContext(), fileClick.host.activity.getString(2131689573, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(fileClick.host.host.getApplicationContext(), fileClick.host.host.getString(2131689573, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -63,7 +63,7 @@ public abstract class Map3RouteLoader {
         activity.markers.clear();
         activity.points.clear();
         activity.polylines.clear();
-        activity.total = 0;
+        activity.pathLength = 0;
         activity.refreshViews();
 
         // Points are added in file order, and addPoint rebuilds markers, lines and total from the

@@ -13,7 +13,7 @@ import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.Map3;
 import com.milalor.measuredistancemappro.PointListActivity;
 import common.AreaUnits;
-import compat.ResourceHelper;
+import resources.ResourceHelper;
 import geometry.AreaUnitConverter;
 import listeners.CheckBoxClickListener;
 import valrarix.WorkStatusHelpers;
@@ -47,7 +47,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                 host.tracePanel.setVisibility(View.GONE);
                 CheckBox chkShowPath = (CheckBox) host.findViewById(2131230978);
                 chkShowPath.setChecked(Map.showPath);
-                chkShowPath.setOnCheckedChangeListener(new CheckedChangeListener(this, 10));
+                chkShowPath.setOnCheckedChangeListener(new MetricToggleListener(this, 10));
 
                 AreaUnitConverter.computeArea(host.points);
 
@@ -75,8 +75,8 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                         + Map3.formatValue(squareYard, AreaUnits.units[4]) + " yd\u00b2\n"
                         + Map3.formatValue(acre, AreaUnits.units[5]) + " ac (U.S. Survey)");
                 ViewHelper.applyTextColor(host, 2131034144, host.modeTwoLabel);
-                host.modeTwoIcon.setColorFilter(ResourceHelper.getColorById(host.getApplicationContext(), 2131034144));
-                resultsAreaMeasure1.setTextColor(ResourceHelper.getColorById(host.getApplicationContext(), 2131034144));
+                host.modeTwoIcon.setColorFilter(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
+                resultsAreaMeasure1.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
                 ViewHelper.applyTint(host, 2131034144, host.modeOneIcon);
                 ViewHelper.applyTextColor(host, 2131034168, host.resultsLabel);
                 ViewHelper.applyTint(host, 2131034273, host.resultsIcon);
@@ -147,8 +147,8 @@ public final class MeasureModeClickListener implements View.OnClickListener {
             case 4: {
                 host.tracePanel.setVisibility(View.GONE);
                 CheckBox chkShowPath = (CheckBox) host.findViewById(2131230978);
-                chkShowPath.setChecked(Map3.showPath);
-                chkShowPath.setOnCheckedChangeListener(new CheckedChangeListener(this, 11));
+                chkShowPath.setChecked(Map3.metric);
+                chkShowPath.setOnCheckedChangeListener(new MetricToggleListener(this, 11));
 
                 double measure = AreaUnitConverter.computeArea(host.points); // Calculate area in square meters
 
@@ -189,8 +189,8 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                         areaBuilder, " ac (U.S. Survey)\n", measure, 2.589988110336E06),
                         areaBuilder, " mi\u00b2"));
                 ViewHelper.applyTextColor(host, 2131034144, host.modeTwoLabel);
-                host.modeTwoIcon.setColorFilter(ResourceHelper.getColorById(host.getApplicationContext(), 2131034144));
-                resultsAreaMeasure1.setTextColor(ResourceHelper.getColorById(host.getApplicationContext(), 2131034144));
+                host.modeTwoIcon.setColorFilter(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
+                resultsAreaMeasure1.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
                 ViewHelper.applyTint(host, 2131034144, host.modeOneIcon);
                 ViewHelper.applyTextColor(host, 2131034168, host.resultsLabel);
                 ViewHelper.applyTint(host, 2131034273, host.resultsIcon);
@@ -306,10 +306,10 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                Location fixed = host.lastLocation;
+                Location fixed = host.currentLocation;
                 if (fixed != null) { // Check if a location is available
                     double latitude = fixed.getLatitude();
-                    double longitude = host.lastLocation.getLongitude();
+                    double longitude = host.currentLocation.getLongitude();
                     // Store the location as a point
                     if (host.pointStore.insertPoint(String.valueOf(latitude), String.valueOf(longitude)) > -1L) {
                         Toast.makeText(host.getApplicationContext(), "Add " + latitude + "," + longitude, Toast.LENGTH_LONG).show();

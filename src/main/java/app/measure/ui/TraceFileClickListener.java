@@ -11,16 +11,16 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Click handler for trace files. The mode picks the action: 0 offers export into a directory, 1
- * shares or lists, and any other value always lists. Each arrow case runs alone, with no
+ * Click handler for trace files. The mode picks the action: 0 offers export into a directory, 1 loads
+ * one file or lists, and any other value always lists. Each arrow case runs alone, with no
  * fall-through.
  */
 public final class TraceFileClickListener implements View.OnClickListener
 {
     public final int mode;
-    public final TraceHostActivity host;
+    public final MeasureModeClickListener host;
 
-    public TraceFileClickListener(TraceHostActivity host, int mode)
+    public TraceFileClickListener(MeasureModeClickListener host, int mode)
     {
         this.mode = mode;
         this.host = host;
@@ -29,7 +29,7 @@ public final class TraceFileClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        final TraceHostActivity host = this.host;
+        final MeasureModeClickListener host = this.host;
         switch (mode)
         {
             case 0 ->
@@ -42,24 +42,24 @@ public final class TraceFileClickListener implements View.OnClickListener
                     // creates if it is absent.
                     File filesDirectory;
                     boolean available = "mounted".equals(Environment.getExternalStorageState());
-                    if (available && host.activity.getExternalFilesDir((String) null) != null)
+                    if (available && host.host.getExternalFilesDir((String) null) != null)
                     {
-                        filesDirectory = host.activity.getExternalFilesDir((String) null);
+                        filesDirectory = host.host.getExternalFilesDir((String) null);
                     } else
                     {
-                        filesDirectory = host.activity.getDir("traces", Context.MODE_PRIVATE);
+                        filesDirectory = host.host.getDir("traces", Context.MODE_PRIVATE);
                     }
                     // This is null only if both sources failed, and then a long toast replaces the
                     // dialog.
                     if (filesDirectory == null)
                     {
-                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689573, "Can not access external files directory"), 1).show();
+                        Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689573, "Can not access external files directory"), 1).show();
                     } else
                     {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(host.host);
                         builder.setTitle(2131689651);
-                        View dialogView = host.activity.getLayoutInflater().inflate(2131427389, null);
-                        ((TextView) dialogView.findViewById(2131230973)).setText(host.activity.getString(2131689581, filesDirectory.getAbsolutePath() + "/"));
+                        View dialogView = host.host.getLayoutInflater().inflate(2131427389, null);
+                        ((TextView) dialogView.findViewById(2131230973)).setText(host.host.getString(2131689581, filesDirectory.getAbsolutePath() + "/"));
                         builder.setView(dialogView);
                         // The button listener gets the inflated view and the chosen directory, so
                         // the view must be inflated before the button is set.
@@ -76,10 +76,10 @@ public final class TraceFileClickListener implements View.OnClickListener
                 {
                     // listFiles returns null when the directory cannot be read, and that case
                     // shows a short toast naming the path.
-                    File[] internalTraces = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
+                    File[] internalTraces = host.host.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (internalTraces == null)
                     {
-                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), 0).show();
+                        Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689565, host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), 0).show();
                     } else
                     {
                         // Internal traces come first and external ones after them. With 2 internal
@@ -89,7 +89,7 @@ public final class TraceFileClickListener implements View.OnClickListener
                         // Also list the files of the external files directory when storage is mounted
                         if ("mounted".equals(Environment.getExternalStorageState()))
                         {
-                            File externalTraces = host.activity.getExternalFilesDir((String) null);
+                            File externalTraces = host.host.getExternalFilesDir((String) null);
                             if (externalTraces != null && externalTraces.listFiles() != null)
                             {
                                 File[] externalTraceFiles = externalTraces.listFiles();
@@ -102,17 +102,17 @@ public final class TraceFileClickListener implements View.OnClickListener
                         // internal path.
                         if (allTraceFiles.length == 0)
                         {
-                            Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), 0).show();
+                            Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689609, host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), 0).show();
                         } else if (allTraceFiles.length == 1)
                         {
-                            // A single file is shared at once, without a list dialog.
+                            // A single file is loaded at once, without a list dialog.
                             Uri fileUri = Uri.fromFile(allTraceFiles[0]);
-                            FileSharer.share(fileUri, host.activity);
+                            Map3RouteLoader.loadRoute(fileUri, host.host);
                         } else
                         {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(host.host);
                             builder.setTitle(2131689658);
-                            FileListAdapter adapter = new FileListAdapter(allTraceFiles, host.activity);
+                            FileListAdapter adapter = new FileListAdapter(allTraceFiles, host.host);
                             // Tag 14 marks this list as coming from mode 1. The default branch
                             // passes 15.
                             builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 14));
@@ -129,18 +129,18 @@ public final class TraceFileClickListener implements View.OnClickListener
             {
                 try
                 {
-                    File[] traceFiles = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
+                    File[] traceFiles = host.host.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (traceFiles == null)
                     {
-                        Toast.makeText(host.activity.getApplicationContext(),
-                                host.activity.getString(2131689565,
-                                        host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()),
+                        Toast.makeText(host.host.getApplicationContext(),
+                                host.host.getString(2131689565,
+                                        host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()),
                                 Toast.LENGTH_SHORT).show();
                     } else
                     {
                         if ("mounted".equals(Environment.getExternalStorageState()))
                         {
-                            File externalDir = host.activity.getExternalFilesDir(null);
+                            File externalDir = host.host.getExternalFilesDir(null);
 
                             if (externalDir != null && externalDir.listFiles() != null)
                             {
@@ -170,15 +170,15 @@ public final class TraceFileClickListener implements View.OnClickListener
                         }
                         if (traceFiles.length == 0)
                         {
-                            Toast.makeText(host.activity.getApplicationContext(),
-                                    host.activity.getString(2131689609,
-                                            host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()),
+                            Toast.makeText(host.host.getApplicationContext(),
+                                    host.host.getString(2131689609,
+                                            host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()),
                                     Toast.LENGTH_SHORT).show();
                         } else
                         {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(host.host);
                             builder.setTitle(2131689658);
-                            FileListAdapter adapter = new FileListAdapter(traceFiles, host.activity);
+                            FileListAdapter adapter = new FileListAdapter(traceFiles, host.host);
                             builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 15));
                             builder.create().show();
                         }

@@ -30,11 +30,11 @@ public abstract class ViewHelper {
         mode.setTextColor(ResourceHelper.getColor(map2.getApplicationContext(), i));
     }
 
-    public static void applyColorFilterMap3(Map3 map3, int i, ImageView barType) {
+    public static void applyTint(Map3 map3, int i, ImageView barType) {
         barType.setColorFilter(ResourceHelper.getColor(map3.getApplicationContext(), i));
     }
 
-    public static void applyTextColorMap3(Map3 map3, int i, TextView mode) {
+    public static void applyTextColor(Map3 map3, int i, TextView mode) {
         mode.setTextColor(ResourceHelper.getColor(map3.getApplicationContext(), i));
     }
 
@@ -42,7 +42,7 @@ public abstract class ViewHelper {
         return new StringBuilder(str).append(str2).append(str3).toString();
     }
 
-    public static void setBackgroundMap3(Map3 map3, int i, ImageView barType) {
+    public static void applyDrawable(Map3 map3, int i, ImageView barType) {
         barType.setBackground(ResourceHelper.getDrawable(map3.getApplicationContext(), i));
     }
 
