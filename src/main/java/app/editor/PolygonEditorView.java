@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.R;
+import com.milalor.measuredistancemappro.R;
 import app.map.stub.CameraUpdates;
 
 import binder.BaseProxy;
@@ -29,8 +29,8 @@ import mapicons.IconFactory;
 import mapmodel.EditMarker;
 import mapmodel.EditPolyline;
 import maps.MapWrapper;
-import mapui.ActivityMapInit;
-import mapui.FingerTouchListener;
+import activities.ActivityMapInit;
+import ui.FingerTouchListener;
 
 import remote.RuntimeRemoteException;
 
