@@ -1,7 +1,7 @@
-// Stand-in for the Maps API's GoogleMap: here only its map-type constants (the map layer's issue owns this file).
+// Stand-in for the Play services GoogleMap: only the map-type constants the project reads.
 package com.google.android.gms.maps;
 
-public class GoogleMap {
+public final class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
