@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map3;
 
 import app.measure.ui.MapClickListener;
+import app.measure.ui.MeasureModeClickListener;
 
 /**
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
- * screen's two panels.
+ * screen's two panels, 11 and 12 the Map3 screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -32,6 +34,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 Map map = ((MapClickListener) owner).map;
                 map.resultPanel.setVisibility(View.GONE);
                 map.resultOverlay.setVisibility(View.GONE);
+                break;
+            }
+            case 11:
+            case 12: {
+                Map3 map3 = ((MeasureModeClickListener) owner).host;
+                map3.resultsView.setVisibility(View.GONE);
+                map3.resultsContainer.setVisibility(View.GONE);
                 break;
             }
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Save button of the export dialog: writes the screen's points, one "lat,lng" a line, into the
  * file named in the dialog, in the chosen directory. Code 3 comes from the Map screen's trace
- * panel, 4 from its save button.
+ * panel, 4 from its save button, 7 from the Map3 screen's trace panel.
  */
 public final class ExportDirectoryClickListener implements DialogInterface.OnClickListener {
     public final View.OnClickListener owner;
@@ -40,6 +40,10 @@ public final class ExportDirectoryClickListener implements DialogInterface.OnCli
             case 3:
                 activity = ((TraceFolderClickListener) owner).owner.map;
                 points = ((TraceFolderClickListener) owner).owner.map.points;
+                break;
+            case 7:
+                activity = ((TraceFileClickListener) owner).host.host;
+                points = ((TraceFileClickListener) owner).host.host.points;
                 break;
             default:
                 activity = ((MapClickListener) owner).map;

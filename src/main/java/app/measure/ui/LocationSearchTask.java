@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map3;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,7 +16,8 @@ import app.map.stub.CameraUpdates;
 
 /**
  * Looks a place name up with Android's Geocoder in the background and moves the screen's map to
- * the first place found. Index 3 is the Map screen.
+ * the first place found. Index 3 is the Map screen, 1
+ * the Map3 screen.
  */
 public final class LocationSearchTask extends AsyncTask<String, Void, Address> {
     public final Activity activity;
@@ -43,6 +45,9 @@ public final class LocationSearchTask extends AsyncTask<String, Void, Address> {
         }
         LatLng place = new LatLng(address.getLatitude(), address.getLongitude());
         switch (index) {
+            case 1:
+                ((Map3) activity).map.moveCamera(CameraUpdates.newLatLngZoom(place, 16f));
+                break;
             case 3:
                 ((Map) activity).mapController.moveCamera(CameraUpdates.newLatLngZoom(place, 16f));
                 break;

@@ -1,15 +1,18 @@
 package app.measure.ui;
 
 import android.app.Activity;
+import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map3;
 
 import app.map.stub.CameraUpdates;
+import mapwrapper.MapWrapper;
 
 /**
- * A job a map screen runs on its map (the screen sets host before it runs). Kind 4 centres the
- * Map screen on its last fix, when it has one.
+ * A job a map screen runs on its map (the screen sets host before it runs). Kinds 4 (Map) and 14
+ * (Map3) centre the screen on its last fix, when it has one.
  */
 public final class MapTaskRunnable implements Runnable {
     public final int kind;
@@ -22,14 +25,18 @@ public final class MapTaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 4: {
-                Map map = (Map) host;
-                if (map.currentLocation != null) {
-                    LatLng fix = new LatLng(map.currentLocation.getLatitude(), map.currentLocation.getLongitude());
-                    map.mapController.moveCamera(CameraUpdates.newLatLngZoom(fix, 16f));
-                }
+            case 4:
+                centre(((Map) host).currentLocation, ((Map) host).mapController);
                 break;
-            }
+            case 14:
+                centre(((Map3) host).currentLocation, ((Map3) host).map);
+                break;
+        }
+    }
+
+    private static void centre(Location fix, MapWrapper map) {
+        if (fix != null) {
+            map.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(fix.getLatitude(), fix.getLongitude()), 16f));
         }
     }
 }
