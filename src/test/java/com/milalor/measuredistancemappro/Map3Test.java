@@ -1,0 +1,316 @@
+package com.milalor.measuredistancemappro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import app.editor.RevertTask;
+import models.PointRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Map3Test {
+    private static final double EARTH = 6371008.8;
+    private static final double DEGREE = Math.PI / 180;
+
+    private Map3 map3;
+    private GoogleMapDelegate map;
+
+    /** Starts Map3 from its row in the main menu. */
+    @Before
+    public void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.map3Layout).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Map3.class.getName(), intent.getComponent().getClassName());
+        map3 = Robolectric.buildActivity(Map3.class, intent).setup().get();
+        map = ((SupportMapFragment) map3.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A tap on the map view at a screen point. */
+    private void tap(Point at) {
+        touch(map.view, MotionEvent.ACTION_DOWN, at.x, at.y);
+        touch(map.view, MotionEvent.ACTION_UP, at.x, at.y);
+    }
+
+    private void click(int id) {
+        map3.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private LatLng vertex(int i) {
+        return map3.editor.vertexMarkers.get(i).getPosition();
+    }
+
+    private void returnPointList(String[][] points) {
+        ArrayList<PointRecord> list = new ArrayList<>();
+        for (String[] p : points) {
+            PointRecord record = new PointRecord();
+            record.latitude = p[0];
+            record.longitude = p[1];
+            list.add(record);
+        }
+        click(R.id.point_list);
+        Intent request = shadowOf(map3).getNextStartedActivityForResult().intent;
+        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(map3).receiveResult(request, -1, new Intent().putExtra("POINT", list));
+    }
+
+    @Test
+    public void tapsBuildThePolygonAndTheFingerHandleDragsAVertex() {
+        tap(new Point(100, 100));
+        tap(new Point(300, 100));
+        assertEquals(2, map3.editor.getCount());
+        assertTrue(map.shapes.isEmpty());
+        tap(new Point(300, 300));
+        // from three vertices on: the polygon and one midpoint marker an edge
+        assertEquals(3, map3.editor.getCount());
+        assertEquals(1, map.shapes.size());
+        assertEquals(6, map.markers.size());
+        assertEquals(3, map3.editor.dispatcher.actions.size());
+
+        LatLng before = vertex(1);
+        tap(map.toScreenLocation(before));
+        assertEquals(2, map3.editor.selected);
+        assertSame(map3.editor, map3.editor.fingerView.getParent());
+        Point finger = map3.editor.getFinger();
+        touch(map3.editor.fingerView, MotionEvent.ACTION_DOWN, finger.x, finger.y);
+        touch(map3.editor.fingerView, MotionEvent.ACTION_MOVE, finger.x + 40, finger.y + 60);
+        touch(map3.editor.fingerView, MotionEvent.ACTION_UP, finger.x + 40, finger.y + 60);
+        LatLng dropped = map.fromScreenLocation(new Point(finger.x + 40, finger.y + 60));
+        assertEquals(dropped, vertex(1));
+        assertEquals(dropped, map.shapes.get(0).points.get(2));
+
+        // leaving the selection keeps the vertex where it was dropped and queues its old place
+        tap(new Point(200, 400));
+        assertEquals(0, map3.editor.selected);
+        assertEquals(3, map3.editor.getCount());
+        assertEquals(dropped, vertex(1));
+        RevertTask revert = (RevertTask) map3.editor.dispatcher.actions.get(3);
+        assertEquals(before, revert.before);
+
+        // a dragged midpoint becomes a vertex
+        tap(map.toScreenLocation(map3.editor.midMarkers.get(0).getPosition()));
+        assertEquals(-1, map3.editor.selected);
+        finger = map3.editor.getFinger();
+        touch(map3.editor.fingerView, MotionEvent.ACTION_DOWN, finger.x, finger.y);
+        assertEquals(4, map3.editor.getCount());
+        assertEquals(2, map3.editor.selected);
+    }
+
+    @Test
+    public void nextRemoveAndReleaseWorkOnTheSelection() {
+        returnPointList(new String[][]{{"0", "0"}, {"0", "1"}, {"north", "1"}, {"1", "1"}});
+        assertEquals(3, map3.editor.getCount());
+        // with nothing selected, removing only says so
+        click(R.id.remove_vertex);
+        assertEquals("No point is selected", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, map3.editor.getCount());
+
+        click(R.id.next_vertex);
+        click(R.id.next_vertex);
+        assertEquals(2, map3.editor.selected);
+        assertEquals(vertex(1), map.target);
+        click(R.id.remove_vertex);
+        // under three vertices the polygon and its midpoints go
+        assertEquals(2, map3.editor.getCount());
+        assertTrue(map.shapes.isEmpty());
+        assertTrue(map3.editor.midMarkers.isEmpty());
+        assertEquals(0, map3.area, 0);
+        // indexes out of range change nothing
+        assertEquals(-1, map3.editor.insertMidpoint(0));
+        map3.editor.startDrag(5);
+        assertEquals(2, map3.editor.getCount());
+
+        click(R.id.next_vertex);
+        click(R.id.release);
+        assertEquals(0, map3.editor.selected);
+        assertTrue(map3.editor.dispatcher.actions.isEmpty());
+    }
+
+    private static double number(String text) throws Exception {
+        return java.text.NumberFormat.getNumberInstance().parse(text).doubleValue();
+    }
+
+    @Test
+    public void resultsShowAreaAndOutlineAndTheCheckboxIsStored() throws Exception {
+        returnPointList(new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}, {"1", "0"}});
+        click(R.id.area_button);
+        assertEquals(View.VISIBLE, map3.resultsView.getVisibility());
+        // the cell between two parallels and two meridians covers R²·Δλ·(sin φ2 − sin φ1)
+        double area = EARTH * EARTH * DEGREE * Math.sin(DEGREE);
+        String[] lines = ((TextView) map3.findViewById(R.id.area_result_metric)).getText().toString().split("\n");
+        assertEquals(area / 1e6, number(lines[0]), 0.01);
+        assertEquals(area, number(lines[1]), area * 1e-9);
+
+        click(R.id.tab_third);
+        // two meridian arcs of one degree, the equator's degree and the parallel's at 1°
+        double outline = EARTH * (3 * DEGREE + Math.acos(Math.pow(Math.sin(DEGREE), 2)
+                + Math.pow(Math.cos(DEGREE), 2) * Math.cos(DEGREE)));
+        String length = ((TextView) map3.findViewById(R.id.ha_result)).getText().toString();
+        assertEquals(outline, number(length.split("\n")[0]), 0.5);
+        assertEquals(ContextCompat.getColor(map3, R.color.txt_color_green2), map3.resultsLabel.getCurrentTextColor());
+        CheckBox box = map3.findViewById(R.id.unit_checkbox);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.performClick();
+        assertFalse(Map3.metric);
+        assertFalse(map3.getSharedPreferences("settings", 0).getBoolean("metric", true));
+        Map3.metric = true;
+        click(R.id.create_area_close);
+        assertEquals(View.GONE, map3.resultsView.getVisibility());
+        assertEquals(View.GONE, map3.resultsContainer.getVisibility());
+    }
+
+    @Test
+    public void tabsAndTheToggleSwitchModes() {
+        int selected = ContextCompat.getColor(map3, R.color.txt_color_green2);
+        click(R.id.tab_first);
+        assertEquals(2, map3.measureMode);
+        assertEquals(selected, map3.modeTwoLabel.getCurrentTextColor());
+        click(R.id.mode_toggle);
+        assertEquals(1, map3.measureMode);
+        click(R.id.mode_toggle);
+        assertEquals(2, map3.measureMode);
+        click(R.id.tab_fourth);
+        assertEquals(3, map3.measureMode);
+        click(R.id.tab_second);
+        assertEquals(1, map3.measureMode);
+        assertEquals(selected, map3.modeOneLabel.getCurrentTextColor());
+        click(R.id.tab_fifth);
+        assertEquals(View.VISIBLE, map3.tracePanel.getVisibility());
+        click(R.id.back);
+        assertTrue(map3.isFinishing());
+    }
+
+    @Test
+    public void fixesFollowTheLabelsGoIntoSavedPointsAndCentreTheMap() {
+        click(R.id.add_location);
+        assertNull(ShadowToast.getLatestToast());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.125);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) map3.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Latitude:51.5", map3.latitudeText.getText().toString());
+        assertEquals("Latitude:-0.125", map3.longitudeText.getText().toString());
+
+        click(R.id.add_location);
+        assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
+        android.database.Cursor saved = map3.pointStore.openHelper.getReadableDatabase()
+                .rawQuery("SELECT latitude, longitude FROM points", null);
+        assertTrue(saved.moveToFirst());
+        assertEquals("51.5,-0.125", saved.getString(0) + "," + saved.getString(1));
+        saved.close();
+
+        ((ViewGroup) map.view).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(51.5, -0.125), map.target);
+    }
+
+    @Test
+    public void traceFilesAreExportedLoadedAndShared() throws Exception {
+        returnPointList(new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}});
+        click(R.id.tab_fifth);
+        click(R.id.trace_export);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("field.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File saved = new File(map3.getDir("traces", 0), "field.txt");
+        assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0", "1.0,1.0"), Files.readAllLines(saved.toPath()));
+
+        // one file loads at once and replaces the polygon
+        Files.write(saved.toPath(), Arrays.asList("5,6", "5;7", "here", "6,7", "6,6"));
+        click(R.id.trace_load);
+        assertEquals(4, map3.editor.getCount());
+        assertEquals(new LatLng(5, 7), vertex(1));
+        assertEquals(8, map.markers.size());
+        assertEquals(new LatLng(5, 6), map.target);
+
+        // the share button goes through the chooser, loads the file and offers it
+        click(R.id.trace_share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent share = shadowOf(map3).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(4, map3.editor.getCount());
+    }
+
+    /** Finds every place name in Vienna. */
+    @Implements(Geocoder.class)
+    public static class Vienna {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address vienna = new Address(Locale.ROOT);
+            vienna.setLatitude(48.2);
+            vienna.setLongitude(16.37);
+            return Arrays.asList(vienna);
+        }
+    }
+
+    @Test
+    @Config(shadows = Vienna.class)
+    public void searchGeocodesTheTextAndMovesTheMap() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(map3).setCurrentFocus(map3.searchField);
+        map3.searchField.setText("Vienna");
+        map3.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(48.2, 16.37), map.target);
+    }
+}
