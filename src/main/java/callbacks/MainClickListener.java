@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.milalor.measuredistancemappro.AboutUsActivity;
 import com.milalor.measuredistancemappro.MainActivity;
-import com.milalor.measuredistancemappro.Map3;
 import com.milalor.measuredistancemappro.R;
 import com.milalor.measuredistancemappro.SettingsMapsActivity;
 
@@ -61,9 +60,6 @@ public final class MainClickListener implements View.OnClickListener {
                     break;
                 case 6:
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/apps")));
-                    break;
-                case 9:
-                    activity.startActivity(new Intent(activity, Map3.class));
                     break;
                 case 13:
                     activity.startActivity(new Intent(activity, SettingsMapsActivity.class));
