@@ -3,16 +3,18 @@ package app.checkbox;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.Map3;
 
 import app.measure.ui.MapClickListener;
 import app.measure.ui.MeasureModeClickListener;
+import app.measure.ui.MapModeClickListener;
 
 /**
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
- * screen's two panels, 11 and 12 the Map3 screen's.
+ * screen's two panels, 1 and 2 the distance map screen's, 11 and 12 the Map3 screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -29,6 +31,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         checkBox.setOnCheckedChangeListener(null);
         switch (code) {
+            case 1:
+            case 2: {
+                DistanceCalculatorMapActivity screen = ((MapModeClickListener) owner).activity;
+                screen.resultPanel.setVisibility(View.GONE);
+                screen.resultCard.setVisibility(View.GONE);
+                break;
+            }
             case 7:
             case 8: {
                 Map map = ((MapClickListener) owner).map;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.Map3;
 
@@ -11,8 +12,8 @@ import app.map.stub.CameraUpdates;
 import mapwrapper.MapWrapper;
 
 /**
- * A job a map screen runs on its map (the screen sets host before it runs). Kinds 4 (Map) and 14
- * (Map3) centre the screen on its last fix, when it has one.
+ * A job a map screen runs on its map (the screen sets host before it runs). Kinds 4 (Map), 14
+ * (Map3) and 17 (the distance map screen) centre the screen on its last fix, when it has one.
  */
 public final class MapTaskRunnable implements Runnable {
     public final int kind;
@@ -30,6 +31,9 @@ public final class MapTaskRunnable implements Runnable {
                 break;
             case 14:
                 centre(((Map3) host).currentLocation, ((Map3) host).map);
+                break;
+            case 17:
+                centre(((DistanceCalculatorMapActivity) host).currentLocation, ((DistanceCalculatorMapActivity) host).map);
                 break;
         }
     }
