@@ -111,6 +111,13 @@ public class MapTest {
     }
 
     @Test
+    public void mainMenuRowOpensTheMap() throws Exception {
+        MainActivity menu = new ScreensTest().mainScreen();
+        menu.findViewById(R.id.mapLayout).performClick();
+        assertTrue(ScreensTest.start(ScreensTest.next(menu)) instanceof Map);
+    }
+
+    @Test
     public void tapsAddPointsLinesAndTheGeodesicTotalThatUndoLowers() {
         tap(0, 0);
         tap(0, 30);
