@@ -181,7 +181,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.formatAndAppend(DistanceCalculatorMapActivity.numberFormat,
                         host.totalDistance / 1609.344f,
                         distanceText, " mi\n");
-                txtNetDuration2.setText(WorkStatusHelpers.formatAppendToString(DistanceCalculatorMapActivity.numberFormat,
+                txtNetDuration2.setText(WorkStatusHelpers.formatAndAppend(DistanceCalculatorMapActivity.numberFormat,
                         host.totalDistance / 1852f,
                         distanceText, " nautical miles"));
                 // Read the nested calls from the inside out: the divisor passed beside each unit
@@ -190,7 +190,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                 // zero again before it is printed.
                 StringBuilder areaText = new StringBuilder();
                 // Each step appends the current value with its unit and returns the area in the next unit
-                metricText2.setText(WorkStatusHelpers.formatAppendToString(DistanceCalculatorMapActivity.numberFormat,
+                metricText2.setText(WorkStatusHelpers.formatAndAppend(DistanceCalculatorMapActivity.numberFormat,
                         WorkStatusHelpers.appendAndDivide(DistanceCalculatorMapActivity.numberFormat,
                                 WorkStatusHelpers.appendAndDivide(DistanceCalculatorMapActivity.numberFormat,
                                         Math.max(0D,
