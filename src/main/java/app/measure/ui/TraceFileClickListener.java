@@ -107,7 +107,7 @@ public final class TraceFileClickListener implements View.OnClickListener
                         {
                             // A single file is shared at once, without a list dialog.
                             Uri fileUri = Uri.fromFile(allTraceFiles[0]);
-                            FileSharer.share(fileUri, host.activity);
+                            Map3RouteLoader.loadRoute(fileUri, host.activity);
                         } else
                         {
                             AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);

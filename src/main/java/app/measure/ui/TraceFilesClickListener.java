@@ -64,7 +64,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                     // The confirm listener gets the same inflated layout and directory the dialog
                     // shows, so it works on exactly what the user saw; 5 is passed through as its
                     // type.
-                    builder.setPositiveButton(2131689651, new ExportConfirmListener(this, layout, filesDir, 5));
+                    builder.setPositiveButton(2131689651, new ExportDirectoryClickListener(this, layout, filesDir, 5));
                     builder.create().show();
                 } catch (Exception e) {}
                 break;
@@ -110,7 +110,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                     FileListAdapter adapter = new FileListAdapter(files, host.map);
                     // The chooser listener gets the adapter so it can map a clicked position back
                     // to its file.
-                    builder.setAdapter(adapter, new FileChooserListener(this, adapter, 11));
+                    builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 11));
                     builder.create().show();
                 } catch (Exception e) {}
                 break;
@@ -143,7 +143,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(host.map);
                     builder.setTitle(2131689658);
                     FileListAdapter adapter = new FileListAdapter(files, host.map);
-                    builder.setAdapter(adapter, new FileChooserListener(this, adapter, 12));
+                    builder.setAdapter(adapter, new ExportItemClickListener(this, adapter, 12));
                     builder.create().show();
                 } catch (Exception e) {}
                 break;
