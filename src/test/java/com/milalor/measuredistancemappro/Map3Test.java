@@ -64,17 +64,19 @@ public class Map3Test {
     private Map3 map3;
     private GoogleMapDelegate map;
 
-    /** Starts Map3 from its row in the main menu. */
     @Before
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.map3Layout).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Map3.class.getName(), intent.getComponent().getClassName());
-        map3 = Robolectric.buildActivity(Map3.class, intent).setup().get();
+        map3 = Robolectric.buildActivity(Map3.class, new Intent(app, Map3.class)).setup().get();
         map = ((SupportMapFragment) map3.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    @Test
+    public void mainMenuRowOpensTheScreen() throws Exception {
+        MainActivity menu = new ScreensTest().mainScreen();
+        menu.findViewById(R.id.map3Layout).performClick();
+        assertTrue(ScreensTest.start(ScreensTest.next(menu)) instanceof Map3);
     }
 
     private static void touch(View view, int action, float x, float y) {
