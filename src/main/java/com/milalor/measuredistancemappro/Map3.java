@@ -184,7 +184,7 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
 
     /** Centres the map on a tapped marker. */
     public void handleResult(LatLng position) {
-        map.animateCamera(CameraUpdates.newLatLng(position));
+        map.moveCamera(CameraUpdates.newLatLng(position));
     }
 
     /** Appends a vertex to the polygon. */
@@ -206,8 +206,8 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
     /** Takes the editor's vertices as the polygon and measures its area and outline. */
     public void refreshDisplay() {
         points.clear();
-        for (Object vertex : editor.getPoints()) {
-            points.add(new LatLng(((GeoPoint) vertex).latitude, ((GeoPoint) vertex).longitude));
+        for (GeoPoint vertex : editor.getPoints()) {
+            points.add(new LatLng(vertex.latitude, vertex.longitude));
         }
         area = AreaUnitConverter.computeArea(points);
         pathLength = 0;
