@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
         rateLayout.setOnClickListener(new MainClickListener(this, 5));
         moreAppsLayout.setOnClickListener(new MainClickListener(this, 6));
         // Rows from index 7 on open the other screens.
+        findViewById(R.id.mapLayout).setOnClickListener(new MainClickListener(this, 7));
         findViewById(R.id.distanceLayout).setOnClickListener(new MainClickListener(this, 10));
         findViewById(R.id.settingsLayout).setOnClickListener(new MainClickListener(this, 13));
         findViewById(R.id.aboutLayout).setOnClickListener(new MainClickListener(this, 14));
