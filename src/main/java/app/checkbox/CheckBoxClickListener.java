@@ -7,9 +7,11 @@ import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.GPSAreaCalcualtorActivity;
 import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map3;
 
 import app.measure.ui.AreaModeClickListener;
 import app.measure.ui.MapClickListener;
+import app.measure.ui.MeasureModeClickListener;
 import app.measure.ui.MapModeClickListener;
 import app.measure.ui.MeasureButtonListener;
 
@@ -17,7 +19,7 @@ import app.measure.ui.MeasureButtonListener;
  * The close button of a result panel: hides the panel and detaches the unit checkbox's listener,
  * so that the next opening sets the box without storing anything. Codes 7 and 8 are the Map
  * screen's two panels, 1 and 2 the distance map screen's, 3 and 4 the GPS area screen's, 5 and 6
- * the GPS distance screen's.
+ * the GPS distance screen's, 11 and 12 the Map3 screen's.
  */
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final View.OnClickListener owner;
@@ -60,6 +62,13 @@ public final class CheckBoxClickListener implements View.OnClickListener {
                 GPSDistanceCalculatorActivity screen = ((MeasureButtonListener) owner).activity;
                 screen.resultPanel.setVisibility(View.GONE);
                 screen.resultHeader.setVisibility(View.GONE);
+                break;
+            }
+            case 11:
+            case 12: {
+                Map3 map3 = ((MeasureModeClickListener) owner).host;
+                map3.resultsView.setVisibility(View.GONE);
+                map3.resultsContainer.setVisibility(View.GONE);
                 break;
             }
         }
