@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,13 +20,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
+
+import models.PointRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The GPS distance screen, opened from its main-menu row. */
@@ -82,6 +95,18 @@ public class GPSDistanceCalculatorActivityTest {
     double number(int id, int line) throws Exception {
         String text = ((TextView) screen.findViewById(id)).getText().toString().split("\n")[line];
         return GPSDistanceCalculatorActivity.numberFormat.parse(text).doubleValue();
+    }
+
+    /** Picks the file of that name in the open file chooser. */
+    static void pick(String name) {
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter files = chooser.getListView().getAdapter();
+        for (int i = 0; i < files.getCount(); i++) {
+            if (((File) files.getItem(i)).getName().equals(name)) {
+                shadowOf(chooser).clickOnItem(i);
+            }
+        }
+        idle();
     }
 
     ShadowActivity.IntentSenderRequest resolution() {
@@ -168,10 +193,54 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeText.getText().toString());
         click(R.id.tab_result);
         assertEquals(1111.95, number(R.id.propshow, 0), 0.01);
+        click(R.id.checkBox1);
+        assertFalse(app.getSharedPreferences("settings", 0).getBoolean("metric", true));
+        assertTrue(screen.distanceText.getText().toString().endsWith(" ft"));
+        click(R.id.mapviewbm2);
+        assertEquals(View.GONE, screen.resultPanel.getVisibility());
 
         click(R.id.add_location);
         assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
         click(R.id.record_toggle);
         assertEquals(2, screen.state);
+    }
+
+    @Test
+    public void pointListRoundTripAndTraceFilesExportLoadAndShare() throws Exception {
+        open(true, true);
+        click(R.id.point_list);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
+        ArrayList<PointRecord> saved = new ArrayList<>();
+        for (String lng : new String[]{"0", "1"}) {
+            PointRecord record = new PointRecord();
+            record.latitude = "0";
+            record.longitude = lng;
+            saved.add(record);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("POINT", saved));
+        assertEquals(2, screen.points.size());
+
+        click(R.id.tab_trace);
+        click(R.id.trace_export);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("walk.csv");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the test's external storage is not mounted: the private "traces" folder takes the file
+        File walk = new File(screen.getDir("traces", 0), "walk.csv");
+        assertEquals("0.0,0.0\n0.0,1.0\n", new String(Files.readAllBytes(walk.toPath())));
+
+        Files.write(new File(screen.getDir("traces", 0), "route.csv").toPath(), "1,1\n2;2\nno point\n".getBytes());
+        click(R.id.trace_load);
+        pick("route.csv");
+        assertEquals(Arrays.asList(new LatLng(1, 1), new LatLng(2, 2)), screen.points);
+        click(R.id.trace_share);
+        pick("walk.csv");
+        assertEquals(2, screen.points.size());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+
+        click(R.id.back);
+        assertTrue(screen.isFinishing());
     }
 }

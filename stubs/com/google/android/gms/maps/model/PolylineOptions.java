@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class PolylineOptions implements Parcelable {
@@ -12,6 +13,11 @@ public final class PolylineOptions implements Parcelable {
     /** b width, c colour (ARGB). */
     public float b = 10.0f;
     public int c = 0xFF000000;
+
+    public PolylineOptions add(LatLng... more) {
+        points.addAll(Arrays.asList(more));
+        return this;
+    }
 
     @Override
     public int describeContents() {
