@@ -19,9 +19,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -34,6 +36,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
+import app.editor.RouteEditView;
+import app.map.stub.CameraUpdates;
 import models.PointRecord;
 
 import org.junit.Test;
@@ -75,8 +79,12 @@ public class GPSDistanceCalculatorActivityTest {
         idle();
     }
 
+    GoogleMapDelegate map() {
+        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
     void tap(double lat, double lng) {
-        GoogleMapDelegate map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        GoogleMapDelegate map = map();
         Point at = map.toScreenLocation(new LatLng(lat, lng));
         map.onTap(at.x, at.y);
         idle();
@@ -171,9 +179,22 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals(2, screen.pointEditor.getCount());
         assertEquals(-1, screen.pointEditor.getSelectedIndex());
         assertEquals(2 * 111195.08, screen.totalLength, 3);
-        click(R.id.next_point);
+
+        // a tap on the segment's midpoint selects it; dragging it makes a point that stays where dropped
+        tap(0, 1);
+        Point mid = map().toScreenLocation(new LatLng(0, 1));
+        LatLng dropped = map().fromScreenLocation(new Point(mid.x + 100, mid.y));
+        RouteEditView editor = screen.pointEditor;
+        RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) editor.fingerView.getLayoutParams();
+        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+                editor.screenX + at.leftMargin + 105, editor.screenY + at.topMargin + 5, 0));
         click(R.id.reset_route);
-        assertEquals(-1, screen.pointEditor.getSelectedIndex());
+        assertEquals(-1, editor.getSelectedIndex());
+        assertEquals(3, editor.getCount());
+        // within a pixel: the taps that made the segment landed within one
+        assertEquals(dropped.longitude, editor.getPoints().get(1).longitude, 3e-5);
+        assertEquals(dropped.latitude, editor.getPoints().get(1).latitude, 3e-5);
     }
 
     @Test
@@ -203,6 +224,17 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
         click(R.id.record_toggle);
         assertEquals(2, screen.state);
+        click(R.id.tab_mode);
+        assertEquals(3, screen.state);
+        click(R.id.tab_start);
+        assertEquals(1, screen.state);
+
+        // the my-location button brings the map back to the last fix
+        GoogleMapDelegate map = map();
+        screen.googleMap.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(10, 10), 3));
+        map.view.getChildAt(0).performClick();
+        assertEquals(new LatLng(0, 0.01), map.target);
+        assertEquals(16, map.zoom, 0);
     }
 
     @Test
