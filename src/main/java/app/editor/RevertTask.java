@@ -5,23 +5,21 @@ import com.google.android.gms.maps.model.LatLng;
 import geo.GeoPoint;
 
 /**
- * A point moved by a drag: it keeps the position from before the drag and the one the point has
- * now. Kind 1 is a point of a RouteEditView.
+ * A finished drag of point index: keeps its position before the drag and where it was dropped.
+ * Kind 1 is a RouteEditView point, 0 a PolygonEditorView vertex.
  */
 public final class RevertTask implements UndoableAction {
     public final PointListLayout owner;
-    public final int index;
-    public final LatLng before;
-    public final LatLng after;
-    public final int kind;
+    public final int index, kind;
+    public final LatLng before, after;
 
     public RevertTask(PointListLayout owner, int index, LatLng before, int kind) {
         this.owner = owner;
         this.index = index;
         this.before = before;
         this.kind = kind;
-        GeoPoint now = owner.getPoints().get(index);
-        this.after = new LatLng(now.latitude, now.longitude);
+        GeoPoint dropped = owner.getPoints().get(index);
+        this.after = new LatLng(dropped.latitude, dropped.longitude);
     }
 
     @Override
@@ -35,10 +33,10 @@ public final class RevertTask implements UndoableAction {
     }
 
     private void move(LatLng position) {
-        switch (kind) {
-            case 1:
-                ((RouteEditView) owner).movePoint(index, position);
-                break;
+        if (kind == 1) {
+            ((RouteEditView) owner).movePoint(index, position);
+        } else {
+            ((PolygonEditorView) owner).moveVertex(index, position);
         }
     }
 }

@@ -1,20 +1,19 @@
 package app.editor;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The editors' queue of edits: each new edit runs at once and is kept, until the queue is cleared.
+ * The editors' queue of edits: each pushed action runs at once and is kept; clear drops them.
  */
 public final class TaskQueue {
-    private final List<UndoableAction> done = new ArrayList<>();
+    public final ArrayList<UndoableAction> actions = new ArrayList<>();
 
     public void push(UndoableAction action) {
         action.execute();
-        done.add(action);
+        actions.add(action);
     }
 
     public void clear() {
-        done.clear();
+        actions.clear();
     }
 }

@@ -5,12 +5,19 @@ import android.content.IntentSender;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
+import app.map.stub.MapReadyCallback;
+import app.map.stub.MapResultCallback;
+import input.SearchActionCallback;
+import keyboard.KeyboardActionMapper;
+import location.settings.FailureListener;
+import mapmodel.EditMarker;
+
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 
 /**
  * Forwards several callbacks to the map activity it was created with.
  */
-public final class MapLocationCallbacks implements location.settings.FailureListener, Q0.d_2, Q0.e_2, r1.b_2 {
+public final class MapLocationCallbacks implements FailureListener, MapResultCallback, MapReadyCallback, SearchActionCallback {
     public final DistanceCalculatorMapActivity activity;
 
     public MapLocationCallbacks(DistanceCalculatorMapActivity activity) {
@@ -18,13 +25,13 @@ public final class MapLocationCallbacks implements location.settings.FailureList
     }
 
     @Override
-    public void a(S0.a_2 marker) {
-        activity.showPosition(marker.a());
+    public void onResult(EditMarker marker) {
+        activity.showPosition(marker.getPosition());
     }
 
     @Override
-    public void b() {
-        w0.g_2 request = new w0.g_2(17);
+    public void onReady() {
+        MapTaskRunnable request = new MapTaskRunnable(17);
 
         int flag = DistanceCalculatorMapActivity.staticFlag;
 
@@ -32,16 +39,16 @@ public final class MapLocationCallbacks implements location.settings.FailureList
     }
 
     @Override
-    public void c(int actionId) {
-        // Only an action id that W.h_2.a maps to 3 starts a search. After trimming, blank or
+    public void onActionPerformed(int actionId) {
+        // Only an action id that KeyboardActionMapper maps to 3 starts a search. After trimming, blank or
         // spaces-only text is ignored.
-        if (W.h_2.a(actionId) == 3) {
+        if (KeyboardActionMapper.actionOf(actionId) == 3) {
             DistanceCalculatorMapActivity host = activity;
             String s = host.searchField.getText().toString().trim();
             if (s == null || s.equals("")) {
                 return;
             }
-            new SearchTask(host, 2).execute(new String[]{s});
+            new LocationSearchTask(host, 2).execute(new String[]{s});
             ((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(host.getCurrentFocus().getWindowToken(), 2);
         }
     }
