@@ -80,6 +80,7 @@ public class MainActivity extends AppCompatActivity {
         moreAppsLayout.setOnClickListener(new MainClickListener(this, 6));
         // Rows from index 7 on open the other screens.
         findViewById(R.id.distanceLayout).setOnClickListener(new MainClickListener(this, 10));
+        findViewById(R.id.gpsDistanceLayout).setOnClickListener(new MainClickListener(this, 12));
         findViewById(R.id.settingsLayout).setOnClickListener(new MainClickListener(this, 13));
         findViewById(R.id.aboutLayout).setOnClickListener(new MainClickListener(this, 14));
 

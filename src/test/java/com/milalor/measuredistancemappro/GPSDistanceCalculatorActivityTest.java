@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -185,10 +184,11 @@ public class GPSDistanceCalculatorActivityTest {
         Point mid = map().toScreenLocation(new LatLng(0, 1));
         LatLng dropped = map().fromScreenLocation(new Point(mid.x + 100, mid.y));
         RouteEditView editor = screen.pointEditor;
-        RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) editor.fingerView.getLayoutParams();
-        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
-                editor.screenX + at.leftMargin + 105, editor.screenY + at.topMargin + 5, 0));
+        Point finger = editor.getFinger();
+        float x = editor.screenX + finger.x;
+        float y = editor.screenY + finger.y;
+        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 100, y, 0));
         click(R.id.reset_route);
         assertEquals(-1, editor.getSelectedIndex());
         assertEquals(3, editor.getCount());
