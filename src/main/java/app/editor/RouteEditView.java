@@ -27,7 +27,7 @@ import mapwrapper.MapWrapper;
 import overlays.DrawAction;
 import mapmodel.EditMarker;
 import activities.ActivityMapInit;
-import mapui.FingerTouchListener;
+import ui.FingerTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;

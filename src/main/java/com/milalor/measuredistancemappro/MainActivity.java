@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.mapLayout).setOnClickListener(new MainClickListener(this, 7));
         findViewById(R.id.map3Layout).setOnClickListener(new MainClickListener(this, 9));
         findViewById(R.id.distanceLayout).setOnClickListener(new MainClickListener(this, 10));
+        findViewById(R.id.gpsDistanceLayout).setOnClickListener(new MainClickListener(this, 12));
         findViewById(R.id.settingsLayout).setOnClickListener(new MainClickListener(this, 13));
         findViewById(R.id.gpsAreaLayout).setOnClickListener(new MainClickListener(this, 11));
         findViewById(R.id.aboutLayout).setOnClickListener(new MainClickListener(this, 14));

@@ -8,21 +8,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
+
+import app.editor.RouteEditView;
+import app.map.stub.CameraUpdates;
+import models.PointRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The GPS distance screen, opened from its main-menu row. */
@@ -62,8 +78,12 @@ public class GPSDistanceCalculatorActivityTest {
         idle();
     }
 
+    GoogleMapDelegate map() {
+        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
     void tap(double lat, double lng) {
-        GoogleMapDelegate map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        GoogleMapDelegate map = map();
         Point at = map.toScreenLocation(new LatLng(lat, lng));
         map.onTap(at.x, at.y);
         idle();
@@ -82,6 +102,18 @@ public class GPSDistanceCalculatorActivityTest {
     double number(int id, int line) throws Exception {
         String text = ((TextView) screen.findViewById(id)).getText().toString().split("\n")[line];
         return GPSDistanceCalculatorActivity.numberFormat.parse(text).doubleValue();
+    }
+
+    /** Picks the file of that name in the open file chooser. */
+    static void pick(String name) {
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter files = chooser.getListView().getAdapter();
+        for (int i = 0; i < files.getCount(); i++) {
+            if (((File) files.getItem(i)).getName().equals(name)) {
+                shadowOf(chooser).clickOnItem(i);
+            }
+        }
+        idle();
     }
 
     ShadowActivity.IntentSenderRequest resolution() {
@@ -146,9 +178,23 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals(2, screen.pointEditor.getCount());
         assertEquals(-1, screen.pointEditor.getSelectedIndex());
         assertEquals(2 * 111195.08, screen.totalLength, 3);
-        click(R.id.next_point);
+
+        // a tap on the segment's midpoint selects it; dragging it makes a point that stays where dropped
+        tap(0, 1);
+        Point mid = map().toScreenLocation(new LatLng(0, 1));
+        LatLng dropped = map().fromScreenLocation(new Point(mid.x + 100, mid.y));
+        RouteEditView editor = screen.pointEditor;
+        Point finger = editor.getFinger();
+        float x = editor.screenX + finger.x;
+        float y = editor.screenY + finger.y;
+        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.fingerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 100, y, 0));
         click(R.id.reset_route);
-        assertEquals(-1, screen.pointEditor.getSelectedIndex());
+        assertEquals(-1, editor.getSelectedIndex());
+        assertEquals(3, editor.getCount());
+        // within a pixel: the taps that made the segment landed within one
+        assertEquals(dropped.longitude, editor.getPoints().get(1).longitude, 3e-5);
+        assertEquals(dropped.latitude, editor.getPoints().get(1).latitude, 3e-5);
     }
 
     @Test
@@ -168,10 +214,65 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeText.getText().toString());
         click(R.id.tab_result);
         assertEquals(1111.95, number(R.id.propshow, 0), 0.01);
+        click(R.id.checkBox1);
+        assertFalse(app.getSharedPreferences("settings", 0).getBoolean("metric", true));
+        assertTrue(screen.distanceText.getText().toString().endsWith(" ft"));
+        click(R.id.mapviewbm2);
+        assertEquals(View.GONE, screen.resultPanel.getVisibility());
 
         click(R.id.add_location);
         assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
         click(R.id.record_toggle);
         assertEquals(2, screen.state);
+        click(R.id.tab_mode);
+        assertEquals(3, screen.state);
+        click(R.id.tab_start);
+        assertEquals(1, screen.state);
+
+        // the my-location button brings the map back to the last fix
+        GoogleMapDelegate map = map();
+        screen.googleMap.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(10, 10), 3));
+        map.view.getChildAt(0).performClick();
+        assertEquals(new LatLng(0, 0.01), map.target);
+        assertEquals(16, map.zoom, 0);
+    }
+
+    @Test
+    public void pointListRoundTripAndTraceFilesExportLoadAndShare() throws Exception {
+        open(true, true);
+        click(R.id.point_list);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
+        ArrayList<PointRecord> saved = new ArrayList<>();
+        for (String lng : new String[]{"0", "1"}) {
+            PointRecord record = new PointRecord();
+            record.latitude = "0";
+            record.longitude = lng;
+            saved.add(record);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("POINT", saved));
+        assertEquals(2, screen.points.size());
+
+        click(R.id.tab_trace);
+        click(R.id.trace_export);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("walk.csv");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the test's external storage is not mounted: the private "traces" folder takes the file
+        File walk = new File(screen.getDir("traces", 0), "walk.csv");
+        assertEquals("0.0,0.0\n0.0,1.0\n", new String(Files.readAllBytes(walk.toPath())));
+
+        Files.write(new File(screen.getDir("traces", 0), "route.csv").toPath(), "1,1\n2;2\nno point\n".getBytes());
+        click(R.id.trace_load);
+        pick("route.csv");
+        assertEquals(Arrays.asList(new LatLng(1, 1), new LatLng(2, 2)), screen.points);
+        click(R.id.trace_share);
+        pick("walk.csv");
+        assertEquals(2, screen.points.size());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+
+        click(R.id.back);
+        assertTrue(screen.isFinishing());
     }
 }
