@@ -17,8 +17,9 @@ import java.util.List;
 /**
  * Save button of the export dialog: writes the screen's points, one "lat,lng" a line, into the
  * file named in the dialog, in the chosen directory. Code 3 comes from the Map screen's trace
- * panel, 4 from its save button, 0 from the distance map screen's trace panel; 5 and 6 are the
- * Map2 screen's.
+ * panel, 4 from its save button, 0 from the distance map screen's trace panel, 1 from the GPS
+ * area screen's, 2 from the GPS distance screen's, 5 and 6 from the Map2 screen's, 7 from the Map3
+ * screen's.
  */
 public final class ExportDirectoryClickListener implements DialogInterface.OnClickListener {
     public final View.OnClickListener owner;
@@ -42,6 +43,14 @@ public final class ExportDirectoryClickListener implements DialogInterface.OnCli
                 activity = ((app.measure.trace.MapEventListener) owner).owner.activity;
                 points = ((app.measure.trace.MapEventListener) owner).owner.activity.points;
                 break;
+            case 1:
+                activity = ((FileExportClickListener) owner).owner.activity;
+                points = ((FileExportClickListener) owner).owner.activity.points;
+                break;
+            case 2:
+                activity = ((TraceFileClickListener2) owner).host.activity;
+                points = ((TraceFileClickListener2) owner).host.activity.points;
+                break;
             case 3:
                 activity = ((TraceFolderClickListener) owner).owner.map;
                 points = ((TraceFolderClickListener) owner).owner.map.points;
@@ -53,6 +62,10 @@ public final class ExportDirectoryClickListener implements DialogInterface.OnCli
             case 6:
                 activity = ((MapMenuClickListener) owner).activity;
                 points = ((MapMenuClickListener) owner).activity.points;
+                break;
+            case 7:
+                activity = ((TraceFileClickListener) owner).host.host;
+                points = ((TraceFileClickListener) owner).host.host.points;
                 break;
             default:
                 activity = ((MapClickListener) owner).map;

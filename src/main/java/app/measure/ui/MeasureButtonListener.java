@@ -16,7 +16,7 @@ import com.milalor.measuredistancemappro.R;
 
 import app.checkbox.CheckBoxClickListener;
 import app.units.AreaUnit;
-import app.units.AreaUnitConverter;
+import geometry.AreaUnitConverter;
 import app.units.AreaUnits;
 import resources.ResourceHelper;
 import location.LocationSettingsClient;
@@ -66,7 +66,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 11:
                 // Both the editor and the map must exist. Any exception from stepping to the next
                 // point is swallowed, leaving the selection as it was.
-                if ((activity.pointEditor != null) && (activity.map != null)) {
+                if ((activity.pointEditor != null) && (activity.googleMap != null)) {
                     try {
                         activity.pointEditor.selectNextPoint();
                         activity.pointEditor.getLatLongiSelected();
@@ -80,7 +80,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
                     try {
                         List<LocationRequest> locationRequests = new ArrayList<>();
                         LocationRequest locationRequest = new LocationRequest();
-                        locationRequest.d(100);
+                        locationRequest.setPriority(100);
                         locationRequests.add(locationRequest);
 
                         // Replaces any request left on the activity by an earlier click.
@@ -93,8 +93,8 @@ public final class MeasureButtonListener implements View.OnClickListener {
                         // Success and failure get separate handler instances of the same class,
                         // both run on the main-thread executor. The success path changes views, so
                         // it must stay on that thread.
-                        task.addSuccessListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
-                        task.addFailureListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
+                        task.addOnSuccessListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
+                        task.addOnFailureListener(LocationSettings.mainThreadExecutor, new LocationSettingsResultHandler2(this));
                         // Cancellation only logs.
                         task.addCanceledListener(new LocationTaskHandler(1));
                     } catch (Exception ignored) {
@@ -251,7 +251,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 5:
                 activity.tracePanel.setVisibility(View.GONE);
                 CheckBox checkBox2 = activity.findViewById(R.id.checkBox1);
-                checkBox2.setChecked(GPSDistanceCalculatorActivity.gpsOptionChecked);
+                checkBox2.setChecked(GPSDistanceCalculatorActivity.metric);
                 checkBox2.setOnCheckedChangeListener(new MetricToggleListener(this, 5));
                 // Polygon area of the recorded points in square metres, reused for every area line
                 // below.
@@ -381,7 +381,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
                     int index = activity.pointEditor.getSelectedIndex();
                     if (index < 0) {
                         Toast.makeText(activity.getApplicationContext(),
-                                activity.getString(R.string.STR_NO_SELECTED_POINT),
+                                activity.getString(R.string.toast_no_point_selected),
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         try {
