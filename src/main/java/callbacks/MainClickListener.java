@@ -7,7 +7,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.milalor.measuredistancemappro.AboutUsActivity;
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
+import com.milalor.measuredistancemappro.GPSAreaCalcualtorActivity;
+import com.milalor.measuredistancemappro.GPSDistanceCalculatorActivity;
 import com.milalor.measuredistancemappro.MainActivity;
+import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.Map2;
+import com.milalor.measuredistancemappro.Map3;
 import com.milalor.measuredistancemappro.R;
 import com.milalor.measuredistancemappro.SettingsMapsActivity;
 
@@ -16,9 +22,13 @@ import dialogs.RateDialog;
 /**
  * Click handler for the main screen. 0 (privacy text) and 2 open the privacy policy, 1 a share
  * chooser, 3 a feedback mail, 4 exits, 5 shows the rating dialog, 6 the developer's other apps.
- * From 7 on each index opens a screen: 13 the map-type settings, 14 the about screen.
+ * From 7 on each index opens a screen of SCREENS: 7 to 12 the map screens, 13 the map-type
+ * settings, 14 the about screen.
  */
 public final class MainClickListener implements View.OnClickListener {
+    private static final Class<?>[] SCREENS = {Map.class, Map2.class, Map3.class,
+            DistanceCalculatorMapActivity.class, GPSAreaCalcualtorActivity.class,
+            GPSDistanceCalculatorActivity.class, SettingsMapsActivity.class, AboutUsActivity.class};
     public final int index;
     public final MainActivity activity;
 
@@ -61,13 +71,8 @@ public final class MainClickListener implements View.OnClickListener {
                 case 6:
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/apps")));
                     break;
-                case 13:
-                    activity.startActivity(new Intent(activity, SettingsMapsActivity.class));
-                    break;
-                case 14:
-                    activity.startActivity(new Intent(activity, AboutUsActivity.class));
-                    break;
                 default:
+                    activity.startActivity(new Intent(activity, SCREENS[index - 7]));
                     break;
             }
         } catch (ActivityNotFoundException notFound) {
