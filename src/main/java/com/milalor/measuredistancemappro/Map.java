@@ -1,28 +1,16 @@
 package com.milalor.measuredistancemappro;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.Stack;
 
-import app.map.stub.MapReadyListener;
 import app.measure.ui.ClearDataLongClickListener;
 import app.measure.ui.CoordinateLabelUpdater;
 import app.measure.ui.MapClickListener;
@@ -30,10 +18,8 @@ import app.measure.ui.MapEventListener;
 import app.measure.ui.MapTaskRunnable;
 import base.BaseActivity;
 import database.DbHelper;
-import geometry.AreaUnitConverter;
 import mapmodel.EditMarker;
 import mapwrapper.MapWrapper;
-import models.PointRecord;
 import overlays.DrawAction;
 
 /**
@@ -42,15 +28,9 @@ import overlays.DrawAction;
  * the buttons (its code is the button's place in CLICK_CODES), MapEventListener the map and the
  * search box.
  */
-public class Map extends BaseActivity implements MapReadyListener, LocationListener {
+public class Map extends BaseActivity {
     /** Metric or imperial units, stored under "settings"/"metric". */
     public static boolean metric = true;
-
-    public static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-
-    static {
-        numberFormat.setMaximumFractionDigits(2);
-    }
 
     /** The view of each MapClickListener code; the last one has no case of its own and undoes. */
     static final int[] CLICK_CODES = {R.id.load_trace, R.id.area_button, R.id.add_location,
@@ -63,13 +43,10 @@ public class Map extends BaseActivity implements MapReadyListener, LocationListe
     public final Stack<EditMarker> markers = new Stack<>();
     public final Stack<DrawAction> polylines = new Stack<>();
     public MapWrapper mapController;
-    public int mapType;
     public int mode = 1;
     public float totalDistance;
-    public Location currentLocation;
     public DbHelper pointDatabase;
     public SharedPreferences.Editor preferencesEditor;
-    public LocationManager locationManager;
     public EditText searchInput;
     public TextView distanceView;
     public TextView latitudeView;
@@ -107,18 +84,11 @@ public class Map extends BaseActivity implements MapReadyListener, LocationListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
-        // the map-type settings screen keeps its choice in this file
-        SharedPreferences prefs = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE);
-        mapType = prefs.getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
-        preferencesEditor = prefs.edit();
+        metric = loadSettings();
+        preferencesEditor = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE).edit();
         pointDatabase = new DbHelper(this);
 
-        searchInput = findViewById(R.id.search_input);
-        searchInput.setOnEditorActionListener((view, actionId, event) -> {
-            events.onActionPerformed(actionId);
-            return true;
-        });
+        searchInput = bindSearch(events);
         distanceView = findViewById(R.id.total_distance);
         latitudeView = findViewById(R.id.latitude_label);
         longitudeView = findViewById(R.id.longitude_label);
@@ -157,28 +127,8 @@ public class Map extends BaseActivity implements MapReadyListener, LocationListe
         refreshDisplay();
 
         // the splash screen lets the app in only with the fine location permission
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) {
-            onLocationChanged(last);
-        }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-    }
-
-    /** Each tab and map-type button holds its icon, then its label. */
-    private ImageView iconOf(int id) {
-        return (ImageView) ((ViewGroup) findViewById(id)).getChildAt(0);
-    }
-
-    private TextView labelOf(int id) {
-        return (TextView) ((ViewGroup) findViewById(id)).getChildAt(1);
-    }
-
-    @Override
-    protected void onDestroy() {
-        locationManager.removeUpdates(this);
-        super.onDestroy();
+        startUpdates();
+        loadMap();
     }
 
     @Override
@@ -193,56 +143,23 @@ public class Map extends BaseActivity implements MapReadyListener, LocationListe
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        currentLocation = location;
-        runOnUiThread(new CoordinateLabelUpdater(this, 0));
-        runOnUiThread(new CoordinateLabelUpdater(this, 1));
-    }
-
-    /** Runs a job of MapTaskRunnable on this screen. */
-    public void runTask(MapTaskRunnable task) {
-        task.host = this;
-        runOnUiThread(task);
+    protected Runnable labelUpdater(int code) {
+        return new CoordinateLabelUpdater(this, code);
     }
 
     /** Adds a measuring point: its marker, a line from the previous point and that line's length. */
+    @Override
     public void addPoint(LatLng point) {
-        if (!points.isEmpty()) {
-            LatLng previous = points.peek();
-            totalDistance += (float) AreaUnitConverter.computeDistance(previous, point);
-            PolylineOptions line = new PolylineOptions();
-            line.points.add(previous);
-            line.points.add(point);
-            polylines.push(mapController.addPolyline(line));
-        }
-        points.push(point);
-        markers.push(mapController.addMarker(new MarkerOptions().position(point)));
+        totalDistance += addSegment(mapController, points, markers, polylines, point);
         refreshDisplay();
     }
 
     /** Shows the running total in metres or feet, as the unit flag says. */
     public void refreshDisplay() {
-        distanceView.setText(metric ? numberFormat.format(totalDistance) + " m"
-                : numberFormat.format(totalDistance / 0.3048) + " ft");
+        distanceView.setText(lengthText(metric, totalDistance));
     }
 
     public void setMode(int mode) {
         this.mode = mode;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the point list answers request 201 with its saved points under "POINT"
-        if (requestCode == 201 && resultCode == RESULT_OK) {
-            for (Object item : (ArrayList<?>) data.getSerializableExtra("POINT")) {
-                PointRecord record = (PointRecord) item;
-                try {
-                    addPoint(new LatLng(Double.parseDouble(record.latitude), Double.parseDouble(record.longitude)));
-                } catch (NumberFormatException e) {
-                    // the point list stores typed text unchecked; a point that is no number is left out
-                }
-            }
-        }
     }
 }

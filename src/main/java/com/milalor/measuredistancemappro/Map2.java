@@ -1,28 +1,17 @@
 package com.milalor.measuredistancemappro;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.util.ArrayList;
 import java.util.Stack;
 
-import app.map.stub.MapReadyListener;
 import app.measure.ui.ClearDataLongClickListener;
 import app.measure.ui.CoordinateLabelUpdater2;
 import app.measure.ui.MapEventHandler;
@@ -30,10 +19,8 @@ import app.measure.ui.MapMenuClickListener;
 import app.measure.ui.MapTaskRunnable;
 import base.BaseActivity;
 import database.DbHelper;
-import geometry.AreaUnitConverter;
 import mapmodel.EditMarker;
 import mapwrapper.MapWrapper;
-import models.PointRecord;
 import overlays.DrawAction;
 
 /**
@@ -42,7 +29,7 @@ import overlays.DrawAction;
  * the buttons (its code is the button's place in Map.CLICK_CODES), MapEventHandler the map and the
  * search box.
  */
-public class Map2 extends BaseActivity implements MapReadyListener, LocationListener {
+public class Map2 extends BaseActivity {
     /** Read before the my-location job runs; nothing sets it. */
     public static int initFlag;
 
@@ -51,13 +38,10 @@ public class Map2 extends BaseActivity implements MapReadyListener, LocationList
     public final Stack<EditMarker> markers = new Stack<>();
     public final Stack<DrawAction> polylines = new Stack<>();
     public MapWrapper mapController;
-    public int mapType;
     public int mapState = 1;
     public float totalDistance;
-    public Location currentLocation;
     public DbHelper database;
     public SharedPreferences.Editor prefsEditor;
-    public LocationManager locationManager;
     public EditText searchInput;
     public TextView distanceText;
     public TextView latitudeText;
@@ -95,18 +79,11 @@ public class Map2 extends BaseActivity implements MapReadyListener, LocationList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        Map.metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
-        // the map-type settings screen keeps its choice in this file
-        SharedPreferences prefs = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE);
-        mapType = prefs.getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
-        prefsEditor = prefs.edit();
+        Map.metric = loadSettings();
+        prefsEditor = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE).edit();
         database = new DbHelper(this);
 
-        searchInput = findViewById(R.id.search_input);
-        searchInput.setOnEditorActionListener((view, actionId, event) -> {
-            events.onActionPerformed(actionId);
-            return true;
-        });
+        searchInput = bindSearch(events);
         distanceText = findViewById(R.id.total_distance);
         latitudeText = findViewById(R.id.latitude_label);
         longitudeText = findViewById(R.id.longitude_label);
@@ -122,54 +99,33 @@ public class Map2 extends BaseActivity implements MapReadyListener, LocationList
             findViewById(Map.CLICK_CODES[code]).setOnClickListener(new MapMenuClickListener(this, code));
         }
         findViewById(R.id.undo).setOnLongClickListener(new ClearDataLongClickListener(this, 1));
-        // each tab and map-type button holds its icon, then its label
-        ViewGroup tab = findViewById(R.id.tab_first);
-        iconFirst = (ImageView) tab.getChildAt(0);
-        labelFirst = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_second);
-        iconSecond = (ImageView) tab.getChildAt(0);
-        labelSecond = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_third);
-        iconThird = (ImageView) tab.getChildAt(0);
-        labelThird = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_fourth);
-        iconFourth = (ImageView) tab.getChildAt(0);
-        labelFourth = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_fifth);
-        iconFifth = (ImageView) tab.getChildAt(0);
-        labelFifth = (TextView) tab.getChildAt(1);
-        ViewGroup type = findViewById(R.id.type_hybrid);
-        typeButton1 = type;
-        typeIcon1 = (ImageView) type.getChildAt(0);
-        typeText1 = (TextView) type.getChildAt(1);
-        type = findViewById(R.id.type_terrain);
-        typeButton2 = type;
-        typeIcon2 = (ImageView) type.getChildAt(0);
-        typeText2 = (TextView) type.getChildAt(1);
-        type = findViewById(R.id.type_normal);
-        typeButton3 = type;
-        typeIcon3 = (ImageView) type.getChildAt(0);
-        typeText3 = (TextView) type.getChildAt(1);
-        type = findViewById(R.id.type_satellite);
-        typeButton4 = type;
-        typeIcon4 = (ImageView) type.getChildAt(0);
-        typeText4 = (TextView) type.getChildAt(1);
+        iconFirst = iconOf(R.id.tab_first);
+        labelFirst = labelOf(R.id.tab_first);
+        iconSecond = iconOf(R.id.tab_second);
+        labelSecond = labelOf(R.id.tab_second);
+        iconThird = iconOf(R.id.tab_third);
+        labelThird = labelOf(R.id.tab_third);
+        iconFourth = iconOf(R.id.tab_fourth);
+        labelFourth = labelOf(R.id.tab_fourth);
+        iconFifth = iconOf(R.id.tab_fifth);
+        labelFifth = labelOf(R.id.tab_fifth);
+        typeButton1 = findViewById(R.id.type_hybrid);
+        typeIcon1 = iconOf(R.id.type_hybrid);
+        typeText1 = labelOf(R.id.type_hybrid);
+        typeButton2 = findViewById(R.id.type_terrain);
+        typeIcon2 = iconOf(R.id.type_terrain);
+        typeText2 = labelOf(R.id.type_terrain);
+        typeButton3 = findViewById(R.id.type_normal);
+        typeIcon3 = iconOf(R.id.type_normal);
+        typeText3 = labelOf(R.id.type_normal);
+        typeButton4 = findViewById(R.id.type_satellite);
+        typeIcon4 = iconOf(R.id.type_satellite);
+        typeText4 = labelOf(R.id.type_satellite);
         refreshDisplay();
 
         // the splash screen lets the app in only with the fine location permission
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) {
-            onLocationChanged(last);
-        }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        locationManager.removeUpdates(this);
-        super.onDestroy();
+        startUpdates();
+        loadMap();
     }
 
     @Override
@@ -184,56 +140,31 @@ public class Map2 extends BaseActivity implements MapReadyListener, LocationList
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        currentLocation = location;
-        runOnUiThread(new CoordinateLabelUpdater2(this, 0));
-        runOnUiThread(new CoordinateLabelUpdater2(this, 1));
+    protected Runnable labelUpdater(int code) {
+        return new CoordinateLabelUpdater2(this, code);
     }
 
-    /** Runs a job of MapTaskRunnable on this screen. */
     public void runMapTask(MapTaskRunnable task) {
-        task.host = this;
-        runOnUiThread(task);
+        runTask(task);
     }
 
     /** Adds a measuring point: its marker, a line from the previous point and that line's length. */
     public void selectLocation(LatLng point) {
-        if (!points.isEmpty()) {
-            LatLng previous = points.peek();
-            totalDistance += (float) AreaUnitConverter.computeDistance(previous, point);
-            PolylineOptions line = new PolylineOptions();
-            line.points.add(previous);
-            line.points.add(point);
-            polylines.push(mapController.addPolyline(line));
-        }
-        points.push(point);
-        markers.push(mapController.addMarker(new MarkerOptions().position(point)));
+        totalDistance += addSegment(mapController, points, markers, polylines, point);
         refreshDisplay();
+    }
+
+    @Override
+    public void addPoint(LatLng point) {
+        selectLocation(point);
     }
 
     /** Shows the running total in metres or feet, as the unit flag says. */
     public void refreshDisplay() {
-        distanceText.setText(Map.metric ? Map.numberFormat.format(totalDistance) + " m"
-                : Map.numberFormat.format(totalDistance / 0.3048) + " ft");
+        distanceText.setText(lengthText(Map.metric, totalDistance));
     }
 
     public void setMode(int mode) {
         mapState = mode;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the point list answers request 201 with its saved points under "POINT"
-        if (requestCode == 201 && resultCode == RESULT_OK) {
-            for (Object item : (ArrayList<?>) data.getSerializableExtra("POINT")) {
-                PointRecord record = (PointRecord) item;
-                try {
-                    selectLocation(new LatLng(Double.parseDouble(record.latitude), Double.parseDouble(record.longitude)));
-                } catch (NumberFormatException e) {
-                    // the point list stores typed text unchecked; a point that is no number is left out
-                }
-            }
-        }
     }
 }

@@ -1,9 +1,5 @@
 package com.milalor.measuredistancemappro;
 
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,31 +7,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.DataChangeListener;
 import app.editor.PolygonEditorView;
 import app.map.stub.CameraUpdates;
-import app.map.stub.MapReadyListener;
 import app.measure.ui.CoordinateLabelRunnable;
 import app.measure.ui.MapCallbacks;
 import app.measure.ui.MapTaskRunnable;
 import app.measure.ui.MeasureModeClickListener;
-import app.units.AreaUnit;
+import base.BaseActivity;
 import database.DbHelper;
 import geo.GeoPoint;
 import geometry.AreaUnitConverter;
 import mapmodel.EditMarker;
 import mapwrapper.MapWrapper;
-import models.PointRecord;
 import overlays.DrawAction;
 
 /**
@@ -43,17 +32,11 @@ import overlays.DrawAction;
  * dragged by its finger handle. MeasureModeClickListener handles the buttons (its code is the
  * button's place in CLICK_CODES), MapCallbacks the my-location button and the search box.
  */
-public class Map3 extends AppCompatActivity implements MapReadyListener, LocationListener, DataChangeListener {
+public class Map3 extends BaseActivity implements DataChangeListener {
     /** Metric or imperial units, stored under "settings"/"metric". */
     public static boolean metric = true;
     public static int initFlag;
     public static int mapState;
-
-    public static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-
-    static {
-        numberFormat.setMaximumFractionDigits(2);
-    }
 
     /** The view of each MeasureModeClickListener code; the last one has no case of its own and toggles the mode. */
     private static final int[] CLICK_CODES = {R.id.area_button, R.id.point_list, R.id.tab_first, R.id.tab_second,
@@ -68,14 +51,11 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
     public final List<DrawAction> polylines = new ArrayList<>();
     public PolygonEditorView editor;
     public MapWrapper map;
-    public int mapType;
     public int measureMode = 1;
     public double area;
     /** Length of the polygon's outline in metres. */
     public float pathLength;
-    public Location currentLocation;
     public DbHelper pointStore;
-    public LocationManager locationManager;
     public EditText searchField;
     public TextView latitudeText;
     public TextView longitudeText;
@@ -100,16 +80,10 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map3);
-        metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
-        // the map-type settings screen keeps its choice in this file
-        mapType = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE).getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
+        metric = loadSettings();
         pointStore = new DbHelper(this);
 
-        searchField = findViewById(R.id.search_input);
-        searchField.setOnEditorActionListener((view, actionId, event) -> {
-            callbacks.onActionPerformed(actionId);
-            return true;
-        });
+        searchField = bindSearch(callbacks);
         latitudeText = findViewById(R.id.latitude_label);
         longitudeText = findViewById(R.id.longitude_label);
         resultsContainer = findViewById(R.id.result_overlay);
@@ -121,41 +95,24 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
         for (int code = 0; code < CLICK_CODES.length; code++) {
             findViewById(CLICK_CODES[code]).setOnClickListener(new MeasureModeClickListener(this, code));
         }
-        // each tab holds its icon, then its label
-        ViewGroup tab = findViewById(R.id.tab_first);
-        modeTwoIcon = (ImageView) tab.getChildAt(0);
-        modeTwoLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_second);
-        modeOneIcon = (ImageView) tab.getChildAt(0);
-        modeOneLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_third);
-        resultsIcon = (ImageView) tab.getChildAt(0);
-        resultsLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_fourth);
-        modeThreeIcon = (ImageView) tab.getChildAt(0);
-        modeThreeLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_fifth);
-        tracesIcon = (ImageView) tab.getChildAt(0);
-        tracesLabel = (TextView) tab.getChildAt(1);
+        modeTwoIcon = iconOf(R.id.tab_first);
+        modeTwoLabel = labelOf(R.id.tab_first);
+        modeOneIcon = iconOf(R.id.tab_second);
+        modeOneLabel = labelOf(R.id.tab_second);
+        resultsIcon = iconOf(R.id.tab_third);
+        resultsLabel = labelOf(R.id.tab_third);
+        modeThreeIcon = iconOf(R.id.tab_fourth);
+        modeThreeLabel = labelOf(R.id.tab_fourth);
+        tracesIcon = iconOf(R.id.tab_fifth);
+        tracesLabel = labelOf(R.id.tab_fifth);
         // the editor lies over the map and holds the finger handle of the selected vertex
         editor = new PolygonEditorView(this);
         ((ViewGroup) findViewById(R.id.map_frame)).addView(editor, 1);
         editor.setDataChangeListener(this);
 
         // the splash screen lets the app in only with the fine location permission
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) {
-            onLocationChanged(last);
-        }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        locationManager.removeUpdates(this);
-        super.onDestroy();
+        startUpdates();
+        loadMap();
     }
 
     @Override
@@ -170,16 +127,12 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        currentLocation = location;
-        runOnUiThread(new CoordinateLabelRunnable(this, 0));
-        runOnUiThread(new CoordinateLabelRunnable(this, 1));
+    protected Runnable labelUpdater(int code) {
+        return new CoordinateLabelRunnable(this, code);
     }
 
-    /** Runs a job of MapTaskRunnable on this screen. */
     public void runMapTask(MapTaskRunnable task) {
-        task.host = this;
-        runOnUiThread(task);
+        runTask(task);
     }
 
     /** Centres the map on a tapped marker. */
@@ -188,6 +141,7 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
     }
 
     /** Appends a vertex to the polygon. */
+    @Override
     public void addPoint(LatLng point) {
         editor.insertPoint(editor.getCount(), new GeoPoint(point.latitude, point.longitude));
     }
@@ -206,9 +160,7 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
     /** Takes the editor's vertices as the polygon and measures its area and outline. */
     public void refreshDisplay() {
         points.clear();
-        for (GeoPoint vertex : editor.getPoints()) {
-            points.add(new LatLng(vertex.latitude, vertex.longitude));
-        }
+        points.addAll(positions(editor.getPoints()));
         area = AreaUnitConverter.computeArea(points);
         pathLength = 0;
         for (int i = 1; i < points.size(); i++) {
@@ -219,27 +171,7 @@ public class Map3 extends AppCompatActivity implements MapReadyListener, Locatio
         }
     }
 
-    public static String formatValue(double value, AreaUnit unit) {
-        return numberFormat.format(value);
-    }
-
     public void setMeasureMode(int mode) {
         measureMode = mode;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the point list answers request 201 with its saved points under "POINT"
-        if (requestCode == 201 && resultCode == RESULT_OK) {
-            for (Object item : (ArrayList<?>) data.getSerializableExtra("POINT")) {
-                PointRecord record = (PointRecord) item;
-                try {
-                    addPoint(new LatLng(Double.parseDouble(record.latitude), Double.parseDouble(record.longitude)));
-                } catch (NumberFormatException e) {
-                    // the point list stores typed text unchecked; a point that is no number is left out
-                }
-            }
-        }
     }
 }
