@@ -182,6 +182,15 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         return positions;
     }
 
+    /** The length in metres along the points, one line to the next. */
+    protected static float pathLength(List<LatLng> points) {
+        float length = 0;
+        for (int i = 1; i < points.size(); i++) {
+            length += (float) AreaUnitConverter.computeDistance(points.get(i - 1), points.get(i));
+        }
+        return length;
+    }
+
     /** A length in metres, shown in metres or feet as the unit flag says. */
     protected static String lengthText(boolean metric, float metres) {
         return metric ? numberFormat.format(metres) + " m" : numberFormat.format(metres / 0.3048) + " ft";

@@ -1,42 +1,28 @@
 package com.milalor.measuredistancemappro;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.DataChangeListener;
 import app.editor.RouteEditView;
 import app.map.stub.CameraUpdates;
-import app.map.stub.MapReadyListener;
 import app.measure.ui.CoordinateLabelUpdater3;
 import app.measure.ui.MapLocationCallbacks;
 import app.measure.ui.MapModeClickListener;
 import app.measure.ui.MapTaskRunnable;
-import app.units.AreaUnit;
+import base.BaseActivity;
 import database.DbHelper;
-import geo.GeoPoint;
-import geometry.AreaUnitConverter;
 import mapwrapper.MapWrapper;
-import models.PointRecord;
 
 /**
  * Measures a route with the route editor: taps on the map add points, a tapped point can be
@@ -44,17 +30,11 @@ import models.PointRecord;
  * handles the buttons (its code is the button's place in CLICK_CODES), MapLocationCallbacks the
  * search box and the my-location button.
  */
-public class DistanceCalculatorMapActivity extends AppCompatActivity implements MapReadyListener, LocationListener, DataChangeListener {
+public class DistanceCalculatorMapActivity extends BaseActivity implements DataChangeListener {
     /** Metric or imperial units, stored under "settings"/"metric". */
     public static boolean metric = true;
     public static int clickCount;
     public static int staticFlag;
-
-    public static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-
-    static {
-        numberFormat.setMaximumFractionDigits(2);
-    }
 
     /** The view of each MapModeClickListener code; the last one has no case of its own and toggles the mode. */
     private static final int[] CLICK_CODES = {R.id.point_list, R.id.length_button, R.id.tab_mode_two,
@@ -69,13 +49,10 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
     public final List<Object> polylines = new ArrayList<>();
     public RouteEditView editView;
     public MapWrapper map;
-    public int mapType;
     public int mapMode = 1;
     public float totalDistance;
-    public Location currentLocation;
     public Location lastLocation;
     public DbHelper database;
-    public LocationManager locationManager;
     public EditText searchField;
     public TextView totalText;
     public TextView latitudeText;
@@ -101,17 +78,10 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distance_calculator_map);
-        metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
-        // the map-type settings screen keeps its choice in this file
-        SharedPreferences prefs = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE);
-        mapType = prefs.getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
+        metric = loadSettings();
         database = new DbHelper(this);
 
-        searchField = findViewById(R.id.search_input);
-        searchField.setOnEditorActionListener((view, actionId, event) -> {
-            callbacks.onActionPerformed(actionId);
-            return true;
-        });
+        searchField = bindSearch(callbacks);
         totalText = findViewById(R.id.total_distance);
         latitudeText = findViewById(R.id.latitude_label);
         longitudeText = findViewById(R.id.longitude_label);
@@ -124,16 +94,16 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
         for (int code = 0; code < CLICK_CODES.length; code++) {
             findViewById(CLICK_CODES[code]).setOnClickListener(new MapModeClickListener(this, code));
         }
-        modeTwoIcon = tabIcon(R.id.tab_mode_two);
-        modeTwoLabel = tabLabel(R.id.tab_mode_two);
-        modeOneIcon = tabIcon(R.id.tab_mode_one);
-        modeOneLabel = tabLabel(R.id.tab_mode_one);
-        resultIcon = tabIcon(R.id.tab_result);
-        resultLabel = tabLabel(R.id.tab_result);
-        modeThreeIcon = tabIcon(R.id.tab_mode_three);
-        modeThreeLabel = tabLabel(R.id.tab_mode_three);
-        editIcon = tabIcon(R.id.tab_edit);
-        editLabel = tabLabel(R.id.tab_edit);
+        modeTwoIcon = iconOf(R.id.tab_mode_two);
+        modeTwoLabel = labelOf(R.id.tab_mode_two);
+        modeOneIcon = iconOf(R.id.tab_mode_one);
+        modeOneLabel = labelOf(R.id.tab_mode_one);
+        resultIcon = iconOf(R.id.tab_result);
+        resultLabel = labelOf(R.id.tab_result);
+        modeThreeIcon = iconOf(R.id.tab_mode_three);
+        modeThreeLabel = labelOf(R.id.tab_mode_three);
+        editIcon = iconOf(R.id.tab_edit);
+        editLabel = labelOf(R.id.tab_edit);
         // the editor lies over the map, where its finger overlay follows the selected point
         editView = new RouteEditView(this);
         editView.setDataChangeListener(this);
@@ -142,28 +112,8 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
         refreshDisplay();
 
         // the splash screen lets the app in only with the fine location permission
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (last != null) {
-            onLocationChanged(last);
-        }
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-    }
-
-    /** Each tab holds its icon, then its label. */
-    private ImageView tabIcon(int tab) {
-        return (ImageView) ((ViewGroup) findViewById(tab)).getChildAt(0);
-    }
-
-    private TextView tabLabel(int tab) {
-        return (TextView) ((ViewGroup) findViewById(tab)).getChildAt(1);
-    }
-
-    @Override
-    protected void onDestroy() {
-        locationManager.removeUpdates(this);
-        super.onDestroy();
+        startUpdates();
+        loadMap();
     }
 
     @Override
@@ -179,16 +129,17 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
 
     @Override
     public void onLocationChanged(Location location) {
-        currentLocation = location;
         lastLocation = location;
-        runOnUiThread(new CoordinateLabelUpdater3(this, 0));
-        runOnUiThread(new CoordinateLabelUpdater3(this, 1));
+        super.onLocationChanged(location);
     }
 
-    /** Runs a job of MapTaskRunnable on this screen. */
+    @Override
+    protected Runnable labelUpdater(int code) {
+        return new CoordinateLabelUpdater3(this, code);
+    }
+
     public void submitRequest(MapTaskRunnable task) {
-        task.host = this;
-        runOnUiThread(task);
+        runTask(task);
     }
 
     public void showPosition(LatLng position) {
@@ -196,6 +147,7 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
     }
 
     /** Appends a point to the route through the editor. */
+    @Override
     public void addPoint(LatLng point) {
         editView.addPoint(point);
     }
@@ -210,44 +162,17 @@ public class DistanceCalculatorMapActivity extends AppCompatActivity implements 
     @Override
     public void onDataChanged() {
         points.clear();
-        totalDistance = 0;
-        for (GeoPoint point : editView.getPoints()) {
-            LatLng next = new LatLng(point.latitude, point.longitude);
-            if (!points.isEmpty()) {
-                totalDistance += (float) AreaUnitConverter.computeDistance(points.get(points.size() - 1), next);
-            }
-            points.add(next);
-        }
+        points.addAll(positions(editView.getPoints()));
+        totalDistance = pathLength(points);
         refreshDisplay();
     }
 
     /** Shows the length in metres or feet, as the unit flag says. */
     public void refreshDisplay() {
-        totalText.setText(metric ? numberFormat.format(totalDistance) + " m"
-                : numberFormat.format(totalDistance / 0.3048) + " ft");
-    }
-
-    public static String formatValue(double value, AreaUnit unit) {
-        return numberFormat.format(value);
+        totalText.setText(lengthText(metric, totalDistance));
     }
 
     public void setMapMode(int mode) {
         mapMode = mode;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the point list answers request 201 with its saved points under "POINT"
-        if (requestCode == 201 && resultCode == RESULT_OK) {
-            for (Object item : (ArrayList<?>) data.getSerializableExtra("POINT")) {
-                PointRecord record = (PointRecord) item;
-                try {
-                    addPoint(new LatLng(Double.parseDouble(record.latitude), Double.parseDouble(record.longitude)));
-                } catch (NumberFormatException e) {
-                    // the point list stores typed text unchecked; a point that is no number is left out
-                }
-            }
-        }
     }
 }

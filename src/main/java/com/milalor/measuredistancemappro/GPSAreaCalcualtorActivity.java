@@ -1,49 +1,31 @@
 package com.milalor.measuredistancemappro;
 
-import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.editor.DataChangeListener;
 import app.editor.PolygonEditorView;
 import app.map.stub.CameraUpdates;
-import app.map.stub.MapReadyListener;
 import app.measure.ui.AreaModeClickListener;
 import app.measure.ui.CoordinateLabelUpdater4;
 import app.measure.ui.LocationSettingsCallback;
 import app.measure.ui.MapTaskRunnable;
 import app.units.AreaUnit;
+import base.BaseActivity;
 import database.DbHelper;
-import geo.GeoPoint;
 import geometry.AreaUnitConverter;
-import location.LocationSettingsClient;
-import location.settings.LocationSettings;
 import mapmodel.EditMarker;
 import mapwrapper.MapWrapper;
-import models.PointRecord;
 import overlays.DrawAction;
 
 /**
@@ -52,15 +34,9 @@ import overlays.DrawAction;
  * the location settings. AreaModeClickListener handles the buttons (its code is the button's
  * place in CLICK_CODES).
  */
-public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapReadyListener, LocationListener, DataChangeListener {
+public class GPSAreaCalcualtorActivity extends BaseActivity implements DataChangeListener {
     /** Metric or imperial units, stored under "settings"/"metric". */
     public static boolean metric = true;
-
-    public static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-
-    static {
-        numberFormat.setMaximumFractionDigits(2);
-    }
 
     /** The view of each AreaModeClickListener code; the last one has no case of its own and toggles recording. */
     private static final int[] CLICK_CODES = {R.id.add_location, R.id.point_list, R.id.tab_area, R.id.tab_first,
@@ -75,10 +51,7 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
     public MapWrapper googleMap;
     public PolygonEditorView editor;
     public LocationSettingsRequest locationSettingsRequest;
-    public Location currentLocation;
     public DbHelper pointStore;
-    public LocationManager locationManager;
-    public int mapType;
     /** 1 records the walk, 2 stops it, 3 is the fourth tab's mode. */
     public int currentMode = 2;
     public boolean editMode;
@@ -104,9 +77,7 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps_area);
-        metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
-        // the map-type settings screen keeps its choice in this file
-        mapType = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE).getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
+        metric = loadSettings();
         pointStore = new DbHelper(this);
 
         latitudeLabel = findViewById(R.id.latitude_label);
@@ -123,22 +94,16 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
         for (int code = 0; code < CLICK_CODES.length; code++) {
             findViewById(CLICK_CODES[code]).setOnClickListener(new AreaModeClickListener(this, code));
         }
-        // each tab holds its icon, then its label
-        ViewGroup tab = findViewById(R.id.tab_first);
-        icon1 = (ImageView) tab.getChildAt(0);
-        label1 = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_second);
-        icon2 = (ImageView) tab.getChildAt(0);
-        label2 = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_area);
-        icon3 = (ImageView) tab.getChildAt(0);
-        label3 = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_fourth);
-        icon4 = (ImageView) tab.getChildAt(0);
-        label4 = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_files);
-        icon5 = (ImageView) tab.getChildAt(0);
-        label5 = (TextView) tab.getChildAt(1);
+        icon1 = iconOf(R.id.tab_first);
+        label1 = labelOf(R.id.tab_first);
+        icon2 = iconOf(R.id.tab_second);
+        label2 = labelOf(R.id.tab_second);
+        icon3 = iconOf(R.id.tab_area);
+        label3 = labelOf(R.id.tab_area);
+        icon4 = iconOf(R.id.tab_fourth);
+        label4 = labelOf(R.id.tab_fourth);
+        icon5 = iconOf(R.id.tab_files);
+        label5 = labelOf(R.id.tab_files);
 
         // the editor lies over the map, holds the finger handle of the selected vertex and takes
         // vertices only in edit mode
@@ -148,27 +113,11 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
         editor.setDataChangeListener(this);
         ((ViewGroup) findViewById(R.id.map_frame)).addView(editor, 1);
 
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (isLocationReady()) {
-            Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (last != null) {
-                onLocationChanged(last);
-            }
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
-            // with the location settings off, the callbacks offer to turn them on
-            LocationRequest request = new LocationRequest();
-            request.setPriority(100);
-            new LocationSettingsClient(this).checkLocationSettings(new LocationSettingsRequest(
-                    Collections.singletonList(request), true, false, null))
-                    .addOnFailureListener(LocationSettings.mainThreadExecutor, callbacks);
+            startUpdates();
+            checkLocationSettings(callbacks);
         }
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        locationManager.removeUpdates(this);
-        super.onDestroy();
+        loadMap();
     }
 
     @Override
@@ -183,23 +132,24 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
     }
 
     @Override
+    protected Runnable labelUpdater(int code) {
+        return new CoordinateLabelUpdater4(this, code);
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
-        currentLocation = location;
-        runOnUiThread(new CoordinateLabelUpdater4(this, 0));
-        runOnUiThread(new CoordinateLabelUpdater4(this, 1));
+        super.onLocationChanged(location);
         if (currentMode == 1 && googleMap != null) {
             addPoint(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     }
 
     public boolean isLocationReady() {
-        return checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return hasLocationPermission();
     }
 
-    /** Runs a job of MapTaskRunnable on this screen. */
     public void handleStatus(MapTaskRunnable task) {
-        task.host = this;
-        runOnUiThread(task);
+        runTask(task);
     }
 
     /** Centres the map on a tapped marker. */
@@ -212,17 +162,9 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
     }
 
     /** Adds a walked point: its marker, a line from the previous point and that line's length. */
+    @Override
     public void addPoint(LatLng point) {
-        if (!points.isEmpty()) {
-            LatLng previous = points.get(points.size() - 1);
-            distance += (float) AreaUnitConverter.computeDistance(previous, point);
-            PolylineOptions line = new PolylineOptions();
-            line.points.add(previous);
-            line.points.add(point);
-            lines.add(googleMap.addPolyline(line));
-        }
-        points.add(point);
-        markers.add(googleMap.addMarker(new MarkerOptions().position(point)));
+        distance += addSegment(googleMap, points, markers, lines, point);
     }
 
     @Override
@@ -232,30 +174,15 @@ public class GPSAreaCalcualtorActivity extends AppCompatActivity implements MapR
 
     /** Measures the editor's polygon. */
     public void refreshDisplay() {
-        List<LatLng> polygon = new ArrayList<>();
-        for (GeoPoint vertex : editor.getPoints()) {
-            polygon.add(new LatLng(vertex.latitude, vertex.longitude));
-        }
-        area = AreaUnitConverter.computeArea(polygon);
+        area = AreaUnitConverter.computeArea(positions(editor.getPoints()));
     }
 
     public static String formatArea(double value, AreaUnit unit) {
-        return numberFormat.format(value);
+        return formatValue(value, unit);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the point list answers request 201 with its saved points under "POINT"
-        if (requestCode == 201 && resultCode == RESULT_OK && googleMap != null) {
-            for (Object item : (ArrayList<?>) data.getSerializableExtra("POINT")) {
-                PointRecord record = (PointRecord) item;
-                try {
-                    addPoint(new LatLng(Double.parseDouble(record.latitude), Double.parseDouble(record.longitude)));
-                } catch (NumberFormatException e) {
-                    // the point list stores typed text unchecked; a point that is no number is left out
-                }
-            }
-        }
+    protected boolean takesPoints() {
+        return googleMap != null;
     }
 }

@@ -1,49 +1,29 @@
 package com.milalor.measuredistancemappro;
 
-import android.Manifest;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.editor.RouteEditView;
 import app.map.stub.CameraUpdates;
-import app.map.stub.MapReadyListener;
 import app.measure.ui.LocationLabelUpdater;
 import app.measure.ui.LocationSettingsCallback2;
 import app.measure.ui.MapTaskRunnable;
 import app.measure.ui.MeasureButtonListener;
-import app.units.AreaUnit;
+import base.BaseActivity;
 import database.DbHelper;
-import geo.GeoPoint;
 import geometry.AreaUnitConverter;
-import location.LocationSettingsClient;
-import location.settings.LocationSettings;
 import mapmodel.EditMarker;
 import mapwrapper.MapWrapper;
-import models.PointRecord;
 import overlays.DrawAction;
 
 /**
@@ -52,15 +32,9 @@ import overlays.DrawAction;
  * settings. MeasureButtonListener handles the buttons (its code is the button's place in
  * CLICK_CODES).
  */
-public class GPSDistanceCalculatorActivity extends AppCompatActivity implements MapReadyListener, LocationListener {
+public class GPSDistanceCalculatorActivity extends BaseActivity {
     /** Metric or imperial units, stored under "settings"/"metric". */
     public static boolean metric = true;
-
-    public static final NumberFormat numberFormat = NumberFormat.getNumberInstance();
-
-    static {
-        numberFormat.setMaximumFractionDigits(2);
-    }
 
     /** The view of each MeasureButtonListener code; the last one has no case of its own and toggles recording. */
     private static final int[] CLICK_CODES = {R.id.add_location, R.id.point_list, R.id.route_length, R.id.tab_stop,
@@ -74,10 +48,7 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
     public MapWrapper googleMap;
     public RouteEditView pointEditor;
     public LocationSettingsRequest locationSettingsRequest;
-    public Location currentLocation;
     public DbHelper pointDatabase;
-    public LocationManager locationManager;
-    public int mapType;
     /** 1 records the walk, 2 stops it, 3 is the mode tab. */
     public int state = 2;
     public boolean editMode;
@@ -112,10 +83,7 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gps_distance);
-        metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
-        // the map-type settings screen keeps its choice in this file
-        SharedPreferences prefs = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE);
-        mapType = prefs.getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
+        metric = loadSettings();
         pointDatabase = new DbHelper(this);
 
         distanceText = findViewById(R.id.total_distance);
@@ -133,22 +101,16 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
         for (int code = 0; code < CLICK_CODES.length; code++) {
             findViewById(CLICK_CODES[code]).setOnClickListener(new MeasureButtonListener(this, code));
         }
-        // each tab holds its icon, then its label
-        ViewGroup tab = findViewById(R.id.tab_stop);
-        stopTabIcon = (ImageView) tab.getChildAt(0);
-        stopTabLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_start);
-        startTabIcon = (ImageView) tab.getChildAt(0);
-        startTabLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_result);
-        resultTabIcon = (ImageView) tab.getChildAt(0);
-        resultTabLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_mode);
-        modeTabIcon = (ImageView) tab.getChildAt(0);
-        modeTabLabel = (TextView) tab.getChildAt(1);
-        tab = findViewById(R.id.tab_trace);
-        traceTabIcon = (ImageView) tab.getChildAt(0);
-        traceTabLabel = (TextView) tab.getChildAt(1);
+        stopTabIcon = iconOf(R.id.tab_stop);
+        stopTabLabel = labelOf(R.id.tab_stop);
+        startTabIcon = iconOf(R.id.tab_start);
+        startTabLabel = labelOf(R.id.tab_start);
+        resultTabIcon = iconOf(R.id.tab_result);
+        resultTabLabel = labelOf(R.id.tab_result);
+        modeTabIcon = iconOf(R.id.tab_mode);
+        modeTabLabel = labelOf(R.id.tab_mode);
+        traceTabIcon = iconOf(R.id.tab_trace);
+        traceTabLabel = labelOf(R.id.tab_trace);
 
         // the editor lies over the map and takes points only in edit mode
         pointEditor = new RouteEditView(this);
@@ -158,27 +120,11 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
         ((ViewGroup) findViewById(R.id.route_editor)).addView(pointEditor);
         refreshDisplay();
 
-        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (hasLocationPermission()) {
-            Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (last != null) {
-                onLocationChanged(last);
-            }
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
-            // with the location settings off, the callbacks offer to turn them on
-            LocationRequest request = new LocationRequest();
-            request.setPriority(100);
-            new LocationSettingsClient(this).checkLocationSettings(new LocationSettingsRequest(
-                    Collections.singletonList(request), true, false, null))
-                    .addOnFailureListener(LocationSettings.mainThreadExecutor, callbacks);
+            startUpdates();
+            checkLocationSettings(callbacks);
         }
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        locationManager.removeUpdates(this);
-        super.onDestroy();
+        loadMap();
     }
 
     @Override
@@ -193,23 +139,20 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
     }
 
     @Override
+    protected Runnable labelUpdater(int code) {
+        return new LocationLabelUpdater(this, code);
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
-        currentLocation = location;
-        runOnUiThread(new LocationLabelUpdater(this, 0));
-        runOnUiThread(new LocationLabelUpdater(this, 1));
+        super.onLocationChanged(location);
         if (state == 1 && googleMap != null) {
             addPoint(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     }
 
-    public boolean hasLocationPermission() {
-        return checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    /** Runs a job of MapTaskRunnable on this screen. */
     public void updateStatus(MapTaskRunnable task) {
-        task.host = this;
-        runOnUiThread(task);
+        runTask(task);
     }
 
     public void handleMarkerPosition(LatLng position) {
@@ -221,51 +164,28 @@ public class GPSDistanceCalculatorActivity extends AppCompatActivity implements 
     }
 
     /** Adds a walked point: its marker, a line from the previous point and that line's length. */
+    @Override
     public void addPoint(LatLng point) {
-        if (!points.isEmpty()) {
-            LatLng previous = points.get(points.size() - 1);
-            distanceMeters += (float) AreaUnitConverter.computeDistance(previous, point);
-            lines.add(googleMap.addPolyline(new PolylineOptions().add(previous, point)));
-        }
-        points.add(point);
-        markers.add(googleMap.addMarker(new MarkerOptions().position(point)));
+        distanceMeters += addSegment(googleMap, points, markers, lines, point);
         refreshDisplay();
     }
 
     /** Length of the editor's route, along its points. */
     private void measureRoute() {
-        List<GeoPoint> route = pointEditor.getPoints();
+        List<LatLng> route = positions(pointEditor.getPoints());
         totalLength = 0;
         for (int i = 1; i < route.size(); i++) {
-            GeoPoint a = route.get(i - 1);
-            GeoPoint b = route.get(i);
-            totalLength += AreaUnitConverter.computeDistance(new LatLng(a.latitude, a.longitude), new LatLng(b.latitude, b.longitude));
+            totalLength += AreaUnitConverter.computeDistance(route.get(i - 1), route.get(i));
         }
     }
 
     /** Shows the walked length in metres or feet, as the unit flag says. */
     public void refreshDisplay() {
-        distanceText.setText(metric ? numberFormat.format(distanceMeters) + " m"
-                : numberFormat.format(distanceMeters / 0.3048) + " ft");
-    }
-
-    public static String formatValue(double value, AreaUnit unit) {
-        return numberFormat.format(value);
+        distanceText.setText(lengthText(metric, distanceMeters));
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the point list answers request 201 with its saved points under "POINT"
-        if (requestCode == 201 && resultCode == RESULT_OK && googleMap != null) {
-            for (Object item : (ArrayList<?>) data.getSerializableExtra("POINT")) {
-                PointRecord record = (PointRecord) item;
-                try {
-                    addPoint(new LatLng(Double.parseDouble(record.latitude), Double.parseDouble(record.longitude)));
-                } catch (NumberFormatException e) {
-                    // the point list stores typed text unchecked; a point that is no number is left out
-                }
-            }
-        }
+    protected boolean takesPoints() {
+        return googleMap != null;
     }
 }

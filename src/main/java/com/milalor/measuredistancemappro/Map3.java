@@ -162,10 +162,7 @@ public class Map3 extends BaseActivity implements DataChangeListener {
         points.clear();
         points.addAll(positions(editor.getPoints()));
         area = AreaUnitConverter.computeArea(points);
-        pathLength = 0;
-        for (int i = 1; i < points.size(); i++) {
-            pathLength += (float) AreaUnitConverter.computeDistance(points.get(i - 1), points.get(i));
-        }
+        pathLength = pathLength(points);
         if (points.size() >= 3) {
             pathLength += (float) AreaUnitConverter.computeDistance(points.get(points.size() - 1), points.get(0));
         }
