@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.map.stub.MapReadyCallback;
 import app.map.stub.MapReadyListener;
 import app.measure.ui.MapTaskRunnable;
 import app.units.AreaUnit;
@@ -101,13 +102,17 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
     }
 
-    /** With the location settings off, the callbacks offer to turn them on. */
-    protected void checkLocationSettings(FailureListener callbacks) {
-        LocationRequest request = new LocationRequest();
-        request.setPriority(100);
-        new LocationSettingsClient(this).checkLocationSettings(new LocationSettingsRequest(
-                Collections.singletonList(request), true, false, null))
-                .addOnFailureListener(LocationSettings.mainThreadExecutor, callbacks);
+    /** With the location permission, follows the GPS fixes and checks the location settings (the callbacks offer to turn them on); then loads the map. */
+    protected void startGps(FailureListener callbacks) {
+        if (hasLocationPermission()) {
+            startUpdates();
+            LocationRequest request = new LocationRequest();
+            request.setPriority(100);
+            new LocationSettingsClient(this).checkLocationSettings(new LocationSettingsRequest(
+                    Collections.singletonList(request), true, false, null))
+                    .addOnFailureListener(LocationSettings.mainThreadExecutor, callbacks);
+        }
+        loadMap();
     }
 
     protected void loadMap() {
@@ -120,11 +125,26 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         super.onDestroy();
     }
 
+    /** Shows the map in the stored type; its my-location button goes to the callbacks. */
+    protected void showMap(MapWrapper map, MapReadyCallback callbacks, boolean myLocation) {
+        map.setMapType(mapType);
+        map.setOnMyLocationButtonClickListener(callbacks);
+        map.setMyLocationEnabled(myLocation);
+    }
+
+    /** Keeps the fix and shows it; while the screen records a walk, the fix is its next point. */
     @Override
     public void onLocationChanged(Location location) {
         currentLocation = location;
         runOnUiThread(labelUpdater(0));
         runOnUiThread(labelUpdater(1));
+        if (recording()) {
+            addPoint(new LatLng(location.getLatitude(), location.getLongitude()));
+        }
+    }
+
+    protected boolean recording() {
+        return false;
     }
 
     /** The screen's runnable that shows the fix's latitude (code 0) or longitude (code 1). */

@@ -119,9 +119,7 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
     @Override
     public void onMapReady(MapWrapper map) {
         this.map = map;
-        map.setMapType(mapType);
-        map.setOnMyLocationButtonClickListener(callbacks);
-        map.setMyLocationEnabled(true);
+        showMap(map, callbacks, true);
         // the editor takes the map's taps and marker taps
         editView.setMap(map);
         submitRequest(new MapTaskRunnable(17));

@@ -1,6 +1,5 @@
 package com.milalor.measuredistancemappro;
 
-import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,19 +112,13 @@ public class GPSAreaCalcualtorActivity extends BaseActivity implements DataChang
         editor.setDataChangeListener(this);
         ((ViewGroup) findViewById(R.id.map_frame)).addView(editor, 1);
 
-        if (isLocationReady()) {
-            startUpdates();
-            checkLocationSettings(callbacks);
-        }
-        loadMap();
+        startGps(callbacks);
     }
 
     @Override
     public void onMapReady(MapWrapper map) {
         googleMap = map;
-        map.setMapType(mapType);
-        map.setOnMyLocationButtonClickListener(callbacks);
-        map.setMyLocationEnabled(isLocationReady());
+        showMap(map, callbacks, isLocationReady());
         // the editor takes the map's taps, marker taps and camera moves
         editor.setMap(map);
         handleStatus(new MapTaskRunnable(22));
@@ -137,11 +130,8 @@ public class GPSAreaCalcualtorActivity extends BaseActivity implements DataChang
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        super.onLocationChanged(location);
-        if (currentMode == 1 && googleMap != null) {
-            addPoint(new LatLng(location.getLatitude(), location.getLongitude()));
-        }
+    protected boolean recording() {
+        return currentMode == 1 && googleMap != null;
     }
 
     public boolean isLocationReady() {

@@ -1,6 +1,5 @@
 package com.milalor.measuredistancemappro;
 
-import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,19 +119,13 @@ public class GPSDistanceCalculatorActivity extends BaseActivity {
         ((ViewGroup) findViewById(R.id.route_editor)).addView(pointEditor);
         refreshDisplay();
 
-        if (hasLocationPermission()) {
-            startUpdates();
-            checkLocationSettings(callbacks);
-        }
-        loadMap();
+        startGps(callbacks);
     }
 
     @Override
     public void onMapReady(MapWrapper map) {
         googleMap = map;
-        map.setMapType(mapType);
-        map.setOnMyLocationButtonClickListener(callbacks);
-        map.setMyLocationEnabled(hasLocationPermission());
+        showMap(map, callbacks, hasLocationPermission());
         // the editor takes the map's taps and marker taps
         pointEditor.setMap(map);
         updateStatus(new MapTaskRunnable(28));
@@ -144,11 +137,8 @@ public class GPSDistanceCalculatorActivity extends BaseActivity {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        super.onLocationChanged(location);
-        if (state == 1 && googleMap != null) {
-            addPoint(new LatLng(location.getLatitude(), location.getLongitude()));
-        }
+    protected boolean recording() {
+        return state == 1 && googleMap != null;
     }
 
     public void updateStatus(MapTaskRunnable task) {

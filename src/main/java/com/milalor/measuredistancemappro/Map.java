@@ -134,11 +134,9 @@ public class Map extends BaseActivity {
     @Override
     public void onMapReady(MapWrapper map) {
         mapController = map;
-        map.setMapType(mapType);
+        showMap(map, events, true);
         map.setOnMapClickListener(events);
         map.setOnMarkerClickListener(events);
-        map.setOnMyLocationButtonClickListener(events);
-        map.setMyLocationEnabled(true);
         runTask(new MapTaskRunnable(4));
     }
 

@@ -131,11 +131,9 @@ public class Map2 extends BaseActivity {
     @Override
     public void onMapReady(MapWrapper map) {
         mapController = map;
-        map.setMapType(mapType);
+        showMap(map, events, true);
         map.setOnMapClickListener(events);
         map.setOnMarkerClickListener(events);
-        map.setOnMyLocationButtonClickListener(events);
-        map.setMyLocationEnabled(true);
         runMapTask(new MapTaskRunnable(9));
     }
 

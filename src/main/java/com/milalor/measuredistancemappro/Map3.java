@@ -118,9 +118,7 @@ public class Map3 extends BaseActivity implements DataChangeListener {
     @Override
     public void onMapReady(MapWrapper mapWrapper) {
         map = mapWrapper;
-        map.setMapType(mapType);
-        map.setOnMyLocationButtonClickListener(callbacks);
-        map.setMyLocationEnabled(true);
+        showMap(map, callbacks, true);
         // the editor takes the map's taps, marker taps and camera moves
         editor.setMap(map);
         runMapTask(new MapTaskRunnable(14));
