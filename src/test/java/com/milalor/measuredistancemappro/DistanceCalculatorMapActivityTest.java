@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import static com.milalor.measuredistancemappro.MapScreenHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -7,27 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Point;
-import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -36,14 +29,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import app.editor.RevertTask;
 import app.editor.RouteEditView;
 import geo.GeoPoint;
 import geometry.AreaUnitConverter;
 import mapmodel.EditMarker;
-import models.PointRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,21 +63,8 @@ public class DistanceCalculatorMapActivityTest {
                 new Intent(app, DistanceCalculatorMapActivity.class)).setup().get();
         idle();
         editor = screen.editView;
-        SupportMapFragment fragment = (SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map);
-        map = fragment.map;
-        mapView = fragment.getView();
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        return fix;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        map = map(screen);
+        mapView = map.view;
     }
 
     private void tap(int x, int y) {
@@ -96,13 +73,7 @@ public class DistanceCalculatorMapActivityTest {
     }
 
     private void tap(LatLng position) {
-        Point at = map.toScreenLocation(position);
-        tap(at.x, at.y);
-    }
-
-    private void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
+        MapScreenHelper.tap(screen, position);
     }
 
     /** Drags the finger overlay by (dx, dy) and returns where that puts the selected point. */
@@ -178,24 +149,24 @@ public class DistanceCalculatorMapActivityTest {
     @Test
     public void editButtonsRemoveStepAndDropTheSelection() {
         drawRoute();
-        click(R.id.remove_point);
+        click(screen, R.id.remove_point);
         assertEquals("No point is selected", ShadowToast.getTextOfLatestToast());
         assertEquals(3, editor.getCount());
 
-        click(R.id.next_point);
+        click(screen, R.id.next_point);
         assertEquals(1, editor.selection);
         assertAt(point(0), map.target);
-        click(R.id.next_point);
+        click(screen, R.id.next_point);
         assertEquals(2, editor.selection);
         LatLng last = point(2);
-        click(R.id.remove_point);
+        click(screen, R.id.remove_point);
         assertEquals(2, editor.getCount());
         assertAt(last, point(1));
         assertEquals(3, line().size());
 
         tap(point(1));
         drag(5, 5);
-        click(R.id.clear_selection);
+        click(screen, R.id.clear_selection);
         assertEquals(0, editor.selection);
         assertTrue(editor.handler.actions.isEmpty());
 
@@ -215,13 +186,13 @@ public class DistanceCalculatorMapActivityTest {
     public void resultsShowTheLengthInEveryUnitAndTheCheckboxSwitchesAndStoresIt() {
         drawRoute();
         float length = screen.totalDistance;
-        click(R.id.length_button);
+        click(screen, R.id.length_button);
         assertEquals(View.VISIBLE, screen.resultCard.getVisibility());
         assertEquals(DistanceCalculatorMapActivity.formatValue(length / 1000, null) + " km\n"
                 + DistanceCalculatorMapActivity.formatValue(length, null) + " m",
                 ((TextView) screen.findViewById(R.id.txtMetricMeter)).getText().toString());
 
-        click(R.id.tab_result);
+        click(screen, R.id.tab_result);
         String[] lines = ((TextView) screen.findViewById(R.id.txtNetDistance)).getText().toString().split("\n");
         assertEquals(DistanceCalculatorMapActivity.numberFormat.format(length) + " m", lines[0]);
         assertEquals(DistanceCalculatorMapActivity.numberFormat.format(length / 1852f) + " nautical miles", lines[lines.length - 1]);
@@ -233,7 +204,7 @@ public class DistanceCalculatorMapActivityTest {
         assertEquals(DistanceCalculatorMapActivity.numberFormat.format(length / 0.3048) + " ft", screen.totalText.getText().toString());
         DistanceCalculatorMapActivity.metric = true;
 
-        click(R.id.imgShare);
+        click(screen, R.id.imgShare);
         assertEquals(View.GONE, screen.resultCard.getVisibility());
         assertEquals(View.GONE, screen.resultPanel.getVisibility());
     }
@@ -241,55 +212,45 @@ public class DistanceCalculatorMapActivityTest {
     @Test
     public void tabsAndTheToggleSwitchTheModeAndHighlightOneTab() {
         int selected = ContextCompat.getColor(screen, R.color.color_selected_mode_text);
-        click(R.id.tab_mode_two);
+        click(screen, R.id.tab_mode_two);
         assertEquals(2, screen.mapMode);
         assertEquals(selected, screen.modeTwoLabel.getCurrentTextColor());
-        click(R.id.tab_mode_three);
+        click(screen, R.id.tab_mode_three);
         assertEquals(3, screen.mapMode);
         assertEquals(selected, screen.modeThreeLabel.getCurrentTextColor());
         assertFalse(selected == screen.modeTwoLabel.getCurrentTextColor());
-        click(R.id.mode_toggle);
+        click(screen, R.id.mode_toggle);
         assertEquals(1, screen.mapMode);
-        click(R.id.mode_toggle);
+        click(screen, R.id.mode_toggle);
         assertEquals(2, screen.mapMode);
-        click(R.id.tab_mode_one);
+        click(screen, R.id.tab_mode_one);
         assertEquals(1, screen.mapMode);
-        click(R.id.tab_edit);
+        click(screen, R.id.tab_edit);
         assertEquals(View.VISIBLE, screen.editPanel.getVisibility());
         assertEquals(selected, screen.editLabel.getCurrentTextColor());
     }
 
     @Test
     public void theFixGoesIntoSavedPointsAndThePointListRoundTripAddsPoints() {
-        click(R.id.add_location);
+        click(screen, R.id.add_location);
         assertEquals("Add 10.0,20.0", ShadowToast.getTextOfLatestToast());
         Cursor saved = screen.database.openHelper.getReadableDatabase().rawQuery("SELECT latitude, longitude FROM points", null);
         assertTrue(saved.moveToFirst());
         assertEquals("10.0,20.0", saved.getString(0) + "," + saved.getString(1));
         saved.close();
 
-        click(R.id.point_list);
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
-        ArrayList<PointRecord> list = new ArrayList<>();
-        for (String[] p : new String[][]{{"10", "20"}, {"north", "1"}, {"10.001", "20"}}) {
-            PointRecord record = new PointRecord();
-            record.latitude = p[0];
-            record.longitude = p[1];
-            list.add(record);
-        }
-        shadowOf(screen).receiveResult(request, -1, new Intent().putExtra("POINT", list));
+        returnPoints(screen, new String[][]{{"10", "20"}, {"north", "1"}, {"10.001", "20"}});
         assertEquals(2, editor.getCount());
         assertAt(new LatLng(10.001, 20), point(1));
 
-        click(R.id.back);
+        click(screen, R.id.back);
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void traceFilesAreExportedLoadedAndShared() throws Exception {
-        click(R.id.tab_edit);
-        click(R.id.trace_load);
+        click(screen, R.id.tab_edit);
+        click(screen, R.id.trace_load);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No trace files in "));
 
         drawRoute();
@@ -297,22 +258,19 @@ public class DistanceCalculatorMapActivityTest {
         for (int i = 0; i < 3; i++) {
             route.add(point(i).latitude + "," + point(i).longitude);
         }
-        click(R.id.trace_export);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("walk.txt");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(screen, R.id.trace_export);
+        export("walk.txt");
         File saved = new File(screen.getDir("traces", 0), "walk.txt");
         assertEquals(route, Files.readAllLines(saved.toPath()));
 
         // one file loads at once and replaces the route; a line that is no pair is skipped
         Files.write(saved.toPath(), Arrays.asList("1,2", "here", "3;4"));
-        click(R.id.trace_load);
+        click(screen, R.id.trace_load);
         assertEquals(2, editor.getCount());
         assertAt(new LatLng(3, 4), point(1));
         assertEquals(3, map.markers.size());
 
-        click(R.id.trace_share);
+        click(screen, R.id.trace_share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -320,27 +278,17 @@ public class DistanceCalculatorMapActivityTest {
     }
 
     @Test
-    @Config(shadows = MapTest.PlaceNames.class)
+    @Config(shadows = PlaceNames.class)
     public void searchMyLocationButtonAndLabelsFollowTheFix() {
         assertEquals("Latitude:10.0", screen.latitudeText.getText().toString());
         assertAt(new LatLng(10, 20), map.target);
-        shadowOf((LocationManager) screen.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix(48, 2));
-        idle();
+        sendFix(48, 2);
         assertEquals("Latitude:2.0", screen.longitudeText.getText().toString());
 
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Address vienna = new Address(Locale.ROOT);
-        vienna.setLatitude(48.2);
-        vienna.setLongitude(16.37);
-        MapTest.PlaceNames.found = Arrays.asList(vienna);
-        shadowOf(screen).setCurrentFocus(screen.searchField);
-        screen.searchField.setText(" ");
-        screen.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        PlaceNames.answer(48.2, 16.37);
+        search(screen, screen.searchField, " ");
         assertAt(new LatLng(10, 20), map.target);
-        screen.searchField.setText("Vienna");
-        screen.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        search(screen, screen.searchField, "Vienna");
         assertAt(new LatLng(48.2, 16.37), map.target);
 
         ((android.view.ViewGroup) mapView).getChildAt(0).performClick();

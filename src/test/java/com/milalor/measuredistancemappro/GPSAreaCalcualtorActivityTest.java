@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import static com.milalor.measuredistancemappro.MapScreenHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,30 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-
-import models.PointRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,42 +51,16 @@ public class GPSAreaCalcualtorActivityTest {
         idle();
     }
 
-    static Location fix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        return fix;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    GoogleMapDelegate map() {
-        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        MapScreenHelper.click(screen, id);
     }
 
     void tap(double lat, double lng) {
-        Point at = map().toScreenLocation(new LatLng(lat, lng));
-        map().onTap(at.x, at.y);
-        idle();
-    }
-
-    void walk(double... lngs) {
-        for (double lng : lngs) {
-            shadowOf(manager).simulateLocation(fix(0, lng));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        MapScreenHelper.tap(screen, new LatLng(lat, lng));
     }
 
     String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return ScreensTest.text(screen, id);
     }
 
     ShadowActivity.IntentSenderRequest resolution() {
@@ -177,16 +138,17 @@ public class GPSAreaCalcualtorActivityTest {
         click(R.id.add_location);
         assertNull(ShadowToast.getLatestToast());
         // the my-location button keeps the map where it is without a fix
-        ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0).performClick();
+        map(screen).view.getChildAt(0).performClick();
         idle();
-        assertEquals(new LatLng(0, 0), map().target);
+        assertEquals(new LatLng(0, 0), map(screen).target);
         assertEquals("", screen.latitudeLabel.getText().toString());
 
         click(R.id.tab_fourth);
         assertEquals(3, screen.currentMode);
         click(R.id.record_toggle);
         assertEquals(1, screen.currentMode);
-        walk(0, 0.01);
+        sendFix(0, 0);
+        sendFix(0, 0.01);
         assertEquals(2, screen.points.size());
         assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeLabel.getText().toString());
         click(R.id.walk_result);
@@ -207,34 +169,21 @@ public class GPSAreaCalcualtorActivityTest {
         click(R.id.tab_first);
         assertEquals(2, screen.currentMode);
         assertEquals(app.getColor(R.color.colorGrey), screen.label1.getCurrentTextColor());
-        ((ViewGroup) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0).performClick();
+        map(screen).view.getChildAt(0).performClick();
         idle();
-        assertEquals(new LatLng(0, 0.01), map().target);
+        assertEquals(new LatLng(0, 0.01), map(screen).target);
     }
 
     @Test
     public void savedPointsAndTraceFilesComeAndGo() throws Exception {
         open(true, true);
-        ArrayList<PointRecord> list = new ArrayList<>();
-        for (String[] p : new String[][]{{"0", "0"}, {"north", "1"}, {"0", "1"}}) {
-            PointRecord record = new PointRecord();
-            record.latitude = p[0];
-            record.longitude = p[1];
-            list.add(record);
-        }
-        click(R.id.point_list);
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(screen).receiveResult(request, -1, new Intent().putExtra("POINT", list));
+        returnPoints(screen, new String[][]{{"0", "0"}, {"north", "1"}, {"0", "1"}});
         assertEquals(Arrays.asList(new LatLng(0, 0), new LatLng(0, 1)), screen.points);
 
         click(R.id.tab_files);
         assertEquals(View.VISIBLE, screen.inputPanel.getVisibility());
         click(R.id.trace_export);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("field.txt");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        export("field.txt");
         File saved = new File(screen.getDir("traces", 0), "field.txt");
         assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0"), Files.readAllLines(saved.toPath()));
 

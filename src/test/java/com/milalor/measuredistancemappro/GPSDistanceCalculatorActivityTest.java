@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import static com.milalor.measuredistancemappro.MapScreenHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,36 +9,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.editor.RouteEditView;
 import app.map.stub.CameraUpdates;
-import models.PointRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,24 +61,12 @@ public class GPSDistanceCalculatorActivityTest {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     void click(int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    GoogleMapDelegate map() {
-        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        MapScreenHelper.click(screen, id);
     }
 
     void tap(double lat, double lng) {
-        GoogleMapDelegate map = map();
-        Point at = map.toScreenLocation(new LatLng(lat, lng));
-        map.onTap(at.x, at.y);
-        idle();
+        MapScreenHelper.tap(screen, new LatLng(lat, lng));
     }
 
     /** Enters edit mode and taps two points one degree apart on the equator. */
@@ -181,8 +161,8 @@ public class GPSDistanceCalculatorActivityTest {
 
         // a tap on the segment's midpoint selects it; dragging it makes a point that stays where dropped
         tap(0, 1);
-        Point mid = map().toScreenLocation(new LatLng(0, 1));
-        LatLng dropped = map().fromScreenLocation(new Point(mid.x + 100, mid.y));
+        Point mid = map(screen).toScreenLocation(new LatLng(0, 1));
+        LatLng dropped = map(screen).fromScreenLocation(new Point(mid.x + 100, mid.y));
         RouteEditView editor = screen.pointEditor;
         Point finger = editor.getFinger();
         float x = editor.screenX + finger.x;
@@ -200,16 +180,10 @@ public class GPSDistanceCalculatorActivityTest {
     @Test
     public void recordingWalksFixesIntoTheDistanceAndTheSavedPoints() throws Exception {
         open(true, true);
-        LocationManager manager = app.getSystemService(LocationManager.class);
         click(R.id.record_toggle);
         assertEquals(1, screen.state);
-        for (double lng : new double[]{0, 0.01}) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLongitude(lng);
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(manager).simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        sendFix(0, 0);
+        sendFix(0, 0.01);
         assertEquals(2, screen.points.size());
         assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeText.getText().toString());
         click(R.id.tab_result);
@@ -230,7 +204,7 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals(1, screen.state);
 
         // the my-location button brings the map back to the last fix
-        GoogleMapDelegate map = map();
+        GoogleMapDelegate map = map(screen);
         screen.googleMap.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(10, 10), 3));
         map.view.getChildAt(0).performClick();
         assertEquals(new LatLng(0, 0.01), map.target);
@@ -240,25 +214,12 @@ public class GPSDistanceCalculatorActivityTest {
     @Test
     public void pointListRoundTripAndTraceFilesExportLoadAndShare() throws Exception {
         open(true, true);
-        click(R.id.point_list);
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
-        ArrayList<PointRecord> saved = new ArrayList<>();
-        for (String lng : new String[]{"0", "1"}) {
-            PointRecord record = new PointRecord();
-            record.latitude = "0";
-            record.longitude = lng;
-            saved.add(record);
-        }
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("POINT", saved));
+        returnPoints(screen, new String[][]{{"0", "0"}, {"0", "1"}});
         assertEquals(2, screen.points.size());
 
         click(R.id.tab_trace);
         click(R.id.trace_export);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("walk.csv");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        export("walk.csv");
         // the test's external storage is not mounted: the private "traces" folder takes the file
         File walk = new File(screen.getDir("traces", 0), "walk.csv");
         assertEquals("0.0,0.0\n0.0,1.0\n", new String(Files.readAllBytes(walk.toPath())));

@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import static com.milalor.measuredistancemappro.MapScreenHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,40 +9,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
 
 import app.editor.RevertTask;
-import models.PointRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,17 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Map3Test {
-    private static final double EARTH = 6371008.8;
-    private static final double DEGREE = Math.PI / 180;
-
     private Map3 map3;
     private GoogleMapDelegate map;
 
@@ -69,7 +50,7 @@ public class Map3Test {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         map3 = Robolectric.buildActivity(Map3.class, new Intent(app, Map3.class)).setup().get();
-        map = ((SupportMapFragment) map3.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        map = map(map3);
     }
 
     @Test
@@ -90,27 +71,8 @@ public class Map3Test {
         touch(map.view, MotionEvent.ACTION_UP, at.x, at.y);
     }
 
-    private void click(int id) {
-        map3.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private LatLng vertex(int i) {
         return map3.editor.vertexMarkers.get(i).getPosition();
-    }
-
-    private void returnPointList(String[][] points) {
-        ArrayList<PointRecord> list = new ArrayList<>();
-        for (String[] p : points) {
-            PointRecord record = new PointRecord();
-            record.latitude = p[0];
-            record.longitude = p[1];
-            list.add(record);
-        }
-        click(R.id.point_list);
-        Intent request = shadowOf(map3).getNextStartedActivityForResult().intent;
-        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(map3).receiveResult(request, -1, new Intent().putExtra("POINT", list));
     }
 
     @Test
@@ -157,18 +119,18 @@ public class Map3Test {
 
     @Test
     public void nextRemoveAndReleaseWorkOnTheSelection() {
-        returnPointList(new String[][]{{"0", "0"}, {"0", "1"}, {"north", "1"}, {"1", "1"}});
+        returnPoints(map3, new String[][]{{"0", "0"}, {"0", "1"}, {"north", "1"}, {"1", "1"}});
         assertEquals(3, map3.editor.getCount());
         // with nothing selected, removing only says so
-        click(R.id.remove_vertex);
+        click(map3, R.id.remove_vertex);
         assertEquals("No point is selected", ShadowToast.getTextOfLatestToast());
         assertEquals(3, map3.editor.getCount());
 
-        click(R.id.next_vertex);
-        click(R.id.next_vertex);
+        click(map3, R.id.next_vertex);
+        click(map3, R.id.next_vertex);
         assertEquals(2, map3.editor.selected);
         assertEquals(vertex(1), map.target);
-        click(R.id.remove_vertex);
+        click(map3, R.id.remove_vertex);
         // under three vertices the polygon and its midpoints go
         assertEquals(2, map3.editor.getCount());
         assertTrue(map.shapes.isEmpty());
@@ -179,20 +141,16 @@ public class Map3Test {
         map3.editor.startDrag(5);
         assertEquals(2, map3.editor.getCount());
 
-        click(R.id.next_vertex);
-        click(R.id.release);
+        click(map3, R.id.next_vertex);
+        click(map3, R.id.release);
         assertEquals(0, map3.editor.selected);
         assertTrue(map3.editor.dispatcher.actions.isEmpty());
     }
 
-    private static double number(String text) throws Exception {
-        return java.text.NumberFormat.getNumberInstance().parse(text).doubleValue();
-    }
-
     @Test
     public void resultsShowAreaAndOutlineAndTheCheckboxIsStored() throws Exception {
-        returnPointList(new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}, {"1", "0"}});
-        click(R.id.area_button);
+        returnPoints(map3, new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}, {"1", "0"}});
+        click(map3, R.id.area_button);
         assertEquals(View.VISIBLE, map3.resultsView.getVisibility());
         // the cell between two parallels and two meridians covers R²·Δλ·(sin φ2 − sin φ1)
         double area = EARTH * EARTH * DEGREE * Math.sin(DEGREE);
@@ -200,7 +158,7 @@ public class Map3Test {
         assertEquals(area / 1e6, number(lines[0]), 0.01);
         assertEquals(area, number(lines[1]), area * 1e-9);
 
-        click(R.id.tab_third);
+        click(map3, R.id.tab_third);
         // two meridian arcs of one degree, the equator's degree and the parallel's at 1°
         double outline = EARTH * (3 * DEGREE + Math.acos(Math.pow(Math.sin(DEGREE), 2)
                 + Math.pow(Math.cos(DEGREE), 2) * Math.cos(DEGREE)));
@@ -213,7 +171,7 @@ public class Map3Test {
         assertFalse(Map3.metric);
         assertFalse(map3.getSharedPreferences("settings", 0).getBoolean("metric", true));
         Map3.metric = true;
-        click(R.id.create_area_close);
+        click(map3, R.id.create_area_close);
         assertEquals(View.GONE, map3.resultsView.getVisibility());
         assertEquals(View.GONE, map3.resultsContainer.getVisibility());
     }
@@ -221,38 +179,33 @@ public class Map3Test {
     @Test
     public void tabsAndTheToggleSwitchModes() {
         int selected = ContextCompat.getColor(map3, R.color.txt_color_green2);
-        click(R.id.tab_first);
+        click(map3, R.id.tab_first);
         assertEquals(2, map3.measureMode);
         assertEquals(selected, map3.modeTwoLabel.getCurrentTextColor());
-        click(R.id.mode_toggle);
+        click(map3, R.id.mode_toggle);
         assertEquals(1, map3.measureMode);
-        click(R.id.mode_toggle);
+        click(map3, R.id.mode_toggle);
         assertEquals(2, map3.measureMode);
-        click(R.id.tab_fourth);
+        click(map3, R.id.tab_fourth);
         assertEquals(3, map3.measureMode);
-        click(R.id.tab_second);
+        click(map3, R.id.tab_second);
         assertEquals(1, map3.measureMode);
         assertEquals(selected, map3.modeOneLabel.getCurrentTextColor());
-        click(R.id.tab_fifth);
+        click(map3, R.id.tab_fifth);
         assertEquals(View.VISIBLE, map3.tracePanel.getVisibility());
-        click(R.id.back);
+        click(map3, R.id.back);
         assertTrue(map3.isFinishing());
     }
 
     @Test
     public void fixesFollowTheLabelsGoIntoSavedPointsAndCentreTheMap() {
-        click(R.id.add_location);
+        click(map3, R.id.add_location);
         assertNull(ShadowToast.getLatestToast());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5);
-        fix.setLongitude(-0.125);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) map3.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        sendFix(51.5, -0.125);
         assertEquals("Latitude:51.5", map3.latitudeText.getText().toString());
         assertEquals("Latitude:-0.125", map3.longitudeText.getText().toString());
 
-        click(R.id.add_location);
+        click(map3, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
         android.database.Cursor saved = map3.pointStore.openHelper.getReadableDatabase()
                 .rawQuery("SELECT latitude, longitude FROM points", null);
@@ -261,58 +214,40 @@ public class Map3Test {
         saved.close();
 
         ((ViewGroup) map.view).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(new LatLng(51.5, -0.125), map.target);
     }
 
     @Test
     public void traceFilesAreExportedLoadedAndShared() throws Exception {
-        returnPointList(new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}});
-        click(R.id.tab_fifth);
-        click(R.id.trace_export);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.export_file_name)).setText("field.txt");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        returnPoints(map3, new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}});
+        click(map3, R.id.tab_fifth);
+        click(map3, R.id.trace_export);
+        export("field.txt");
         File saved = new File(map3.getDir("traces", 0), "field.txt");
         assertEquals(Arrays.asList("0.0,0.0", "0.0,1.0", "1.0,1.0"), Files.readAllLines(saved.toPath()));
 
         // one file loads at once and replaces the polygon
         Files.write(saved.toPath(), Arrays.asList("5,6", "5;7", "here", "6,7", "6,6"));
-        click(R.id.trace_load);
+        click(map3, R.id.trace_load);
         assertEquals(4, map3.editor.getCount());
         assertEquals(new LatLng(5, 7), vertex(1));
         assertEquals(8, map.markers.size());
         assertEquals(new LatLng(5, 6), map.target);
 
         // the share button goes through the chooser, loads the file and offers it
-        click(R.id.trace_share);
+        click(map3, R.id.trace_share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent share = shadowOf(map3).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(4, map3.editor.getCount());
     }
 
-    /** Finds every place name in Vienna. */
-    @Implements(Geocoder.class)
-    public static class Vienna {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            Address vienna = new Address(Locale.ROOT);
-            vienna.setLatitude(48.2);
-            vienna.setLongitude(16.37);
-            return Arrays.asList(vienna);
-        }
-    }
-
     @Test
-    @Config(shadows = Vienna.class)
+    @Config(shadows = PlaceNames.class)
     public void searchGeocodesTheTextAndMovesTheMap() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(map3).setCurrentFocus(map3.searchField);
-        map3.searchField.setText("Vienna");
-        map3.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
+        PlaceNames.answer(48.2, 16.37);
+        search(map3, map3.searchField, "Vienna");
         assertEquals(new LatLng(48.2, 16.37), map.target);
     }
 }

@@ -1,0 +1,136 @@
+package com.milalor.measuredistancemappro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.text.NumberFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import models.PointRecord;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** What the map screens' tests share: clicks, map taps, GPS fixes, the point list's answer, the export dialog, searches. */
+public final class MapScreenHelper {
+    static final double EARTH = 6371008.8;
+    static final double DEGREE = Math.PI / 180;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The map service stand-in behind the screen's map. */
+    static GoogleMapDelegate map(FragmentActivity screen) {
+        return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+    }
+
+    /** A tap on the map view where the stand-in map shows the point (on a marker: a marker tap). */
+    static void tap(FragmentActivity screen, LatLng position) {
+        Point at = map(screen).toScreenLocation(position);
+        map(screen).view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        idle();
+    }
+
+    static Location fix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /** The GPS reports a fix; a second later the next one may come. */
+    static void sendFix(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(lat, lng));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the point list and answers with these {latitude, longitude} texts, as the point list does. */
+    static void returnPoints(Activity screen, String[]... points) {
+        ArrayList<PointRecord> list = new ArrayList<>();
+        for (String[] p : points) {
+            PointRecord record = new PointRecord();
+            record.latitude = p[0];
+            record.longitude = p[1];
+            list.add(record);
+        }
+        click(screen, R.id.point_list);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("POINT", list));
+    }
+
+    /** Names the file in the open export dialog and confirms it. */
+    static void export(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.export_file_name)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The keyboard's search action on the screen's search box, with this text; the lookup runs at once. */
+    static void search(Activity screen, EditText box, String text) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(screen).setCurrentFocus(box);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    static double number(CharSequence text) throws Exception {
+        return NumberFormat.getNumberInstance().parse(text.toString()).doubleValue();
+    }
+
+    /** Answers every place-name lookup with the one place that answer() names. */
+    @Implements(Geocoder.class)
+    public static class PlaceNames {
+        static List<Address> found;
+
+        static void answer(double lat, double lng) {
+            Address place = new Address(Locale.ROOT);
+            place.setLatitude(lat);
+            place.setLongitude(lng);
+            found = Arrays.asList(place);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            return found;
+        }
+    }
+}
