@@ -24,7 +24,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,11 +43,7 @@ public class GPSAreaCalcualtorActivityTest {
         if (lastFix) {
             shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(0.5, 0.5));
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.gpsAreaLayout).performClick();
-        screen = Robolectric.buildActivity(GPSAreaCalcualtorActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
+        screen = openFromMenu(R.id.gpsAreaLayout, GPSAreaCalcualtorActivity.class);
     }
 
     void click(int id) {

@@ -33,7 +33,6 @@ import app.map.stub.CameraUpdates;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,11 +53,7 @@ public class GPSDistanceCalculatorActivityTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         // the last fix, (0,0): the map opens on it
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.gpsDistanceLayout).performClick();
-        screen = Robolectric.buildActivity(GPSDistanceCalculatorActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
+        screen = openFromMenu(R.id.gpsDistanceLayout, GPSDistanceCalculatorActivity.class);
     }
 
     void click(int id) {

@@ -44,11 +44,7 @@ public class Map2Test {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menu.findViewById(R.id.map2Layout).performClick();
-        Intent start = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Map2.class.getName(), start.getComponent().getClassName());
-        map = Robolectric.buildActivity(Map2.class, start).setup().get();
+        map = openFromMenu(R.id.map2Layout, Map2.class);
     }
 
     private String text(int id) {

@@ -33,6 +33,7 @@ import java.util.Locale;
 
 import models.PointRecord;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,6 +47,17 @@ public final class MapScreenHelper {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen from its main-menu row, as the user does. */
+    static <T extends Activity> T openFromMenu(int row, Class<T> type) {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(row).performClick();
+        Intent start = shadowOf(menu).getNextStartedActivity();
+        assertEquals(type.getName(), start.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, start).setup().get();
+        idle();
+        return screen;
     }
 
     static void click(Activity screen, int id) {
