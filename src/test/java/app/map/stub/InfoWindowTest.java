@@ -2,59 +2,78 @@ package app.map.stub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Point;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
+import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 import com.milalor.measuredistancemappro.R;
 
-import activities.ActivityMapInit;
-import mapmodel.EditMarker;
-import mapwrapper.MapWrapper;
+import java.util.ArrayList;
+
+import models.PointRecord;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * A marker's info window as an editor sets it up (setInfoWindowAdapter with ActivityMapInit), shown by the map
- * service stand-in, which asks MapCallbackStub (kind 2, code 1) for the view. The map screens with editors do
- * not exist yet, so the test hosts the map fragment itself.
+ * A marker's info window on an editor screen: a saved point comes back from the point list, and a tap on its
+ * marker selects it in the route editor (which set ActivityMapInit as the adapter), so the map service stand-in
+ * asks MapCallbackStub (kind 2, code 1) for the view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoWindowTest {
-    private AppCompatActivity activity;
+    private DistanceCalculatorMapActivity screen;
     private View mapView;
-    private MapWrapper map;
+    private GoogleMapDelegate map;
     private SharedPreferences.Editor prefs;
 
     @Before
-    public void openMap() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SupportMapFragment fragment = new SupportMapFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void openScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen = Robolectric.buildActivity(DistanceCalculatorMapActivity.class).setup().get();
+        SupportMapFragment fragment = (SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map);
         mapView = fragment.getView();
-        fragment.getMapAsync(ready -> map = ready);
-        map.setInfoWindowAdapter(new ActivityMapInit(activity));
-        prefs = activity.getSharedPreferences("MyPrefsFile", 0).edit();
+        map = fragment.map;
+        prefs = screen.getSharedPreferences("MyPrefsFile", 0).edit();
     }
 
-    private EditMarker marker(double lat, double lng) {
-        return map.addMarker(new MarkerOptions().position(new LatLng(lat, lng)));
+    /** The point list answers with these saved points (latitude, longitude, ...), which the route takes. */
+    private void savedPoints(double... latLngs) {
+        ArrayList<PointRecord> list = new ArrayList<>();
+        for (int i = 0; i < latLngs.length; i += 2) {
+            PointRecord point = new PointRecord();
+            point.latitude = String.valueOf(latLngs[i]);
+            point.longitude = String.valueOf(latLngs[i + 1]);
+            list.add(point);
+        }
+        screen.findViewById(R.id.point_list).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("POINT", list));
     }
 
-    /** The two coordinate lines of the window the map shows. */
+    private void tap(double lat, double lng) {
+        Point at = map.toScreenLocation(new LatLng(lat, lng));
+        map.onTap(at.x, at.y);
+    }
+
+    /** Taps the marker there; returns the two coordinate lines of the window the map shows. */
     private String[] shown(double lat, double lng) {
-        marker(lat, lng).showInfoWindow();
+        tap(lat, lng);
         return new String[] {
                 ((TextView) mapView.findViewById(R.id.info_first_coordinate)).getText().toString(),
                 ((TextView) mapView.findViewById(R.id.info_second_coordinate)).getText().toString()};
@@ -62,6 +81,7 @@ public class InfoWindowTest {
 
     @Test
     public void withNothingStoredShowsTheMarkersLatLng() {
+        savedPoints(21.0, 105.8, -33.5, 151.25);
         String[] lines = shown(21.0, 105.8);
         assertEquals("Lat: 21.000000", lines[0]);
         assertEquals("Lng: 105.800000", lines[1]);
@@ -75,6 +95,7 @@ public class InfoWindowTest {
         // Defaults: meridian 105°, zone "3" (k0 0.9999), easting offset 500000, WGS84. Expected from PROJ 9.1.1:
         // echo 108 21 | cs2cs +proj=longlat +ellps=WGS84 +to +proj=tmerc +lon_0=105 +k=0.9999 +x_0=500000 +ellps=WGS84
         // gives E 811986.680430, N 2325773.496350 (X is the northing, Y the easting).
+        savedPoints(21.0, 108.0);
         String[] lines = shown(21.0, 108.0);
         assertEquals(2325773.4964, Double.parseDouble(lines[0].substring(3)), 1e-3);
         assertEquals(811986.6804, Double.parseDouble(lines[1].substring(3)), 1e-3);
@@ -92,18 +113,19 @@ public class InfoWindowTest {
                 .putString("configdatumdy", "125.157").putString("configdatumdz", "-542.060")
                 .putString("configdatumwx", "-0.1502").putString("configdatumwy", "-0.2470")
                 .putString("configdatumwz", "-0.8421").putString("configdatumm", "20.4894").commit();
+        savedPoints(52.658007, 1.716042);
         String[] lines = shown(52.658007, 1.716042);
         assertEquals("Lat: 52.657599", lines[0]);
         assertEquals("Lng: 1.717912", lines[1]);
     }
 
     @Test
-    public void storedMeridianThatIsNotANumberFailsTheWindow() {
+    public void storedMeridianThatIsNotANumberLeavesTheSelectedMarkerWithoutAWindow() {
         prefs.putString("kinhtuyentrucDo", "105.5").commit();
-        EditMarker marker = marker(21.0, 105.8);
-        // The binder hands the adapter's NumberFormatException back to the caller as its base type.
-        assertEquals("For input string: \"105.5\"",
-                assertThrows(IllegalArgumentException.class, marker::showInfoWindow).getMessage());
+        savedPoints(21.0, 105.8);
+        // The adapter's NumberFormatException comes back through the binder; the editor's marker handler drops it.
+        tap(21.0, 105.8);
+        assertEquals(0, screen.editView.getSelectedIndex());
         assertNull(mapView.findViewById(R.id.info_first_coordinate));
     }
 }
