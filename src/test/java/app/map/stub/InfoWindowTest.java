@@ -1,27 +1,22 @@
 package app.map.stub;
 
+import static com.milalor.measuredistancemappro.MapScreenHelper.map;
+import static com.milalor.measuredistancemappro.MapScreenHelper.returnPoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Point;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
+import com.milalor.measuredistancemappro.MapScreenHelper;
 import com.milalor.measuredistancemappro.R;
-
-import java.util.ArrayList;
-
-import models.PointRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,29 +41,13 @@ public class InfoWindowTest {
     public void openScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         screen = Robolectric.buildActivity(DistanceCalculatorMapActivity.class).setup().get();
-        SupportMapFragment fragment = (SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map);
-        mapView = fragment.getView();
-        map = fragment.map;
+        map = map(screen);
+        mapView = map.view;
         prefs = screen.getSharedPreferences("MyPrefsFile", 0).edit();
     }
 
-    /** The point list answers with these saved points (latitude, longitude, ...), which the route takes. */
-    private void savedPoints(double... latLngs) {
-        ArrayList<PointRecord> list = new ArrayList<>();
-        for (int i = 0; i < latLngs.length; i += 2) {
-            PointRecord point = new PointRecord();
-            point.latitude = String.valueOf(latLngs[i]);
-            point.longitude = String.valueOf(latLngs[i + 1]);
-            list.add(point);
-        }
-        screen.findViewById(R.id.point_list).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("POINT", list));
-    }
-
     private void tap(double lat, double lng) {
-        Point at = map.toScreenLocation(new LatLng(lat, lng));
-        map.onTap(at.x, at.y);
+        MapScreenHelper.tap(screen, new LatLng(lat, lng));
     }
 
     /** Taps the marker there; returns the two coordinate lines of the window the map shows. */
@@ -81,7 +60,7 @@ public class InfoWindowTest {
 
     @Test
     public void withNothingStoredShowsTheMarkersLatLng() {
-        savedPoints(21.0, 105.8, -33.5, 151.25);
+        returnPoints(screen, new String[][]{{"21.0", "105.8"}, {"-33.5", "151.25"}});
         String[] lines = shown(21.0, 105.8);
         assertEquals("Lat: 21.000000", lines[0]);
         assertEquals("Lng: 105.800000", lines[1]);
@@ -95,7 +74,7 @@ public class InfoWindowTest {
         // Defaults: meridian 105°, zone "3" (k0 0.9999), easting offset 500000, WGS84. Expected from PROJ 9.1.1:
         // echo 108 21 | cs2cs +proj=longlat +ellps=WGS84 +to +proj=tmerc +lon_0=105 +k=0.9999 +x_0=500000 +ellps=WGS84
         // gives E 811986.680430, N 2325773.496350 (X is the northing, Y the easting).
-        savedPoints(21.0, 108.0);
+        returnPoints(screen, new String[][]{{"21.0", "108.0"}});
         String[] lines = shown(21.0, 108.0);
         assertEquals(2325773.4964, Double.parseDouble(lines[0].substring(3)), 1e-3);
         assertEquals(811986.6804, Double.parseDouble(lines[1].substring(3)), 1e-3);
@@ -113,7 +92,7 @@ public class InfoWindowTest {
                 .putString("configdatumdy", "125.157").putString("configdatumdz", "-542.060")
                 .putString("configdatumwx", "-0.1502").putString("configdatumwy", "-0.2470")
                 .putString("configdatumwz", "-0.8421").putString("configdatumm", "20.4894").commit();
-        savedPoints(52.658007, 1.716042);
+        returnPoints(screen, new String[][]{{"52.658007", "1.716042"}});
         String[] lines = shown(52.658007, 1.716042);
         assertEquals("Lat: 52.657599", lines[0]);
         assertEquals("Lng: 1.717912", lines[1]);
@@ -122,7 +101,7 @@ public class InfoWindowTest {
     @Test
     public void storedMeridianThatIsNotANumberLeavesTheSelectedMarkerWithoutAWindow() {
         prefs.putString("kinhtuyentrucDo", "105.5").commit();
-        savedPoints(21.0, 105.8);
+        returnPoints(screen, new String[][]{{"21.0", "105.8"}});
         // The adapter's NumberFormatException comes back through the binder; the editor's marker handler drops it.
         tap(21.0, 105.8);
         assertEquals(0, screen.editView.getSelectedIndex());

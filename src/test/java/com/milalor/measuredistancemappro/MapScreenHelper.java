@@ -42,15 +42,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the map screens' tests share: clicks, map taps, GPS fixes, the point list's answer, the export dialog, searches. */
 public final class MapScreenHelper {
-    static final double EARTH = 6371008.8;
-    static final double DEGREE = Math.PI / 180;
+    public static final double EARTH = 6371008.8;
+    public static final double DEGREE = Math.PI / 180;
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen from its main-menu row, as the user does. */
-    static <T extends Activity> T openFromMenu(int row, Class<T> type) {
+    public static <T extends Activity> T openFromMenu(int row, Class<T> type) {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(row).performClick();
         Intent start = shadowOf(menu).getNextStartedActivity();
@@ -60,24 +60,24 @@ public final class MapScreenHelper {
         return screen;
     }
 
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
     }
 
     /** The map service stand-in behind the screen's map. */
-    static GoogleMapDelegate map(FragmentActivity screen) {
+    public static GoogleMapDelegate map(FragmentActivity screen) {
         return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).map;
     }
 
     /** A tap on the map view where the stand-in map shows the point (on a marker: a marker tap). */
-    static void tap(FragmentActivity screen, LatLng position) {
+    public static void tap(FragmentActivity screen, LatLng position) {
         Point at = map(screen).toScreenLocation(position);
         map(screen).view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
         idle();
     }
 
-    static Location fix(double lat, double lng) {
+    public static Location fix(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
@@ -87,13 +87,13 @@ public final class MapScreenHelper {
     }
 
     /** The GPS reports a fix; a second later the next one may come. */
-    static void sendFix(double lat, double lng) {
+    public static void sendFix(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(lat, lng));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Opens the point list and answers with these {latitude, longitude} texts, as the point list does. */
-    static void returnPoints(Activity screen, String[]... points) {
+    public static void returnPoints(Activity screen, String[]... points) {
         ArrayList<PointRecord> list = new ArrayList<>();
         for (String[] p : points) {
             PointRecord record = new PointRecord();
@@ -108,7 +108,7 @@ public final class MapScreenHelper {
     }
 
     /** Names the file in the open export dialog and confirms it. */
-    static void export(String name) {
+    public static void export(String name) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.export_file_name)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -116,7 +116,7 @@ public final class MapScreenHelper {
     }
 
     /** The keyboard's search action on the screen's search box, with this text; the lookup runs at once. */
-    static void search(Activity screen, EditText box, String text) {
+    public static void search(Activity screen, EditText box, String text) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(screen).setCurrentFocus(box);
         box.setText(text);
@@ -124,7 +124,7 @@ public final class MapScreenHelper {
         idle();
     }
 
-    static double number(CharSequence text) throws Exception {
+    public static double number(CharSequence text) throws Exception {
         return NumberFormat.getNumberInstance().parse(text.toString()).doubleValue();
     }
 
