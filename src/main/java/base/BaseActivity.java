@@ -64,9 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
     }
 
-    /** Reads the map type that the map-type settings screen keeps; returns the unit flag, stored under "settings"/"metric". */
+    /** Reads the map type that the map-type settings screen keeps; returns the unit flag ("settings"/"metric"). */
     protected boolean loadSettings() {
-        mapType = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE).getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
+        mapType = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE)
+                .getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
         return getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
     }
 
@@ -93,8 +94,14 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         return checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Follows the GPS fixes and loads the map (the splash screen lets in only with the location permission). */
+    protected void startLocation() {
+        startUpdates();
+        loadMap();
+    }
+
     /** Follows the GPS fixes, the last known one first. */
-    protected void startUpdates() {
+    private void startUpdates() {
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (last != null) {
             onLocationChanged(last);
@@ -102,7 +109,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
     }
 
-    /** With the location permission, follows the GPS fixes and checks the location settings (the callbacks offer to turn them on); then loads the map. */
+    /**
+     * With the location permission, follows the GPS fixes and checks the location settings (with them off, the
+     * callbacks offer to turn them on); then loads the map.
+     */
     protected void startGps(FailureListener callbacks) {
         if (hasLocationPermission()) {
             startUpdates();
@@ -115,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         loadMap();
     }
 
-    protected void loadMap() {
+    private void loadMap() {
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 

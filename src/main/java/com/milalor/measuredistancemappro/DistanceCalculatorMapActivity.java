@@ -111,9 +111,7 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         refreshDisplay();
 
-        // the splash screen lets the app in only with the fine location permission
-        startUpdates();
-        loadMap();
+        startLocation();
     }
 
     @Override

@@ -126,9 +126,7 @@ public class Map extends BaseActivity {
         satelliteLabel = labelOf(R.id.type_satellite);
         refreshDisplay();
 
-        // the splash screen lets the app in only with the fine location permission
-        startUpdates();
-        loadMap();
+        startLocation();
     }
 
     @Override

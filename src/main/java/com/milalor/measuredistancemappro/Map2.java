@@ -123,9 +123,7 @@ public class Map2 extends BaseActivity {
         typeText4 = labelOf(R.id.type_satellite);
         refreshDisplay();
 
-        // the splash screen lets the app in only with the fine location permission
-        startUpdates();
-        loadMap();
+        startLocation();
     }
 
     @Override

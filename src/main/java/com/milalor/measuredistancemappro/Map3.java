@@ -110,9 +110,7 @@ public class Map3 extends BaseActivity implements DataChangeListener {
         ((ViewGroup) findViewById(R.id.map_frame)).addView(editor, 1);
         editor.setDataChangeListener(this);
 
-        // the splash screen lets the app in only with the fine location permission
-        startUpdates();
-        loadMap();
+        startLocation();
     }
 
     @Override

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** What the map screens' tests share: clicks, map taps, GPS fixes, the point list's answer, the export dialog, searches. */
+/** What the map screens' tests share: clicks, map taps, GPS fixes, the point list's answer, export, search. */
 public final class MapScreenHelper {
     public static final double EARTH = 6371008.8;
     public static final double DEGREE = Math.PI / 180;
@@ -88,7 +88,8 @@ public final class MapScreenHelper {
 
     /** The GPS reports a fix; a second later the next one may come. */
     public static void sendFix(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix(lat, lng));
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).simulateLocation(fix(lat, lng));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
