@@ -79,14 +79,11 @@ public class MainActivity extends AppCompatActivity {
         rateLayout.setOnClickListener(new MainClickListener(this, 5));
         moreAppsLayout.setOnClickListener(new MainClickListener(this, 6));
         // Rows from index 7 on open the other screens.
-        findViewById(R.id.mapLayout).setOnClickListener(new MainClickListener(this, 7));
-        findViewById(R.id.map2Layout).setOnClickListener(new MainClickListener(this, 8));
-        findViewById(R.id.map3Layout).setOnClickListener(new MainClickListener(this, 9));
-        findViewById(R.id.distanceLayout).setOnClickListener(new MainClickListener(this, 10));
-        findViewById(R.id.gpsDistanceLayout).setOnClickListener(new MainClickListener(this, 12));
-        findViewById(R.id.settingsLayout).setOnClickListener(new MainClickListener(this, 13));
-        findViewById(R.id.gpsAreaLayout).setOnClickListener(new MainClickListener(this, 11));
-        findViewById(R.id.aboutLayout).setOnClickListener(new MainClickListener(this, 14));
+        int[] screenRows = {R.id.mapLayout, R.id.map2Layout, R.id.map3Layout, R.id.distanceLayout,
+                R.id.gpsAreaLayout, R.id.gpsDistanceLayout, R.id.settingsLayout, R.id.aboutLayout};
+        for (int i = 0; i < screenRows.length; i++) {
+            findViewById(screenRows[i]).setOnClickListener(new MainClickListener(this, 7 + i));
+        }
 
         // The stored count cycles 0..11. launchCounter runs 1..12 and resets the stored value to 0
         // when it reaches 12. Stored values stay at or below 11, so the <= 12 check always passes
