@@ -88,13 +88,6 @@ public final class MapWrapper {
         call(14, delegate.obtainRequest()).recycle();
     }
 
-    public int getMapType() {
-        Parcel reply = call(15, delegate.obtainRequest());
-        int type = reply.readInt();
-        reply.recycle();
-        return type;
-    }
-
     public void setMapType(int type) {
         Parcel data = delegate.obtainRequest();
         data.writeInt(type);

@@ -225,7 +225,7 @@ public class MapTest {
         assertEquals(4, map(map).mapType);
         assertEquals(4, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP3", 0));
         Map again = Robolectric.buildActivity(Map.class, new Intent(app, Map.class)).setup().get();
-        assertEquals(4, again.mapController.getMapType());
+        assertEquals(4, map(again).mapType);
     }
 
     @Test

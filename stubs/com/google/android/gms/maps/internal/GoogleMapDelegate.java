@@ -79,10 +79,6 @@ public final class GoogleMapDelegate extends ServiceBinder {
                 markers.clear();
                 shapes.clear();
                 break;
-            case 15:
-                reply.writeNoException();
-                reply.writeInt(mapType);
-                return true;
             case 16:
                 mapType = data.readInt();
                 break;
