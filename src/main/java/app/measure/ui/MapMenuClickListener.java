@@ -231,7 +231,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 checkBox = (CheckBox) map2.findViewById(2131230978);
                 checkBox.setChecked(Map.metric);
                 checkBox.setOnCheckedChangeListener(new MetricToggleListener(this, 9));
-                // Unlike code 1, this branch also shows the area and leaves the label checkbox
+                // Unlike code 1, this branch also shows the area and leaves the unit checkbox
                 // visible; its listeners use codes 9 and 10 instead of 8 and 9.
                 double computeArea2 = AreaUnitConverter.computeArea(map2.points);
                 textView = (TextView) map2.findViewById(2131230858);
