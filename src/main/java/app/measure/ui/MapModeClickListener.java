@@ -328,9 +328,9 @@ public final class MapModeClickListener implements View.OnClickListener {
                 host.finish();
                 break;
             case 11:
-                if (host.lastLocation != null) {
-                    double latitude = host.lastLocation.getLatitude();
-                    double longitude = host.lastLocation.getLongitude();
+                if (host.currentLocation != null) {
+                    double latitude = host.currentLocation.getLatitude();
+                    double longitude = host.currentLocation.getLongitude();
                     // Coordinates are stored as their decimal strings. Only a result above -1
                     // counts as stored and gets the confirming toast; otherwise nothing is shown.
                     if (host.database.insertPoint(String.valueOf(latitude), String.valueOf(longitude)) > -1L) {

@@ -1,6 +1,5 @@
 package com.milalor.measuredistancemappro;
 
-import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +50,6 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
     public MapWrapper map;
     public int mapMode = 1;
     public float totalDistance;
-    public Location lastLocation;
     public DbHelper database;
     public EditText searchField;
     public TextView totalText;
@@ -121,12 +119,6 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
         // the editor takes the map's taps and marker taps
         editView.setMap(map);
         submitRequest(new MapTaskRunnable(17));
-    }
-
-    @Override
-    public void onLocationChanged(Location location) {
-        lastLocation = location;
-        super.onLocationChanged(location);
     }
 
     @Override
