@@ -66,10 +66,10 @@ public abstract class Map2RouteLoader {
         activity.totalDistance = 0;
         activity.refreshDisplay();
 
-        // Points are added in file order, and selectLocation rebuilds markers, lines and total from the
+        // Points are added in file order, and addPoint rebuilds markers, lines and total from the
         // cleared state.
         for (int i = 0; i < route.size(); i++) {
-            activity.selectLocation(route.get(i));
+            activity.addPoint(route.get(i));
         }
 
         // An empty or unparsable file leaves the map cleared and the camera where it was.
