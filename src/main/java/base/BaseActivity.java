@@ -1,8 +1,6 @@
 package base;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -31,6 +29,7 @@ import java.util.List;
 import app.map.stub.MapReadyCallback;
 import app.map.stub.MapReadyListener;
 import app.measure.ui.MapTaskRunnable;
+import app.measure.ui.PermissionChecker;
 import app.units.AreaUnit;
 import geo.GeoPoint;
 import geometry.AreaUnitConverter;
@@ -91,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
     }
 
     public boolean hasLocationPermission() {
-        return checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.isGranted(this);
     }
 
     /** Follows the GPS fixes and loads the map (the splash screen lets in only with the location permission). */

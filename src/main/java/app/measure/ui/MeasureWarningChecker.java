@@ -1,11 +1,7 @@
 package app.measure.ui;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-
-import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map;
@@ -24,8 +20,7 @@ import app.map.stub.CameraUpdates;
 public final class MeasureWarningChecker {
     /** True when the app lacks the fine location permission. */
     public static boolean shouldWarn(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED;
+        return !PermissionChecker.isGranted(activity);
     }
 
     /**
