@@ -212,10 +212,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
     }
 
     /** The length in metres along the points, one line to the next. */
-    protected static double pathLength(List<LatLng> points) {
-        double length = 0;
+    protected static float pathLength(List<LatLng> points) {
+        float length = 0;
         for (int i = 1; i < points.size(); i++) {
-            length += AreaUnitConverter.computeDistance(points.get(i - 1), points.get(i));
+            length += (float) AreaUnitConverter.computeDistance(points.get(i - 1), points.get(i));
         }
         return length;
     }

@@ -151,7 +151,7 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
     public void onDataChanged() {
         points.clear();
         points.addAll(positions(editView.getPoints()));
-        totalDistance = (float) pathLength(points);
+        totalDistance = pathLength(points);
         refreshDisplay();
     }
 

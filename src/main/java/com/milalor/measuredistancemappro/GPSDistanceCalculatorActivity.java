@@ -20,6 +20,7 @@ import app.measure.ui.MapTaskRunnable;
 import app.measure.ui.MeasureButtonListener;
 import base.BaseActivity;
 import database.DbHelper;
+import geometry.AreaUnitConverter;
 import mapmodel.EditMarker;
 import mapwrapper.MapWrapper;
 import overlays.DrawAction;
@@ -161,7 +162,11 @@ public class GPSDistanceCalculatorActivity extends BaseActivity {
 
     /** Length of the editor's route, along its points. */
     private void measureRoute() {
-        totalLength = pathLength(positions(pointEditor.getPoints()));
+        List<LatLng> route = positions(pointEditor.getPoints());
+        totalLength = 0;
+        for (int i = 1; i < route.size(); i++) {
+            totalLength += AreaUnitConverter.computeDistance(route.get(i - 1), route.get(i));
+        }
     }
 
     /** Shows the walked length in metres or feet, as the unit flag says. */

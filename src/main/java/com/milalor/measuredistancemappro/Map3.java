@@ -158,7 +158,7 @@ public class Map3 extends BaseActivity implements DataChangeListener {
         points.clear();
         points.addAll(positions(editor.getPoints()));
         area = AreaUnitConverter.computeArea(points);
-        pathLength = (float) pathLength(points);
+        pathLength = pathLength(points);
         if (points.size() >= 3) {
             pathLength += (float) AreaUnitConverter.computeDistance(points.get(points.size() - 1), points.get(0));
         }
