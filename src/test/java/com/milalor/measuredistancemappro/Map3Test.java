@@ -54,10 +54,8 @@ public class Map3Test {
     }
 
     @Test
-    public void mainMenuRowOpensTheScreen() throws Exception {
-        MainActivity menu = new ScreensTest().mainScreen();
-        menu.findViewById(R.id.map3Layout).performClick();
-        assertTrue(ScreensTest.start(ScreensTest.next(menu)) instanceof Map3);
+    public void mainMenuRowOpensTheScreen() {
+        openFromMenu(R.id.map3Layout, Map3.class);
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -60,10 +60,8 @@ public class MapTest {
     }
 
     @Test
-    public void mainMenuRowOpensTheMap() throws Exception {
-        MainActivity menu = new ScreensTest().mainScreen();
-        menu.findViewById(R.id.mapLayout).performClick();
-        assertTrue(ScreensTest.start(ScreensTest.next(menu)) instanceof Map);
+    public void mainMenuRowOpensTheMap() {
+        openFromMenu(R.id.mapLayout, Map.class);
     }
 
     @Test
