@@ -54,9 +54,8 @@ public class AppRunner {
     }
 
     static Activity show(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("== " + type.getSimpleName());
+        Activity activity = ScreensTest.start(intent);
+        System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
