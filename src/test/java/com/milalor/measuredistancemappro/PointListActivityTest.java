@@ -1,5 +1,9 @@
 package com.milalor.measuredistancemappro;
 
+import static com.milalor.measuredistancemappro.MapScreenHelper.click;
+import static com.milalor.measuredistancemappro.MapScreenHelper.fix;
+import static com.milalor.measuredistancemappro.MapScreenHelper.idle;
+import static com.milalor.measuredistancemappro.MapScreenHelper.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 
 import database.DbHelper;
@@ -54,11 +55,6 @@ public class PointListActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return ((TextView) list.getLayoutManager().findViewByPosition(position)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -103,7 +99,7 @@ public class PointListActivityTest {
         click(activity, R.id.find_point_button);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, activity.pointList.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.follow_button).getVisibility());
@@ -128,14 +124,11 @@ public class PointListActivityTest {
     public void withLocationPermissionTheMapCentresOnTheCurrentFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-33.86);
-        fix.setLongitude(151.21);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(fix);
+        shadowOf(manager).simulateLocation(fix(-33.86, 151.21));
         PointListActivity activity = open();
         click(activity, R.id.start_button);
-        GoogleMapDelegate map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).map;
+        GoogleMapDelegate map = map(activity);
         assertEquals(-33.86, map.target.latitude, 1e-9);
         assertEquals(151.21, map.target.longitude, 1e-9);
         assertEquals(3.0f, map.zoom, 0.0f);
