@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Point;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -234,10 +233,7 @@ public class DistanceCalculatorMapActivityTest {
     public void theFixGoesIntoSavedPointsAndThePointListRoundTripAddsPoints() {
         click(screen, R.id.add_location);
         assertEquals("Add 10.0,20.0", ShadowToast.getTextOfLatestToast());
-        Cursor saved = screen.database.openHelper.getReadableDatabase().rawQuery("SELECT latitude, longitude FROM points", null);
-        assertTrue(saved.moveToFirst());
-        assertEquals("10.0,20.0", saved.getString(0) + "," + saved.getString(1));
-        saved.close();
+        assertEquals("10.0,20.0", savedPoint(screen.database));
 
         returnPoints(screen, new String[][]{{"10", "20"}, {"north", "1"}, {"10.001", "20"}});
         assertEquals(2, editor.getCount());

@@ -205,11 +205,7 @@ public class Map3Test {
 
         click(map3, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
-        android.database.Cursor saved = map3.pointStore.openHelper.getReadableDatabase()
-                .rawQuery("SELECT latitude, longitude FROM points", null);
-        assertTrue(saved.moveToFirst());
-        assertEquals("51.5,-0.125", saved.getString(0) + "," + saved.getString(1));
-        saved.close();
+        assertEquals("51.5,-0.125", savedPoint(map3.pointStore));
 
         ((ViewGroup) map.view).getChildAt(0).performClick();
         idle();

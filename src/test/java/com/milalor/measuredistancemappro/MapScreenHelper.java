@@ -1,12 +1,14 @@
 package com.milalor.measuredistancemappro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import database.DbHelper;
 import models.PointRecord;
 
 import org.robolectric.Robolectric;
@@ -106,6 +109,14 @@ public final class MapScreenHelper {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PointListActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("POINT", list));
+    }
+
+    /** The first saved point, "latitude,longitude". */
+    public static String savedPoint(DbHelper db) {
+        try (Cursor saved = db.openHelper.getReadableDatabase().rawQuery("SELECT latitude, longitude FROM points", null)) {
+            assertTrue(saved.moveToFirst());
+            return saved.getString(0) + "," + saved.getString(1);
+        }
     }
 
     /** Names the file in the open export dialog and confirms it. */

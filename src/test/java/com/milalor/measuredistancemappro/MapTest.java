@@ -199,11 +199,7 @@ public class MapTest {
 
         click(map, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
-        android.database.Cursor saved = map.pointDatabase.openHelper.getReadableDatabase()
-                .rawQuery("SELECT latitude, longitude FROM points", null);
-        assertTrue(saved.moveToFirst());
-        assertEquals("51.5,-0.125", saved.getString(0) + "," + saved.getString(1));
-        saved.close();
+        assertEquals("51.5,-0.125", savedPoint(map.pointDatabase));
 
         myLocation.performClick();
         idle();
