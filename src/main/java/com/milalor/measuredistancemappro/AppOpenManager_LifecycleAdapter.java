@@ -19,7 +19,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     @Override
     public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny,
             MethodCallsLogger logger) {
-        callMethods(event, onAny, logger == null ? null : new MapEventListener());
+        callMethods(event, onAny, null);
     }
 
     /**
