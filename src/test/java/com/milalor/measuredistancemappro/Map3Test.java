@@ -54,10 +54,8 @@ public class Map3Test {
     }
 
     @Test
-    public void mainMenuRowOpensTheScreen() throws Exception {
-        MainActivity menu = new ScreensTest().mainScreen();
-        menu.findViewById(R.id.map3Layout).performClick();
-        assertTrue(ScreensTest.start(ScreensTest.next(menu)) instanceof Map3);
+    public void mainMenuRowOpensTheScreen() {
+        openFromMenu(R.id.map3Layout, Map3.class);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -207,11 +205,7 @@ public class Map3Test {
 
         click(map3, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
-        android.database.Cursor saved = map3.pointStore.openHelper.getReadableDatabase()
-                .rawQuery("SELECT latitude, longitude FROM points", null);
-        assertTrue(saved.moveToFirst());
-        assertEquals("51.5,-0.125", saved.getString(0) + "," + saved.getString(1));
-        saved.close();
+        assertEquals("51.5,-0.125", savedPoint(map3.pointStore));
 
         ((ViewGroup) map.view).getChildAt(0).performClick();
         idle();
