@@ -21,6 +21,6 @@ public final class BitmapDescriptors {
         FutureWrapper future = new FutureWrapper();
         completer.future = future;
         job.invokeOnCompletion(new CancellationHandler(completer, job));
-        return future;
+        return future.delegate;
     }
 }

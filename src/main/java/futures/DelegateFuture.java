@@ -1,7 +1,7 @@
 package futures;
 
 /**
- * The settable future behind a FutureWrapper.
+ * The settable future that a FutureWrapper holds.
  */
 public final class DelegateFuture extends BaseFuture {
     public boolean setException(Throwable throwable) {
