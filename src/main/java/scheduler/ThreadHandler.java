@@ -11,7 +11,8 @@ import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
 /**
  * Worker pool of SchedulerDispatcher: runs each dispatched block as a RunnableTask on daemon threads named
- * schedulerName-worker-N, which stop after idleWorkerKeepAliveNs without work. state counts the tasks not yet run.
+ * schedulerName-worker-N, which stop after idleWorkerKeepAliveNs without work. The pool keeps its own counts, so
+ * nothing updates state through stateUpdater.
  */
 public final class ThreadHandler extends ThreadPoolExecutor {
     public static final AtomicLongFieldUpdater stateUpdater = AtomicLongFieldUpdater.newUpdater(ThreadHandler.class, "state");
@@ -35,12 +36,6 @@ public final class ThreadHandler extends ThreadPoolExecutor {
      * Queues block with its task context; tailDispatch changes nothing, as all workers share one queue.
      */
     public final void dispatch(Runnable block, o_2 taskContext, boolean tailDispatch) {
-        stateUpdater.incrementAndGet(this);
         execute(new RunnableTask(block, System.nanoTime(), taskContext));
-    }
-
-    @Override
-    protected final void afterExecute(Runnable task, Throwable thrown) {
-        stateUpdater.decrementAndGet(this);
     }
 }
