@@ -5,6 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import remote.RuntimeRemoteException;
+
 /**
  * Calling end of a binder interface: each request starts with the interface token, and each reply
  * is checked for an exception written by the other side.
@@ -44,8 +46,12 @@ public class BaseProxy implements IInterface {
         }
     }
 
-    /** Sends the request and recycles the reply; for calls that answer nothing. */
-    public final void transactOneway(int code, Parcel data) throws RemoteException {
-        transactAndReadException(code, data).recycle();
+    /** transactAndReadException for callers that may not throw: a RemoteException is rethrown unchecked. */
+    public final Parcel call(int code, Parcel data) {
+        try {
+            return transactAndReadException(code, data);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
     }
 }

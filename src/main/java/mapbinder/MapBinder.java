@@ -2,7 +2,6 @@ package mapbinder;
 
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.RemoteException;
 
 /** A marker on the map service's side (IMarkerDelegate). */
 public interface MapBinder extends IInterface {
@@ -10,5 +9,5 @@ public interface MapBinder extends IInterface {
 
     Parcel obtainRequest();
 
-    Parcel transactAndReadException(int code, Parcel data) throws RemoteException;
+    Parcel call(int code, Parcel data);
 }

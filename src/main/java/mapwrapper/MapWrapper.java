@@ -1,7 +1,6 @@
 package mapwrapper;
 
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -22,7 +21,6 @@ import mapdelegate.PolygonProxy;
 import mapmodel.EditMarker;
 import mapmodel.EditPolyline;
 import overlays.DrawAction;
-import remote.RuntimeRemoteException;
 
 /**
  * The map, reached through the map service's binder (IGoogleMapDelegate codes). Each listener is
@@ -35,24 +33,16 @@ public final class MapWrapper {
         this.delegate = delegate;
     }
 
-    private Parcel call(int code, Parcel data) {
-        try {
-            return delegate.transactAndReadException(code, data);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-    }
-
     private Parcel callWith(int code, android.os.Parcelable value) {
         Parcel data = delegate.obtainRequest();
         ParcelUtil.writeTyped(data, value);
-        return call(code, data);
+        return delegate.call(code, data);
     }
 
     private void setListener(int code, MapCallbackStub stub) {
         Parcel data = delegate.obtainRequest();
         ParcelUtil.writeInterface(data, stub);
-        call(code, data).recycle();
+        delegate.call(code, data).recycle();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -85,30 +75,30 @@ public final class MapWrapper {
     }
 
     public void clear() {
-        call(14, delegate.obtainRequest()).recycle();
+        delegate.call(14, delegate.obtainRequest()).recycle();
     }
 
     public void setMapType(int type) {
         Parcel data = delegate.obtainRequest();
         data.writeInt(type);
-        call(16, data).recycle();
+        delegate.call(16, data).recycle();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
         Parcel data = delegate.obtainRequest();
         data.writeInt(enabled ? 1 : 0);
-        call(22, data).recycle();
+        delegate.call(22, data).recycle();
     }
 
     public UiSettings getUiSettings() {
-        Parcel reply = call(25, delegate.obtainRequest());
+        Parcel reply = delegate.call(25, delegate.obtainRequest());
         UiSettings settings = new UiSettings(reply.readStrongBinder());
         reply.recycle();
         return settings;
     }
 
     public Projection getProjection() {
-        Parcel reply = call(26, delegate.obtainRequest());
+        Parcel reply = delegate.call(26, delegate.obtainRequest());
         Projection projection = new Projection(reply.readStrongBinder());
         reply.recycle();
         return projection;

@@ -4,14 +4,12 @@ import android.graphics.Point;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import binder.BaseProxy;
 import mapbinder.ParcelUtil;
-import remote.RuntimeRemoteException;
 
 /** Converts between map coordinates and the map view's pixels (IProjectionDelegate codes 1-3). */
 public final class Projection extends BaseProxy {
@@ -20,18 +18,14 @@ public final class Projection extends BaseProxy {
     }
 
     private Object ask(int code, Parcelable value, Parcelable.Creator answer) {
-        try {
-            Parcel data = obtainRequest();
-            if (value != null) {
-                ParcelUtil.writeTyped(data, value);
-            }
-            Parcel reply = transactAndReadException(code, data);
-            Object result = ParcelUtil.readTyped(reply, answer);
-            reply.recycle();
-            return result;
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
+        Parcel data = obtainRequest();
+        if (value != null) {
+            ParcelUtil.writeTyped(data, value);
         }
+        Parcel reply = call(code, data);
+        Object result = ParcelUtil.readTyped(reply, answer);
+        reply.recycle();
+        return result;
     }
 
     public LatLng fromScreenLocation(Point point) {

@@ -2,10 +2,8 @@ package mapwrapper;
 
 import android.os.IBinder;
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import binder.BaseProxy;
-import remote.RuntimeRemoteException;
 
 /**
  * The map's controls (IUiSettingsDelegate). Each of w, y, v and x switches one control on: zoom
@@ -17,13 +15,9 @@ public final class UiSettings extends BaseProxy {
     }
 
     private void enable(int code) {
-        try {
-            Parcel data = obtainRequest();
-            data.writeInt(1);
-            transactOneway(code, data);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        Parcel data = obtainRequest();
+        data.writeInt(1);
+        call(code, data).recycle();
     }
 
     public void w() {

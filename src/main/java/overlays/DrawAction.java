@@ -1,13 +1,11 @@
 package overlays;
 
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import binder.BaseProxy;
 import binders.PolylineBinder;
-import remote.RuntimeRemoteException;
 
 import java.util.List;
 
@@ -20,15 +18,11 @@ public final class DrawAction {
     }
 
     public static void send(BaseProxy proxy, int code, List<LatLng> points) {
-        try {
-            Parcel data = proxy.obtainRequest();
-            if (points != null) {
-                data.writeTypedList(points);
-            }
-            proxy.transactOneway(code, data);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
+        Parcel data = proxy.obtainRequest();
+        if (points != null) {
+            data.writeTypedList(points);
         }
+        proxy.call(code, data).recycle();
     }
 
     public void update(List<LatLng> points) {
