@@ -4,8 +4,6 @@ package com.google.android.gms.maps;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,6 +15,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
+import com.google.android.gms.maps.internal.ServiceBinder;
 
 import app.map.stub.MapCallbackStub;
 import app.map.stub.MapReadyListener;
@@ -51,7 +50,7 @@ public class SupportMapFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         for (MapCallbackStub callback : pending) {
-            deliver(callback);
+            ServiceBinder.call(callback, 1, null, map).recycle();
         }
         pending.clear();
     }
@@ -62,23 +61,7 @@ public class SupportMapFragment extends Fragment {
         if (map == null) {
             pending.add(callback);
         } else {
-            deliver(callback);
-        }
-    }
-
-    private void deliver(MapCallbackStub callback) {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(callback.getInterfaceDescriptor());
-            data.writeStrongBinder(map);
-            callback.transact(1, data, reply, 0);
-            reply.readException();
-        } catch (RemoteException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            data.recycle();
-            reply.recycle();
+            ServiceBinder.call(callback, 1, null, map).recycle();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-abstract class ServiceBinder extends Binder {
+public abstract class ServiceBinder extends Binder {
     private final String descriptor;
 
     ServiceBinder(String descriptor) {
@@ -27,7 +27,7 @@ abstract class ServiceBinder extends Binder {
     }
 
     /** Calls a client's listener with an optional typed value and an optional binder; the caller recycles the reply. */
-    static Parcel call(IBinder target, int code, Parcelable value, IBinder binder) {
+    public static Parcel call(IBinder target, int code, Parcelable value, IBinder binder) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
