@@ -56,7 +56,7 @@ public final class GoogleMapDelegate extends ServiceBinder {
     }
 
     @Override
-    boolean answer(int code, Parcel data, Parcel reply) {
+    public boolean onTransact(int code, Parcel data, Parcel reply) {
         IBinder answer = null;
         switch (code) {
             case 4:
@@ -244,7 +244,7 @@ public final class GoogleMapDelegate extends ServiceBinder {
         }
 
         @Override
-        boolean answer(int code, Parcel data, Parcel reply) {
+        public boolean onTransact(int code, Parcel data, Parcel reply) {
             reply.writeNoException();
             if (code == 1) {
                 reply.writeTypedObject(fromScreenLocation(data.readTypedObject(Point.CREATOR)), 0);
@@ -268,7 +268,7 @@ public final class GoogleMapDelegate extends ServiceBinder {
         }
 
         @Override
-        boolean answer(int code, Parcel data, Parcel reply) {
+        public boolean onTransact(int code, Parcel data, Parcel reply) {
             if (code < 1 || code >= controls.length) {
                 return false;
             }

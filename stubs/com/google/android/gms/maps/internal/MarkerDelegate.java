@@ -25,7 +25,7 @@ public final class MarkerDelegate extends ServiceBinder {
     }
 
     @Override
-    boolean answer(int code, Parcel data, Parcel reply) {
+    public boolean onTransact(int code, Parcel data, Parcel reply) {
         switch (code) {
             case 1:
                 map.removeMarker(this);

@@ -31,7 +31,7 @@ public final class ShapeDelegate extends ServiceBinder {
     }
 
     @Override
-    boolean answer(int code, Parcel data, Parcel reply) {
+    public boolean onTransact(int code, Parcel data, Parcel reply) {
         switch (code) {
             case 1:
                 map.shapes.remove(this);
