@@ -1,12 +1,10 @@
 package A0;
 
 /**
- * Builds the client of an API; the kind tells which API.
+ * The client builder that an API descriptor is handed (LocationApis); nothing builds a client from it, so the
+ * kind it is given is not kept.
  */
 public final class ClientBuilder {
-    public final int kind;
-
     public ClientBuilder(int kind) {
-        this.kind = kind;
     }
 }

@@ -13,11 +13,9 @@ import gps.LocationHelper;
  */
 public final class b_2 implements MapReadyCallback {
     public final Object owner;
-    public final int kind;
 
     public b_2(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override
