@@ -108,7 +108,6 @@ public class GPSAreaCalcualtorActivity extends BaseActivity implements DataChang
         // vertices only in edit mode
         editor = new PolygonEditorView(this);
         editor.setAddable(false);
-        editor.setEditable(false);
         editor.setDataChangeListener(this);
         ((ViewGroup) findViewById(R.id.map_frame)).addView(editor, 1);
 

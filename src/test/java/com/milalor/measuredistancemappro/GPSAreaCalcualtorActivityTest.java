@@ -12,8 +12,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -94,6 +96,23 @@ public class GPSAreaCalcualtorActivityTest {
         tap(1, 1);
         assertEquals(3, screen.editor.getCount());
         assertNull(resolution());
+    }
+
+    @Test
+    public void inEditModeTheFingerHandleDragsTheSelectedVertex() {
+        open(true, true);
+        editTriangle();
+        double before = screen.area;
+        tap(0, 1);
+        assertEquals(2, screen.editor.selected);
+        Point finger = screen.editor.getFinger();
+        View handle = screen.editor.fingerView;
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, finger.x, finger.y, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, finger.x + 40, finger.y, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, finger.x + 40, finger.y, 0));
+        LatLng dropped = map(screen).fromScreenLocation(new Point(finger.x + 40, finger.y));
+        assertEquals(dropped, screen.editor.vertexMarkers.get(1).getPosition());
+        assertTrue(screen.area > before);
     }
 
     @Test
