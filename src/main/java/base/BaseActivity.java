@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
     /** Reads the map type that the map-type settings screen keeps; returns the unit flag ("settings"/"metric"). */
     protected boolean loadSettings() {
         mapType = getSharedPreferences("RATE_AREA_DISTANCE", MODE_PRIVATE)
-                .getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_NORMAL);
+                .getInt("TYPE_MAP3", GoogleMap.MAP_TYPE_HYBRID);
         return getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
     }
 

@@ -7,7 +7,7 @@ import com.milalor.measuredistancemappro.Map;
 
 /**
  * One handler per map-type choice. Type picks the value passed to setMapType, which is also stored
- * in mapType and saved under "TYPE_MAP".
+ * in mapType and saved under "TYPE_MAP3".
  */
 public final class MapTypeClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 4;
                     map.mapController.setMapType(4);
-                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     // commit writes the preference synchronously, so the choice is saved before
                     // the dialog closes.
                     map.preferencesEditor.commit();
@@ -46,7 +46,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 1;
                     map.mapController.setMapType(1);
-                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     map.preferencesEditor.commit();
                 }
 
@@ -60,7 +60,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 3;
                     map.mapController.setMapType(3);
-                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     map.preferencesEditor.commit();
                 }
 
@@ -74,7 +74,7 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 2;
                     map.mapController.setMapType(2);
-                    map.preferencesEditor.putInt("TYPE_MAP", map.mapType);
+                    map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     map.preferencesEditor.commit();
                 }
 

@@ -8,7 +8,7 @@ import com.milalor.measuredistancemappro.Map2;
 
 // Map type buttons (onClick):
 // [0] sets map type 4, [1] map type 1, [2] map type 3, [other] map type 2.
-// Each persists "TYPE_MAP" and dismisses the optional dialog.
+// Each persists "TYPE_MAP3" and dismisses the optional dialog.
 public final class MapTypeClickListener2 implements View.OnClickListener {
     public final int mode;
     public final Map2 map;
@@ -31,8 +31,8 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
                     // saved preference all hold the same value.
                     map.mapType = 4;
                     map.mapController.setMapType(map.mapType);
-                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
-                    // commit writes synchronously, so "TYPE_MAP" is stored before the dialog
+                    map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
+                    // commit writes synchronously, so "TYPE_MAP3" is stored before the dialog
                     // closes and the next start can restore it.
                     map.prefsEditor.commit();
                 }
@@ -47,7 +47,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 1;
                     map.mapController.setMapType(map.mapType);
-                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     map.prefsEditor.commit();
                 }
                 Dialog dialog = this.dialog;
@@ -60,7 +60,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 3;
                     map.mapController.setMapType(map.mapType);
-                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     map.prefsEditor.commit();
                 }
                 Dialog dialog = this.dialog;
@@ -73,7 +73,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
                 if (map.mapController != null) {
                     map.mapType = 2;
                     map.mapController.setMapType(map.mapType);
-                    map.prefsEditor.putInt("TYPE_MAP", map.mapType);
+                    map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     map.prefsEditor.commit();
                 }
                 Dialog dialog = this.dialog;

@@ -144,7 +144,7 @@ public class Map2Test {
         click(map, R.id.map_type);
         dialog().findViewById(R.id.terrain).performClick();
         assertEquals(3, map(map).mapType);
-        assertEquals(3, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP", 0));
+        assertEquals(3, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP3", 0));
         click(map, R.id.type_satellite);
         assertEquals(2, map(map).mapType);
         Map2 again = Robolectric.buildActivity(Map2.class, new Intent(app, Map2.class)).setup().get();

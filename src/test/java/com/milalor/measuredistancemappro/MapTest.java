@@ -212,8 +212,8 @@ public class MapTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.satellite).performClick();
         assertEquals(2, map(map).mapType);
-        assertEquals(2, map.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP", 0));
         assertFalse(dialog.isShowing());
+        assertEquals(2, map(openFromMenu(R.id.mapLayout, Map.class)).mapType);
 
         click(map, R.id.type_hybrid);
         assertEquals(4, map(map).mapType);

@@ -208,6 +208,8 @@ public class ScreensTest {
         Intent intent = next(main);
         SettingsMapsActivity settings = (SettingsMapsActivity) start(intent);
         assertTrue(settings.type4Radio.isChecked());
+        // a fresh install opens the map screens in the type that the settings screen shows
+        assertEquals(4, MapScreenHelper.map(MapScreenHelper.openFromMenu(R.id.mapLayout, Map.class)).mapType);
         settings.findViewById(R.id.layout_type_2).performClick();
         assertEquals(2, app.getSharedPreferences("RATE_AREA_DISTANCE", 0).getInt("TYPE_MAP3", 0));
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
