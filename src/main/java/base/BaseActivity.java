@@ -93,12 +93,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MapReady
         return PermissionChecker.isGranted(this);
     }
 
-    /** Follows the GPS fixes and loads the map (the splash screen lets in only with the location permission). */
-    protected void startLocation() {
-        startUpdates();
-        loadMap();
-    }
-
     /** Follows the GPS fixes, the last known one first. */
     private void startUpdates() {
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

@@ -109,7 +109,7 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         refreshDisplay();
 
-        startLocation();
+        startGps(callbacks);
     }
 
     @Override

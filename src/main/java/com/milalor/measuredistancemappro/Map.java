@@ -126,7 +126,7 @@ public class Map extends BaseActivity {
         satelliteLabel = labelOf(R.id.type_satellite);
         refreshDisplay();
 
-        startLocation();
+        startGps(events);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class Map2 extends BaseActivity {
         typeText4 = labelOf(R.id.type_satellite);
         refreshDisplay();
 
-        startLocation();
+        startGps(events);
     }
 
     @Override

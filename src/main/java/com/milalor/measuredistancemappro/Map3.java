@@ -110,7 +110,7 @@ public class Map3 extends BaseActivity implements DataChangeListener {
         ((ViewGroup) findViewById(R.id.map_frame)).addView(editor, 1);
         editor.setDataChangeListener(this);
 
-        startLocation();
+        startGps(callbacks);
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -60,8 +62,13 @@ public class MapTest {
     }
 
     @Test
-    public void mainMenuRowOpensTheMap() {
-        openFromMenu(R.id.mapLayout, Map.class);
+    public void mainMenuRowOpensTheMapWhichWithGpsOffOffersTheLocationSettings() {
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertNull(shadowOf(openFromMenu(R.id.mapLayout, Map.class)).getLastIntentSenderRequest());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(openFromMenu(R.id.mapLayout, Map.class)).getLastIntentSenderRequest().send();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
