@@ -23,7 +23,8 @@ public final class AreaUnitConverter {
 
     /**
      * Area in square metres of the polygon through the points, closed from the last one back to
-     * the first; fewer than 3 points give 0. Each edge adds R²/2 · Δλ · (sin φ1 + sin φ2).
+     * the first, with great-circle edges; fewer than 3 points give 0. Each edge adds its spherical
+     * excess R² · 2·atan2(tan(Δλ/2)·(tan(φ1/2) + tan(φ2/2)), 1 + tan(φ1/2)·tan(φ2/2)).
      */
     public static double computeArea(List<LatLng> points) {
         int n = points.size();
@@ -34,9 +35,10 @@ public final class AreaUnitConverter {
         for (int i = 0; i < n; i++) {
             LatLng a = points.get(i);
             LatLng b = points.get((i + 1) % n);
-            sum += Math.toRadians(b.longitude - a.longitude)
-                    * (Math.sin(Math.toRadians(a.latitude)) + Math.sin(Math.toRadians(b.latitude)));
+            double t1 = Math.tan(Math.toRadians(a.latitude) / 2);
+            double t2 = Math.tan(Math.toRadians(b.latitude) / 2);
+            sum += 2 * Math.atan2(Math.tan(Math.toRadians(b.longitude - a.longitude) / 2) * (t1 + t2), 1 + t1 * t2);
         }
-        return Math.abs(sum) * EARTH_RADIUS * EARTH_RADIUS / 2;
+        return Math.abs(sum) * EARTH_RADIUS * EARTH_RADIUS;
     }
 }

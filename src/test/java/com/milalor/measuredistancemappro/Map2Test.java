@@ -84,8 +84,8 @@ public class Map2Test {
     }
 
     @Test
-    public void pointListPointsGiveLengthAndAreaResultsWithAStoredUnitBox() {
-        returnPoints(map, new String[][]{{"0", "0"}, {"0", "1"}, {"north", "1"}, {"1", "1"}});
+    public void pointListPointsGiveLengthAndAreaResultsWithAStoredUnitBox() throws Exception {
+        returnPoints(map, new String[][]{{"0", "0"}, {"0", "90"}, {"north", "1"}, {"90", "0"}});
         assertEquals(3, map.points.size());
 
         click(map, R.id.area_button);
@@ -94,7 +94,10 @@ public class Map2Test {
         assertTrue(text(R.id.area_result_metric).startsWith(Map.numberFormat.format(map.totalDistance) + " m\n"));
 
         click(map, R.id.tab_third);
-        assertTrue(text(R.id.acre_result).split("\n")[0].endsWith(" m²"));
+        // the octant's edges are great circles: an eighth of the sphere
+        String octant = text(R.id.acre_result).split("\n")[0];
+        assertTrue(octant.endsWith(" m²"));
+        assertEquals(Math.PI * EARTH * EARTH / 2, number(octant), 1);
         assertEquals(ContextCompat.getColor(map, R.color.txt_color_green2), map.labelThird.getCurrentTextColor());
         CheckBox box = map.findViewById(R.id.unit_checkbox);
         assertEquals(View.VISIBLE, box.getVisibility());

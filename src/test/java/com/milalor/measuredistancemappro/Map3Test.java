@@ -150,11 +150,9 @@ public class Map3Test {
         returnPoints(map3, new String[][]{{"0", "0"}, {"0", "1"}, {"1", "1"}, {"1", "0"}});
         click(map3, R.id.area_button);
         assertEquals(View.VISIBLE, map3.resultsView.getVisibility());
-        // the cell between two parallels and two meridians covers R²·Δλ·(sin φ2 − sin φ1)
-        double area = EARTH * EARTH * DEGREE * Math.sin(DEGREE);
         String[] lines = ((TextView) map3.findViewById(R.id.area_result_metric)).getText().toString().split("\n");
-        assertEquals(area / 1e6, number(lines[0]), 0.01);
-        assertEquals(area, number(lines[1]), area * 1e-9);
+        assertEquals(CELL_AREA / 1e6, number(lines[0]), 0.01);
+        assertEquals(CELL_AREA, number(lines[1]), CELL_AREA * 1e-9);
 
         click(map3, R.id.tab_third);
         // two meridian arcs of one degree, the equator's degree and the parallel's at 1°

@@ -47,6 +47,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public final class MapScreenHelper {
     public static final double EARTH = 6371008.8;
     public static final double DEGREE = Math.PI / 180;
+    /**
+     * The cell (0,0), (0,1°), (1°,1°), (1°,0) with great-circle edges: under its top edge tan φ = k·cos(λ − ½°),
+     * k = tan 1° / cos ½°, and R²·∫sin φ dλ gives 2R²·asin(k·sin ½° / √(1 + k²)).
+     */
+    public static final double CELL_AREA = 2 * EARTH * EARTH * Math.asin(Math.tan(DEGREE) * Math.tan(DEGREE / 2)
+            / Math.sqrt(1 + Math.pow(Math.tan(DEGREE) / Math.cos(DEGREE / 2), 2)));
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -110,12 +110,10 @@ public class MapTest {
 
         click(map, R.id.area_button);
         assertEquals(View.VISIBLE, map.resultPanel.getVisibility());
-        // the cell between two parallels and two meridians covers R²·Δλ·(sin φ2 − sin φ1)
-        double area = EARTH * EARTH * DEGREE * Math.sin(DEGREE);
         String[] lines = ((TextView) map.findViewById(R.id.area_result_metric)).getText().toString().split("\n");
-        assertEquals(area, number(lines[0]), area * 1e-9);
+        assertEquals(CELL_AREA, number(lines[0]), CELL_AREA * 1e-9);
         assertTrue(lines[0].endsWith(" m²"));
-        assertEquals(area / 1e6, number(lines[1]), 0.01);
+        assertEquals(CELL_AREA / 1e6, number(lines[1]), 0.01);
         assertEquals(View.GONE, map.findViewById(R.id.unit_checkbox).getVisibility());
 
         click(map, R.id.tab_third);
