@@ -238,6 +238,11 @@ public class DistanceCalculatorMapActivityTest {
         returnPoints(screen, new String[][]{{"10", "20"}, {"north", "1"}, {"10.001", "20"}});
         assertEquals(2, editor.getCount());
         assertAt(new LatLng(10.001, 20), point(1));
+        // with a point selected, every handed-on point is added
+        click(screen, R.id.next_point);
+        assertEquals(1, editor.selection);
+        returnPoints(screen, new String[][]{{"10", "20.001"}, {"10", "20.002"}, {"10", "20.003"}});
+        assertEquals(5, editor.getCount());
 
         click(screen, R.id.back);
         assertTrue(screen.isFinishing());
