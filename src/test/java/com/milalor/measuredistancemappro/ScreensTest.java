@@ -105,6 +105,8 @@ public class ScreensTest {
     @Test
     public void splashLinkAndContinue() throws Exception {
         Activity splash = launcher();
+        // the request from the start is answered (dismissed) before Continue asks again
+        shadowOf(splash).receiveResult(next(splash), Activity.RESULT_CANCELED, null);
         splash.findViewById(R.id.policy_link).performClick();
         assertEquals("https://info.example/31", next(splash).getDataString());
         splash.findViewById(R.id.continue_button2).performClick();
