@@ -23,8 +23,9 @@ public final class AreaUnitConverter {
 
     /**
      * Area in square metres of the polygon through the points, closed from the last one back to
-     * the first, with great-circle edges; fewer than 3 points give 0. Each edge adds its spherical
-     * excess R² · 2·atan2(tan(Δλ/2)·(tan(φ1/2) + tan(φ2/2)), 1 + tan(φ1/2)·tan(φ2/2)).
+     * the first, with great-circle edges; fewer than 3 points give 0. Each edge adds R² times the
+     * spherical excess of its triangle with the pole, 2·atan2(tan(Δλ/2)·(tan(φ1/2) + tan(φ2/2)),
+     * 1 + tan(φ1/2)·tan(φ2/2)).
      */
     public static double computeArea(List<LatLng> points) {
         int n = points.size();

@@ -134,7 +134,7 @@ public class DistanceCalculatorMapActivity extends BaseActivity implements DataC
         map.moveCamera(CameraUpdates.newLatLng(position));
     }
 
-    /** Appends a point to the route through the editor; a selection is left first, as the editor's tap only leaves it. */
+    /** Appends a point to the route through the editor, leaving a selection first (the editor's tap only leaves it). */
     @Override
     public void addPoint(LatLng point) {
         editView.clearSelection();
