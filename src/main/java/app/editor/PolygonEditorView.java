@@ -298,14 +298,15 @@ public final class PolygonEditorView extends PointListLayout {
 			insertMarker(at == 0 ? midMarkers.size() : at - 1, mid, true);
 			for (int i = at == 0 ? 0 : at - 1; i < midMarkers.size(); i++)
 				midMarkers.get(i).setTitle(String.valueOf(-i - 1));
-			// update polypoints
+			// update polypoints; for vertex 0 the new midpoint takes the last slot, on the closing
+			// edge, and the vertex goes from the front
 			List<LatLng> lls = getPolyPoints();
-			lls.set(at * 2, mid);
+			lls.set(at == 0 ? lls.size() - 1 : at * 2, mid);
 			int size = lls.size();
 			if (size > at * 2 + 1)
 				lls.remove(at * 2 + 1);
-			if (size > at * 2 - 1 && at > 0)
-				lls.remove(at * 2 - 1);
+			if (size > at * 2 - 1)
+				lls.remove(at == 0 ? 0 : at * 2 - 1);
 			polyline.setPoints(lls);
 		}
 		if (listener != null)
@@ -393,8 +394,8 @@ public final class PolygonEditorView extends PointListLayout {
 			vertexMarkers.get(number).setPosition(ll);
 			((GeoPoint) getPoints().get(number)).latitude = ll.latitude;
 			((GeoPoint) getPoints().get(number)).longitude = ll.longitude;
-			// With fewer than three vertices there are no midpoints or outline to update, and the
-			// listener is not notified.
+			// With fewer than three vertices there are no midpoints or outline to update; the
+			// listener is told in either case.
 			if (getCount() >= 3) {
 				List<LatLng> lls = getPolyPoints();
 				lls.set(number * 2, ll);
@@ -408,10 +409,9 @@ public final class PolygonEditorView extends PointListLayout {
 				lls.set(number * 2 + 1, m2);
 
 				polyline.setPoints(lls);
-
-				if (listener != null)
-					listener.onDataChanged();
 			}
+			if (listener != null)
+				listener.onDataChanged();
 		}
 	}
 
@@ -423,9 +423,9 @@ public final class PolygonEditorView extends PointListLayout {
 			selectIndex(1);
 		else {
 			// A selected midpoint -k lies between vertices k and k+1, so the next pick is vertex
-			// k+1.
+			// k+1, or vertex 1 after the last midpoint, which closes the ring.
 			int s = selected < 0 ? -selected : selected;
-			selectIndex(s + 1);
+			selectIndex(s % vertexMarkers.size() + 1);
 		}
 		int number = getSelectedIndex();
 		if (map != null)

@@ -135,7 +135,7 @@ public final class RouteEditView extends PointListLayout {
 
    /**
     * Indices outside the range are ignored. A single point has no polyline segment, so only its
-    * marker is moved.
+    * marker is moved; the listener is told in either case.
     */
    public final void movePoint(int index, LatLng position) {
       if(index >= 0 && index < this.getCount()) {
@@ -167,10 +167,10 @@ public final class RouteEditView extends PointListLayout {
             }
 
             this.polyline.update(polyPoints);
-            DataChangeListener changeListener = this.changeListener;
-            if(changeListener != null) {
-               changeListener.onDataChanged();
-            }
+         }
+         DataChangeListener changeListener = this.changeListener;
+         if(changeListener != null) {
+            changeListener.onDataChanged();
          }
       }
 

@@ -80,9 +80,13 @@ public class CustomElevationView extends View {
         width -= offset + getPaddingRight();
         height -= getPaddingBottom() + getPaddingTop();
 
+        // min maps to the plot bottom and max to the top. A flat profile, where max - min is 0,
+        // gets a range of 2 around its height, so it is drawn at mid height.
+        if (max == min) {
+            min--;
+            max++;
+        }
         Path dataPath = new Path();
-        // min maps to the plot bottom and max to the top. If all samples are equal, max - min is 0
-        // and the y values become NaN.
         dataPath.moveTo(offset, height - ((elevationData[0] - min) / (max - min)) * height + getPaddingTop());
         for (int i = 1; i < elevationData.length; i++) {
             // Samples are spaced evenly: sample i sits at offset + width * i / (n - 1). With one

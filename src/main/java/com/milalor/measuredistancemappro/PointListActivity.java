@@ -121,6 +121,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
                 point.longitude = longitude;
                 localArrayList.add(point);
             }
+            cursor.close();
         }
         // pointList and the adapter share this one list instance, so changing one changes what the
         // other sees.

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,9 +136,23 @@ public class GPSAreaCalcualtorActivityTest {
         assertEquals(app.getString(R.string.toast_no_point_selected), ShadowToast.getTextOfLatestToast());
         tap(0, 0);
         tap(0, 1);
+        tap(1, 1);
         tap(1, 0);
+        // after the last midpoint, on the closing edge, comes the first vertex
+        MapScreenHelper.tap(screen, screen.editor.midMarkers.get(3).getPosition());
+        assertEquals(-4, screen.editor.selected);
         click(R.id.next_vertex);
         assertEquals(0, screen.editor.getSelectedIndex());
+        click(R.id.remove_vertex);
+        assertEquals(3, screen.editor.getCount());
+        // the outline still runs vertex, midpoint, vertex, ... with the new midpoint closing it
+        List<LatLng> outline = map(screen).shapes.get(0).points;
+        assertEquals(6, outline.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(screen.editor.vertexMarkers.get(i).getPosition(), outline.get(2 * i));
+            assertEquals(screen.editor.midMarkers.get(i).getPosition(), outline.get(2 * i + 1));
+        }
+        click(R.id.next_vertex);
         click(R.id.remove_vertex);
         assertEquals(2, screen.editor.getCount());
         assertEquals(0, screen.area, 0);
