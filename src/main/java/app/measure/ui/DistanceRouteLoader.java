@@ -28,7 +28,9 @@ public abstract class DistanceRouteLoader {
             InputStream inputStream = activity.getContentResolver().openInputStream(routeUri);
             reader = new BufferedReader(new InputStreamReader(inputStream));
         } catch (FileNotFoundException e) {
+            // A file that cannot be opened leaves the route as it is.
             e.printStackTrace();
+            return;
         }
         String str_line = null;
         while (true) {

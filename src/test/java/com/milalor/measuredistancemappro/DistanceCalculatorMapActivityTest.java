@@ -276,6 +276,10 @@ public class DistanceCalculatorMapActivityTest {
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(saved), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // a file gone by the time it is picked leaves the route as it is
+        pickGoneTrace(screen);
+        assertEquals(2, editor.getCount());
     }
 
     @Test

@@ -186,6 +186,10 @@ public class Map2Test {
         click(map, R.id.trace_share);
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("application/csv", ((Intent) shadowOf(map).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        // a file gone by the time it is picked leaves the route as it is
+        pickGoneTrace(map);
+        assertEquals(3, map.points.size());
     }
 
     @Test

@@ -233,6 +233,10 @@ public class Map3Test {
         Intent share = shadowOf(map3).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(4, map3.editor.getCount());
+
+        // a file gone by the time it is picked leaves the polygon as it is
+        pickGoneTrace(map3);
+        assertEquals(4, map3.editor.getCount());
     }
 
     @Test

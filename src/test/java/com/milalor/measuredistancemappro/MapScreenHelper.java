@@ -26,6 +26,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.internal.GoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.measure.ui.FileListAdapter;
 import database.DbHelper;
 import models.PointRecord;
 
@@ -123,6 +126,16 @@ public final class MapScreenHelper {
             assertTrue(saved.moveToFirst());
             return saved.getString(0) + "," + saved.getString(1);
         }
+    }
+
+    /** Adds a trace file, opens the load chooser and picks the file after it is gone. */
+    public static void pickGoneTrace(Activity screen) throws Exception {
+        File gone = new File(screen.getDir("traces", 0), "gone.txt");
+        Files.write(gone.toPath(), Arrays.asList("5,6"));
+        click(screen, R.id.trace_load);
+        gone.delete();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(((FileListAdapter) chooser.getListView().getAdapter()).items.indexOf(gone));
     }
 
     /** Names the file in the open export dialog and confirms it. */
