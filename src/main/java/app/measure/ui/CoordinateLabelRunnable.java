@@ -1,10 +1,11 @@
 package app.measure.ui;
 
 import com.milalor.measuredistancemappro.Map3;
+import com.milalor.measuredistancemappro.R;
 
 /**
  * Writes the current location into a label. Index 0 writes the latitude and any other index the
- * longitude, each as the prefix string, then ":", then the number, e.g. prefix + ":" + 12.5.
+ * longitude, each as its name, then ":", then the number, e.g. "Latitude:12.5".
  */
 public final class CoordinateLabelRunnable implements Runnable
 {
@@ -31,7 +32,7 @@ public final class CoordinateLabelRunnable implements Runnable
             default:
             {
                 Map3 activity = this.map;
-                activity.longitudeText.setText(activity.getString(2131689589) + ":" + activity.currentLocation.getLongitude());
+                activity.longitudeText.setText(activity.getString(R.string.longitude) + ":" + activity.currentLocation.getLongitude());
             }
         }
 

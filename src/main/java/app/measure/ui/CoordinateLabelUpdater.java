@@ -1,10 +1,11 @@
 package app.measure.ui;
 
 import com.milalor.measuredistancemappro.Map;
+import com.milalor.measuredistancemappro.R;
 
 /**
  * Runnable that writes one coordinate of map.currentLocation into its label. Type 0 sets the
- * latitude and any other value the longitude, both with the same prefix string.
+ * latitude and any other value the longitude, each with its own name as the prefix.
  */
 public final class CoordinateLabelUpdater implements Runnable {
     public final int type;
@@ -22,7 +23,7 @@ public final class CoordinateLabelUpdater implements Runnable {
                 map.latitudeView.setText(map.getString(2131689589) + ":" + map.currentLocation.getLatitude());
                 break;
             default:
-                map.longitudeView.setText(map.getString(2131689589) + ":" + map.currentLocation.getLongitude());
+                map.longitudeView.setText(map.getString(R.string.longitude) + ":" + map.currentLocation.getLongitude());
         }
     }
 }

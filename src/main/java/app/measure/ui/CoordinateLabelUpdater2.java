@@ -1,6 +1,7 @@
 package app.measure.ui;
 
 import com.milalor.measuredistancemappro.Map2;
+import com.milalor.measuredistancemappro.R;
 
 // Coordinate label updates (run):
 // [0] sets the latitude label from the current location.
@@ -16,15 +17,15 @@ public final class CoordinateLabelUpdater2 implements Runnable {
 
     @Override
     public final void run() {
-        // Any axis other than 0 updates the longitude label. Both labels use the same string
-        // resource, then ":" and the raw double, so currentLocation must be set before this runs.
+        // Any axis other than 0 updates the longitude label. Each label takes its own name, then
+        // ":" and the raw double, so currentLocation must be set before this runs.
         switch (axis) {
             case 0: {
                 map.latitudeText.setText(map.getString(2131689589) + ":" + map.currentLocation.getLatitude());
                 break;
             }
             default: {
-                map.longitudeText.setText(map.getString(2131689589) + ":" + map.currentLocation.getLongitude());
+                map.longitudeText.setText(map.getString(R.string.longitude) + ":" + map.currentLocation.getLongitude());
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package app.measure.ui;
 
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
+import com.milalor.measuredistancemappro.R;
 
 /**
  * Writes one coordinate of currentLocation into its label, so currentLocation must be set before
@@ -18,8 +19,8 @@ public final class CoordinateLabelUpdater3 implements Runnable {
 
     @Override
     public void run() {
-        // 0 selects latitude and any other value selects longitude; both labels use the same
-        // string resource as their prefix.
+        // 0 selects latitude and any other value selects longitude; each label has its own name
+        // as the prefix.
         switch (coordinate) {
             case 0:
                 DistanceCalculatorMapActivity latitudeHost = activity;
@@ -27,7 +28,7 @@ public final class CoordinateLabelUpdater3 implements Runnable {
                 break;
             default:
                 DistanceCalculatorMapActivity longitudeHost = activity;
-                longitudeHost.longitudeText.setText(longitudeHost.getString(2131689589) + ":" + longitudeHost.currentLocation.getLongitude());
+                longitudeHost.longitudeText.setText(longitudeHost.getString(R.string.longitude) + ":" + longitudeHost.currentLocation.getLongitude());
                 break;
         }
     }

@@ -26,7 +26,7 @@ public final class CoordinateLabelUpdater4 implements Runnable {
                 activity.latitudeLabel.setText(activity.getString(R.string.latitude) + ":" + activity.currentLocation.getLatitude());
                 return;
             default :
-                activity.longitudeLabel.setText(activity.getString(R.string.latitude) + ":" + activity.currentLocation.getLongitude());
+                activity.longitudeLabel.setText(activity.getString(R.string.longitude) + ":" + activity.currentLocation.getLongitude());
                 return;
         }
     }

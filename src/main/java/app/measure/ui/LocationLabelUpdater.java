@@ -34,7 +34,7 @@ public final class LocationLabelUpdater implements Runnable {
                 GPSDistanceCalculatorActivity activity2 = this.activity;
                 TextView textView2 = activity2.longitudeText;
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(activity2.getString(R.string.latitude));
+                sb2.append(activity2.getString(R.string.longitude));
                 sb2.append(":");
                 sb2.append(activity2.currentLocation.getLongitude());
                 textView2.setText(sb2.toString());

@@ -288,7 +288,7 @@ public class DistanceCalculatorMapActivityTest {
         assertEquals("Latitude:10.0", screen.latitudeText.getText().toString());
         assertAt(new LatLng(10, 20), map.target);
         sendFix(48, 2);
-        assertEquals("Latitude:2.0", screen.longitudeText.getText().toString());
+        assertEquals("Longitude:2.0", screen.longitudeText.getText().toString());
 
         PlaceNames.answer(48.2, 16.37);
         search(screen, screen.searchField, " ");

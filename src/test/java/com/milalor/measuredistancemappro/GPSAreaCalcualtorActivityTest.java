@@ -179,7 +179,7 @@ public class GPSAreaCalcualtorActivityTest {
         sendFix(0, 0);
         sendFix(0, 0.01);
         assertEquals(2, screen.points.size());
-        assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeLabel.getText().toString());
+        assertEquals(app.getString(R.string.longitude) + ":0.01", screen.longitudeLabel.getText().toString());
         click(R.id.walk_result);
         assertEquals(1111.95, GPSAreaCalcualtorActivity.numberFormat.parse(text(R.id.resultMeterLabel).split("\n")[0]).doubleValue(), 0.01);
         // the unit box is stored, and the close icon hides the panel

@@ -180,7 +180,7 @@ public class GPSDistanceCalculatorActivityTest {
         sendFix(0, 0);
         sendFix(0, 0.01);
         assertEquals(2, screen.points.size());
-        assertEquals(app.getString(R.string.latitude) + ":0.01", screen.longitudeText.getText().toString());
+        assertEquals(app.getString(R.string.longitude) + ":0.01", screen.longitudeText.getText().toString());
         click(R.id.tab_result);
         assertEquals(1111.95, number(R.id.propshow, 0), 0.01);
         click(R.id.checkBox1);

@@ -133,7 +133,7 @@ public class Map2Test {
         assertNull(ShadowToast.getLatestToast());
         sendFix(51.5, -0.125);
         assertEquals("Latitude:51.5", map.latitudeText.getText().toString());
-        assertEquals("Latitude:-0.125", map.longitudeText.getText().toString());
+        assertEquals("Longitude:-0.125", map.longitudeText.getText().toString());
 
         click(map, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());

@@ -199,7 +199,7 @@ public class Map3Test {
         assertNull(ShadowToast.getLatestToast());
         sendFix(51.5, -0.125);
         assertEquals("Latitude:51.5", map3.latitudeText.getText().toString());
-        assertEquals("Latitude:-0.125", map3.longitudeText.getText().toString());
+        assertEquals("Longitude:-0.125", map3.longitudeText.getText().toString());
 
         click(map3, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());

@@ -200,7 +200,7 @@ public class MapTest {
 
         sendFix(51.5, -0.125);
         assertEquals("Latitude:51.5", map.latitudeView.getText().toString());
-        assertEquals("Latitude:-0.125", map.longitudeView.getText().toString());
+        assertEquals("Longitude:-0.125", map.longitudeView.getText().toString());
 
         click(map, R.id.add_location);
         assertEquals("Add 51.5,-0.125", ShadowToast.getTextOfLatestToast());
