@@ -37,9 +37,14 @@ public final class AboutUsClickListener implements View.OnClickListener
                 viewIntent = new Intent("android.intent.action.VIEW");
                 Uri pageUri = Uri.parse("https://developer.example/31");
                 viewIntent.setData(pageUri);
-                // There is no catch here, so with no app to view the page the
-                // ActivityNotFoundException escapes this handler.
-                this.activity.startActivity(viewIntent);
+                // With no app to view the page the user is told so, as for the store page.
+                try
+                {
+                    this.activity.startActivity(viewIntent);
+                } catch (ActivityNotFoundException notFound)
+                {
+                    Toast.makeText(this.activity.getApplicationContext(), (CharSequence) " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
+                }
                 break;
             }
             case 1:

@@ -104,7 +104,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 // all five tabs, so a new tab has to be added to every branch.
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label1);
                 activity.icon1.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));
-                distanceTextView.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));
+                activity.label2.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorLightGrey, activity.icon2);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorGrey, activity.label3);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorWhite, activity.icon3);
@@ -203,7 +203,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 areaTextViewLength.setText(areaBuilder);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label1);
                 activity.icon1.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));
-                distanceTextViewLength.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));
+                activity.label2.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorLightGrey, activity.icon2);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorGrey, activity.label3);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorWhite, activity.icon3);

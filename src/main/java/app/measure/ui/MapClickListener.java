@@ -211,7 +211,7 @@ public final class MapClickListener implements View.OnClickListener {
                     // The first tab icon is coloured directly here rather than through the helper.
                     // The colour is the same "ordinary" one.
                     activity.firstTabIcon.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.txt_color_ordinary));
-                    ha_txt.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.txt_color_ordinary));
+                    activity.secondTabLabel.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.txt_color_ordinary));
 
                     WorkStatusHelpers.applyColorFilterMap(activity, R.color.txt_color_ordinary, activity.secondTabIcon);
 
@@ -292,7 +292,7 @@ public final class MapClickListener implements View.OnClickListener {
 
                     WorkStatusHelpers.applyTextColorMap(activity, R.color.txt_color_ordinary, activity.firstTabLabel);
                     activity.firstTabIcon.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.txt_color_ordinary));
-                    ha_txt.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.txt_color_ordinary));
+                    activity.secondTabLabel.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.txt_color_ordinary));
 
                     WorkStatusHelpers.applyColorFilterMap(activity, R.color.txt_color_ordinary, activity.secondTabIcon);
 

@@ -149,7 +149,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 imageView = map2.iconFirst;
                 applicationContext = map2.getApplicationContext();
                 imageView.setColorFilter(ResourceHelper.getColor(applicationContext, 2131034144));
-                textView.setTextColor(ResourceHelper.getColor(map2.getApplicationContext(), 2131034144));
+                map2.labelSecond.setTextColor(ResourceHelper.getColor(map2.getApplicationContext(), 2131034144));
                 WorkStatusHelpers.applyColorFilterMap2(map2, 2131034144, map2.iconSecond);
                 ViewHelper.applyTextColor(map2, 2131034168, map2.labelThird);
                 WorkStatusHelpers.applyColorFilterMap2(map2, 2131034273, map2.iconThird);
@@ -262,7 +262,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 imageView = map2.iconFirst;
                 applicationContext = map2.getApplicationContext();
                 imageView.setColorFilter(ResourceHelper.getColor(applicationContext, 2131034144));
-                textView.setTextColor(ResourceHelper.getColor(map2.getApplicationContext(), 2131034144));
+                map2.labelSecond.setTextColor(ResourceHelper.getColor(map2.getApplicationContext(), 2131034144));
                 WorkStatusHelpers.applyColorFilterMap2(map2, 2131034144, map2.iconSecond);
                 ViewHelper.applyTextColor(map2, 2131034168, map2.labelThird);
                 WorkStatusHelpers.applyColorFilterMap2(map2, 2131034273, map2.iconThird);

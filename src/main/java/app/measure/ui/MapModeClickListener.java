@@ -88,7 +88,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.applyTextColorDistance(host, R.color.color_text_mode_map, host.modeTwoLabel);
                 WorkStatusHelpers.applyTextColorDistance(host, R.color.color_text_mode_map, host.modeTwoLabel);
                 host.modeTwoIcon.setColorFilter(ResourceHelper.getColor(host.getApplicationContext(), R.color.color_text_mode_map));
-                txtNetDuration.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), R.color.color_text_mode_map));
+                host.modeOneLabel.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), R.color.color_text_mode_map));
                 WorkStatusHelpers.applyColorFilterDistance(host, R.color.color_text_mode_map, host.modeOneIcon);
                 WorkStatusHelpers.applyTextColorDistance(host, R.color.color_selected_mode_text, host.resultLabel);
                 WorkStatusHelpers.applyColorFilterDistance(host, R.color.color_selected_mode_icon, host.resultIcon);
@@ -223,7 +223,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                         " mi\u00b2"));
                 WorkStatusHelpers.applyTextColorDistance(host, R.color.color_text_mode_map, host.modeTwoLabel);
                 host.modeTwoIcon.setColorFilter(ResourceHelper.getColor(host.getApplicationContext(), R.color.color_text_mode_map));
-                txtNetDuration2.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), R.color.color_text_mode_map));
+                host.modeOneLabel.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), R.color.color_text_mode_map));
                 WorkStatusHelpers.applyColorFilterDistance(host, R.color.color_text_mode_map, host.modeOneIcon);
                 WorkStatusHelpers.applyTextColorDistance(host, R.color.color_selected_mode_text, host.resultLabel);
                 WorkStatusHelpers.applyColorFilterDistance(host, R.color.color_selected_mode_icon, host.resultIcon);

@@ -292,7 +292,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
 
                 WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.white_and_black, activity.stopTabLabel);
                 activity.stopTabIcon.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
-                showprop3.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
+                activity.startTabLabel.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
                 WorkStatusHelpers.applyColorFilterGpsDistance(activity, R.color.white_and_black, activity.startTabIcon);
 
                 WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.xui_config_color_transparent, activity.resultTabLabel);
@@ -354,7 +354,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
                 WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.white_and_black, activity.stopTabLabel);
                 WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.white_and_black, activity.stopTabLabel);
                 activity.stopTabIcon.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
-                showp2.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
+                activity.startTabLabel.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
                 WorkStatusHelpers.applyColorFilterGpsDistance(activity, R.color.white_and_black, activity.startTabIcon);
 
                 WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.xui_config_color_transparent, activity.resultTabLabel);

@@ -76,7 +76,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                         + Map3.formatValue(acre, AreaUnits.all[5]) + " ac (U.S. Survey)");
                 ViewHelper.applyTextColor(host, 2131034144, host.modeTwoLabel);
                 host.modeTwoIcon.setColorFilter(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
-                resultsAreaMeasure1.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
+                host.modeOneLabel.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
                 ViewHelper.applyTint(host, 2131034144, host.modeOneIcon);
                 ViewHelper.applyTextColor(host, 2131034168, host.resultsLabel);
                 ViewHelper.applyTint(host, 2131034273, host.resultsIcon);
@@ -190,7 +190,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                         areaBuilder, " mi\u00b2"));
                 ViewHelper.applyTextColor(host, 2131034144, host.modeTwoLabel);
                 host.modeTwoIcon.setColorFilter(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
-                resultsAreaMeasure1.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
+                host.modeOneLabel.setTextColor(ResourceHelper.getColor(host.getApplicationContext(), 2131034144));
                 ViewHelper.applyTint(host, 2131034144, host.modeOneIcon);
                 ViewHelper.applyTextColor(host, 2131034168, host.resultsLabel);
                 ViewHelper.applyTint(host, 2131034273, host.resultsIcon);

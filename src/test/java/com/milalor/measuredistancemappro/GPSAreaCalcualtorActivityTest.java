@@ -178,10 +178,13 @@ public class GPSAreaCalcualtorActivityTest {
         assertEquals(1, screen.currentMode);
         sendFix(0, 0);
         sendFix(0, 0.01);
-        assertEquals(2, screen.points.size());
+        sendFix(0.01, 0.01);
+        assertEquals(3, screen.points.size());
         assertEquals(app.getString(R.string.longitude) + ":0.01", screen.longitudeLabel.getText().toString());
         click(R.id.walk_result);
-        assertEquals(1111.95, GPSAreaCalcualtorActivity.numberFormat.parse(text(R.id.resultMeterLabel).split("\n")[0]).doubleValue(), 0.01);
+        assertEquals(2223.9, GPSAreaCalcualtorActivity.numberFormat.parse(text(R.id.resultMeterLabel).split("\n")[0]).doubleValue(), 0.01);
+        // the area of the walked triangle, half a square of 1111.95 m sides
+        assertEquals(618216, GPSAreaCalcualtorActivity.numberFormat.parse(text(R.id.resultSquareLabel).split("\n")[0]).doubleValue(), 5);
         // the unit box is stored, and the close icon hides the panel
         click(R.id.unit_spinner);
         assertFalse(GPSAreaCalcualtorActivity.metric);
@@ -190,7 +193,7 @@ public class GPSAreaCalcualtorActivityTest {
         assertEquals(View.GONE, screen.resultPanel.getVisibility());
 
         click(R.id.add_location);
-        assertEquals("Add 0.0,0.01", ShadowToast.getTextOfLatestToast());
+        assertEquals("Add 0.01,0.01", ShadowToast.getTextOfLatestToast());
         click(R.id.record_toggle);
         assertEquals(2, screen.currentMode);
         click(R.id.tab_second);
@@ -200,7 +203,7 @@ public class GPSAreaCalcualtorActivityTest {
         assertEquals(app.getColor(R.color.colorGrey), screen.label1.getCurrentTextColor());
         map(screen).view.getChildAt(0).performClick();
         idle();
-        assertEquals(new LatLng(0, 0.01), map(screen).target);
+        assertEquals(new LatLng(0.01, 0.01), map(screen).target);
     }
 
     @Test
