@@ -135,7 +135,7 @@ public final class RouteEditView extends PointListLayout {
 
    /**
     * Indices outside the range are ignored. A single point has no polyline segment, so only its
-    * marker is moved; the listener is told in either case.
+    * marker and its own polyline slot move; the listener is told in either case.
     */
    public final void movePoint(int index, LatLng position) {
       if(index >= 0 && index < this.getCount()) {
@@ -143,11 +143,11 @@ public final class RouteEditView extends PointListLayout {
          point.latitude = position.latitude;
          point.longitude = position.longitude;
          ((EditMarker)this.mainMarkers.get(index)).setPosition(position);
+         List<LatLng> polyPoints = this.getPolyPoints();
+         // The main point's polyline slot. The neighbouring middle slots are i - 1 and i + 1.
+         int i = index * 2;
+         polyPoints.set(i, position);
          if(this.getCount() != 1) {
-            List<LatLng> polyPoints = this.getPolyPoints();
-            // The main point's polyline slot. The neighbouring middle slots are i - 1 and i + 1.
-            int i = index * 2;
-            polyPoints.set(i, position);
             if(index == 0) {
                LatLng point1 = midpoint(position, ((EditMarker)this.mainMarkers.get(1)).getPosition());
                ((EditMarker)this.midMarkers.get(0)).setPosition(point1);
@@ -165,9 +165,8 @@ public final class RouteEditView extends PointListLayout {
                polyPoints.set(i - 1, point3);
                polyPoints.set(i + 1, point4);
             }
-
-            this.polyline.update(polyPoints);
          }
+         this.polyline.update(polyPoints);
          DataChangeListener changeListener = this.changeListener;
          if(changeListener != null) {
             changeListener.onDataChanged();

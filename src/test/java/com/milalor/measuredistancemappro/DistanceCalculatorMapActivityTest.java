@@ -179,6 +179,7 @@ public class DistanceCalculatorMapActivityTest {
         LatLng alone = drag(20, 0);
         assertAt(alone, point(0));
         assertEquals(1, line().size());
+        assertAt(alone, line().get(0));
     }
 
     @Test
