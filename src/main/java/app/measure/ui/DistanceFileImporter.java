@@ -53,6 +53,9 @@ public abstract class DistanceFileImporter {
 				}
 
 				map.googleMap.clear();
+				// the route editor starts afresh on the cleared map
+				map.pointEditor.setMap(map.googleMap);
+				map.totalLength = 0;
 				map.markers.clear();
 				map.points.clear();
 				map.lines.clear();

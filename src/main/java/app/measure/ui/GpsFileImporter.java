@@ -52,6 +52,8 @@ public abstract class GpsFileImporter {
 				}
 
 				map.googleMap.clear();
+				// the polygon editor starts afresh on the cleared map
+				map.editor.setMap(map.googleMap);
 				map.markers.clear();
 				map.points.clear();
 				map.lines.clear();

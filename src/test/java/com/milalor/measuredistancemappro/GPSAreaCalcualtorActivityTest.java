@@ -221,8 +221,12 @@ public class GPSAreaCalcualtorActivityTest {
 
         // the one file loads at once, in place of the walked points
         Files.write(saved.toPath(), Arrays.asList("2;3", "here", "2,4"));
+        click(R.id.edit_polygon);
+        tap(5, 5);
         click(R.id.trace_load);
         assertEquals(Arrays.asList(new LatLng(2, 3), new LatLng(2, 4)), screen.points);
+        // the cleared map starts the editor's polygon afresh
+        assertEquals(0, screen.editor.getCount());
         assertEquals(111.2e3, screen.distance, 200);
 
         click(R.id.trace_share);

@@ -220,9 +220,13 @@ public class GPSDistanceCalculatorActivityTest {
         assertEquals("0.0,0.0\n0.0,1.0\n", new String(Files.readAllBytes(walk.toPath())));
 
         Files.write(new File(screen.getDir("traces", 0), "route.csv").toPath(), "1,1\n2;2\nno point\n".getBytes());
+        click(R.id.edit_route);
+        tap(5, 5);
         click(R.id.trace_load);
         pick("route.csv");
         assertEquals(Arrays.asList(new LatLng(1, 1), new LatLng(2, 2)), screen.points);
+        // the cleared map starts the editor's route afresh
+        assertEquals(0, screen.pointEditor.getCount());
         click(R.id.trace_share);
         pick("walk.csv");
         assertEquals(2, screen.points.size());
