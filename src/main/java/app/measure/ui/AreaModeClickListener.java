@@ -73,9 +73,9 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 // and 0 is View.VISIBLE throughout.
                 activity.inputPanel.setVisibility(8);
                 CheckBox unitPicker = (CheckBox) activity.findViewById(R.id.unit_spinner);
-                // setChecked runs before the new listener is attached. Any change it makes is
-                // reported to whichever listener the checkbox already had, not to the one set
-                // below.
+                // The old listener is detached first and the new one attached after setChecked, so
+                // the sync reaches neither; the other view's listener would invert its own flag.
+                unitPicker.setOnCheckedChangeListener(null);
                 unitPicker.setChecked(Map.metric);
                 unitPicker.setOnCheckedChangeListener(new MetricToggleListener(this, 2));
                 double selectedUnitFactor = AreaUnitConverter.computeArea(activity.points);
@@ -167,6 +167,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 CheckBox unitPickerLength = (CheckBox) activity.findViewById(R.id.unit_spinner);
                 // Unlike mode 2, the checkbox state here comes from
                 // GPSAreaCalcualtorActivity.metric.
+                unitPickerLength.setOnCheckedChangeListener(null);
                 unitPickerLength.setChecked(GPSAreaCalcualtorActivity.metric);
                 unitPickerLength.setOnCheckedChangeListener(new MetricToggleListener(this, 3));
                 double selectedUnitFactorLength = AreaUnitConverter.computeArea(activity.points);

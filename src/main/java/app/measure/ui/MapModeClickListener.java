@@ -53,9 +53,10 @@ public final class MapModeClickListener implements View.OnClickListener {
             case 1:
                 host.editPanel.setVisibility(View.GONE);
                 final CheckBox metricCheckBox = (CheckBox) host.findViewById(R.id.distanceMetricCheckbox);
-                // The box is synced from Map.metric before the new listener is attached, so this
-                // listener does not see the sync. The toggle it installs (mode 0) inverts
-                // Map.metric.
+                // The box is synced from Map.metric with no listener attached, so neither this
+                // listener nor the result view's sees the sync. The toggle it installs (mode 0)
+                // inverts Map.metric.
+                metricCheckBox.setOnCheckedChangeListener(null);
                 metricCheckBox.setChecked(Map.metric);
                 metricCheckBox.setOnCheckedChangeListener(new MetricToggleListener(this, 0));
                 AreaUnitConverter.computeArea(host.points);
@@ -153,6 +154,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                 // Unlike the other result branch, this one syncs from
                 // DistanceCalculatorMapActivity.metric and inverts it through toggle mode 1,
                 // instead of using Map.metric. It also shows the box.
+                metricCheckBox2.setOnCheckedChangeListener(null);
                 metricCheckBox2.setChecked(DistanceCalculatorMapActivity.metric);
                 metricCheckBox2.setOnCheckedChangeListener(new MetricToggleListener(this, 1));
                 double area = AreaUnitConverter.computeArea(host.points);

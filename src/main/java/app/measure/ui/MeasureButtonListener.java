@@ -251,6 +251,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 5:
                 activity.tracePanel.setVisibility(View.GONE);
                 CheckBox checkBox2 = activity.findViewById(R.id.checkBox1);
+                checkBox2.setOnCheckedChangeListener(null);
                 checkBox2.setChecked(GPSDistanceCalculatorActivity.metric);
                 checkBox2.setOnCheckedChangeListener(new MetricToggleListener(this, 5));
                 // Polygon area of the recorded points in square metres, reused for every area line
@@ -315,6 +316,7 @@ public final class MeasureButtonListener implements View.OnClickListener {
             case 2:
                 activity.tracePanel.setVisibility(View.GONE);
                 CheckBox checkBox = activity.findViewById(R.id.checkBox1);
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(Map.metric);
                 checkBox.setOnCheckedChangeListener(new MetricToggleListener(this, 4));
 

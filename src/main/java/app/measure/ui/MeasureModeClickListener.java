@@ -46,6 +46,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
             case 0: {
                 host.tracePanel.setVisibility(View.GONE);
                 CheckBox chkShowPath = (CheckBox) host.findViewById(2131230978);
+                chkShowPath.setOnCheckedChangeListener(null);
                 chkShowPath.setChecked(Map.metric);
                 chkShowPath.setOnCheckedChangeListener(new MetricToggleListener(this, 10));
 
@@ -147,6 +148,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
             case 4: {
                 host.tracePanel.setVisibility(View.GONE);
                 CheckBox chkShowPath = (CheckBox) host.findViewById(2131230978);
+                chkShowPath.setOnCheckedChangeListener(null);
                 chkShowPath.setChecked(Map3.metric);
                 chkShowPath.setOnCheckedChangeListener(new MetricToggleListener(this, 11));
 

@@ -202,6 +202,10 @@ public class DistanceCalculatorMapActivityTest {
         assertFalse(DistanceCalculatorMapActivity.metric);
         assertFalse(screen.getSharedPreferences("settings", 0).getBoolean("metric", true));
         assertEquals(DistanceCalculatorMapActivity.numberFormat.format(length / 0.3048) + " ft", screen.totalText.getText().toString());
+        // the length view, opened from here, leaves that choice as it is
+        click(screen, R.id.length_button);
+        assertFalse(DistanceCalculatorMapActivity.metric);
+        assertFalse(screen.getSharedPreferences("settings", 0).getBoolean("metric", true));
         DistanceCalculatorMapActivity.metric = true;
 
         click(screen, R.id.imgShare);
