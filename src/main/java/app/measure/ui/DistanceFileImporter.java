@@ -55,7 +55,7 @@ public abstract class DistanceFileImporter {
 				map.googleMap.clear();
 				// the route editor starts afresh on the cleared map
 				map.pointEditor.setMap(map.googleMap);
-				map.totalLength = 0;
+				map.measureRoute();
 				map.markers.clear();
 				map.points.clear();
 				map.lines.clear();

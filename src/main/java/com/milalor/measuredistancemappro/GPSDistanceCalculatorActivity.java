@@ -161,7 +161,7 @@ public class GPSDistanceCalculatorActivity extends BaseActivity {
     }
 
     /** Length of the editor's route, along its points. */
-    private void measureRoute() {
+    public void measureRoute() {
         List<LatLng> route = positions(pointEditor.getPoints());
         totalLength = 0;
         for (int i = 1; i < route.size(); i++) {
