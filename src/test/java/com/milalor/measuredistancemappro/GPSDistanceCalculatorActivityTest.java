@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Point;
@@ -18,7 +17,6 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The GPS distance screen, opened from its main-menu row. */
@@ -77,18 +74,6 @@ public class GPSDistanceCalculatorActivityTest {
     double number(int id, int line) throws Exception {
         String text = ((TextView) screen.findViewById(id)).getText().toString().split("\n")[line];
         return GPSDistanceCalculatorActivity.numberFormat.parse(text).doubleValue();
-    }
-
-    /** Picks the file of that name in the open file chooser. */
-    static void pick(String name) {
-        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ListAdapter files = chooser.getListView().getAdapter();
-        for (int i = 0; i < files.getCount(); i++) {
-            if (((File) files.getItem(i)).getName().equals(name)) {
-                shadowOf(chooser).clickOnItem(i);
-            }
-        }
-        idle();
     }
 
     ShadowActivity.IntentSenderRequest resolution() {

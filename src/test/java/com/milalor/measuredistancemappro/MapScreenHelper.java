@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import app.measure.ui.FileListAdapter;
 import database.DbHelper;
 import models.PointRecord;
 
@@ -128,14 +128,25 @@ public final class MapScreenHelper {
         }
     }
 
+    /** Picks the file of that name in the open file chooser. */
+    public static void pick(String name) {
+        AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter files = chooser.getListView().getAdapter();
+        for (int i = 0; i < files.getCount(); i++) {
+            if (((File) files.getItem(i)).getName().equals(name)) {
+                shadowOf(chooser).clickOnItem(i);
+            }
+        }
+        idle();
+    }
+
     /** Adds a trace file, opens the load chooser and picks the file after it is gone. */
     public static void pickGoneTrace(Activity screen) throws Exception {
         File gone = new File(screen.getDir("traces", 0), "gone.txt");
         Files.write(gone.toPath(), Arrays.asList("5,6"));
         click(screen, R.id.trace_load);
         gone.delete();
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(((FileListAdapter) chooser.getListView().getAdapter()).items.indexOf(gone));
+        pick(gone.getName());
     }
 
     /** Names the file in the open export dialog and confirms it. */
