@@ -20,11 +20,11 @@ public final class SettingsCheckCall extends LocationPendingResult {
 
     @Override
     public void execute(ApiConnection connection) {
-        u(connection.checkLocationSettings(request));
+        setResult(connection.checkLocationSettings(request));
     }
 
     @Override
-    public Status r(Status status) {
+    public Status createFailedResult(Status status) {
         return status;
     }
 }

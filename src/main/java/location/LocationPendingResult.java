@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.common.internal.y;
+import com.google.android.gms.common.internal.Preconditions;
 
 import x0.ApiClient;
 
@@ -21,7 +21,7 @@ public abstract class LocationPendingResult extends BasePendingResult implements
     public LocationPendingResult(ApiClient googleApiClient) {
         super(checkClient(googleApiClient));
         x0.ServiceApi api = LocationApis.API;
-        y.g(api, "Api must not be null");
+        Preconditions.checkNotNull(api, "Api must not be null");
         // The key and the API come from the same object, so the two fields always match.
         this.clientKey = api.clientKey;
         this.api = api;
@@ -29,14 +29,14 @@ public abstract class LocationPendingResult extends BasePendingResult implements
 
     // The client is checked before the superclass sees it.
     private static ApiClient checkClient(ApiClient googleApiClient) {
-        y.g(googleApiClient, "GoogleApiClient must not be null");
+        Preconditions.checkNotNull(googleApiClient, "GoogleApiClient must not be null");
         return googleApiClient;
     }
 
     public final void setFailedResult(Status status) {
         // The condition holds only when status code is above zero, so a code of 0 fails it.
-        y.a("Failed result must not be success", !(status.statusCode <= 0));
-        u(r(status));
+        Preconditions.checkState(!(status.statusCode <= 0), "Failed result must not be success");
+        setResult(createFailedResult(status));
     }
 
     public abstract void execute(x0.ApiConnection connection) throws RemoteException;

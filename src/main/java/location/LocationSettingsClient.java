@@ -8,9 +8,9 @@ import X0.TaskResultSource;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.google.android.gms.common.internal.m_2;
-import com.google.android.gms.common.internal.u_2;
-import com.google.android.gms.common.internal.y;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.ResultConverter;
+import com.google.android.gms.common.internal.StatusListener;
 import com.google.android.gms.location.LocationSettingsRequest;
 
 import app.measure.ui.LocationTaskHandler;
@@ -29,7 +29,7 @@ public final class LocationSettingsClient extends x0.ServiceClient {
     private static x0.ClientSettings createSettings(Activity activity) {
         LocationTaskHandler handler = new LocationTaskHandler(19);
         Looper mainLooper = activity.getMainLooper();
-        y.g(mainLooper, "Looper must not be null.");
+        Preconditions.checkNotNull(mainLooper, "Looper must not be null.");
         return new x0.ClientSettings(handler, mainLooper);
     }
 
@@ -41,9 +41,9 @@ public final class LocationSettingsClient extends x0.ServiceClient {
         // the call, the task source and the holder.
         client.enqueue(pendingTask);
         LocationSettingsResponse callback = new LocationSettingsResponse();
-        m_2 holder = new m_2(callback);
+        ResultConverter holder = new ResultConverter(callback);
         TaskResultSource taskSource = new TaskResultSource();
-        pendingTask.q(new u_2(pendingTask, taskSource, holder));
+        pendingTask.addStatusListener(new StatusListener(pendingTask, taskSource, holder));
         // The caller gets this task at once. It is fed from the task source wired into the call
         // above.
         return taskSource.task;

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.y;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -161,7 +161,7 @@ public final class MapCallbackStub extends RemoteStub {
             if (code == 1) {
                 IBinder binder = data.readStrongBinder();
                 MapBinder mapBinder = BinderInterfaces.asInterface(binder);
-                y.f(mapBinder);
+                Preconditions.checkNotNull(mapBinder);
                 ActivityMapInit activity = (ActivityMapInit)target;
                 
                 // infoView is reused for every marker, so its text views are looked up again and
@@ -411,7 +411,7 @@ public final class MapCallbackStub extends RemoteStub {
                 if (code == 2) {
                     IBinder binder = data.readStrongBinder();
                     MapBinder mapBinder = BinderInterfaces.asInterface(binder);
-                    y.f(mapBinder);
+                    Preconditions.checkNotNull(mapBinder);
                     
                     // Code 2 answers with a wrapped null instead of a view.
                     ParcelableResult result = new ParcelableResult(null);

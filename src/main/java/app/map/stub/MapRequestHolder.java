@@ -1,6 +1,6 @@
 package app.map.stub;
 
-import com.google.android.gms.common.internal.y;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class MapRequestHolder {
     public final F0.MapDelegate delegate;
@@ -11,11 +11,11 @@ public final class MapRequestHolder {
     public MapRequestHolder(F0.MapDelegate delegate, int i) {
         switch (i) {
             case 1:
-                y.f(delegate);
+                Preconditions.checkNotNull(delegate);
                 this.delegate = (F0.MapDelegate) delegate;
                 return;
             default:
-                y.f(delegate);
+                Preconditions.checkNotNull(delegate);
                 this.delegate = (F0.MapDelegate) delegate;
                 return;
         }

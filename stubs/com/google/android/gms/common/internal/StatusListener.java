@@ -8,11 +8,11 @@ import X0.TaskResultSource;
 import app.gms.exceptions.ResolvableException;
 import app.gms.exceptions.StatusException;
 
-public final class u_2 {
+public final class StatusListener {
     private final TaskResultSource source;
-    private final m_2 converter;
+    private final ResultConverter converter;
 
-    public u_2(SettingsCheckCall call, TaskResultSource source, m_2 converter) {
+    public StatusListener(SettingsCheckCall call, TaskResultSource source, ResultConverter converter) {
         this.source = source;
         this.converter = converter;
     }

@@ -5,10 +5,10 @@ import com.google.android.gms.common.api.Status;
 
 import location.LocationSettingsResponse;
 
-public final class m_2 {
+public final class ResultConverter {
     private final LocationSettingsResponse response;
 
-    public m_2(LocationSettingsResponse response) {
+    public ResultConverter(LocationSettingsResponse response) {
         this.response = response;
     }
 

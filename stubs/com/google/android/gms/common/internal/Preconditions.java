@@ -3,18 +3,18 @@ package com.google.android.gms.common.internal;
 
 import java.util.Objects;
 
-public final class y {
-    public static <T> T g(T reference, Object message) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference, Object message) {
         return Objects.requireNonNull(reference, String.valueOf(message));
     }
 
-    public static <T> T f(T reference) {
+    public static <T> T checkNotNull(T reference) {
         return Objects.requireNonNull(reference, "null reference");
     }
 
-    public static void a(String message, boolean expression) {
+    public static void checkState(boolean expression, Object message) {
         if (!expression) {
-            throw new IllegalStateException(message);
+            throw new IllegalStateException(String.valueOf(message));
         }
     }
 }
