@@ -86,14 +86,14 @@ public final class PolygonEditorView extends PointListLayout {
 	public final void insertMarker(int at, LatLng ll, boolean mid) {
 		if (mid) {
 			MarkerOptions options = new MarkerOptions();
-			options.g = false;
+			options.draggable = false;
 			options.position(ll);
-			options.c = String.valueOf(-at - 1);
-			options.d = BitmapDescriptors.fromBitmap(createIcon(false, true));
-			options.k = 0.5f;
-			options.l = 0.0f;
-			options.e = 0.5f;
-			options.f = 0.5f;
+			options.title = String.valueOf(-at - 1);
+			options.icon = BitmapDescriptors.fromBitmap(createIcon(false, true));
+			options.infoWindowAnchorU = 0.5f;
+			options.infoWindowAnchorV = 0.0f;
+			options.anchorU = 0.5f;
+			options.anchorV = 0.5f;
 			midMarkers.add(at, map.addMarker(options));
 			// Moves the titles of later midpoints down by one, e.g. inserting at 1 retitles the
 			// old midpoint 1 from -2 to -3.
@@ -101,14 +101,14 @@ public final class PolygonEditorView extends PointListLayout {
 				midMarkers.get(i).setTitle(String.valueOf(-i - 1));
 		} else {
 			MarkerOptions options = new MarkerOptions();
-			options.g = false;
+			options.draggable = false;
 			options.position(ll);
-			options.c = String.valueOf(at + 1);
-			options.d = BitmapDescriptors.fromBitmap(createIcon(false, false));
-			options.k = 0.5f;
-			options.l = 0.0f;
-			options.e = 0.5f;
-			options.f = 0.5f;
+			options.title = String.valueOf(at + 1);
+			options.icon = BitmapDescriptors.fromBitmap(createIcon(false, false));
+			options.infoWindowAnchorU = 0.5f;
+			options.infoWindowAnchorV = 0.0f;
+			options.anchorU = 0.5f;
+			options.anchorV = 0.5f;
 			vertexMarkers.add(at, map.addMarker(options));
 			for (int i = at + 1; i < vertexMarkers.size(); i++)
 				vertexMarkers.get(i).setTitle(String.valueOf(i + 1));
@@ -117,14 +117,14 @@ public final class PolygonEditorView extends PointListLayout {
 
 	public final void addMidMarker(LatLng ll) {
 		MarkerOptions options = new MarkerOptions();
-		options.g = false;
+		options.draggable = false;
 		options.position(ll);
-		options.c = String.valueOf(-midMarkers.size() - 1);
-		options.d = BitmapDescriptors.fromBitmap(createIcon(false, true));
-		options.k = 0.5f;
-		options.l = 0.0f;
-		options.e = 0.5f;
-		options.f = 0.5f;
+		options.title = String.valueOf(-midMarkers.size() - 1);
+		options.icon = BitmapDescriptors.fromBitmap(createIcon(false, true));
+		options.infoWindowAnchorU = 0.5f;
+		options.infoWindowAnchorV = 0.0f;
+		options.anchorU = 0.5f;
+		options.anchorV = 0.5f;
 		midMarkers.add(map.addMarker(options));
 	}
 
@@ -152,11 +152,11 @@ public final class PolygonEditorView extends PointListLayout {
 				ll1.add(lll);
 			}
 			PolygonOptions options = new PolygonOptions();
-			options.h = true;
-			options.b(ll1);
-			options.e = Color.argb(63, 255, 0, 0);
-			options.d = Color.BLACK;
-			options.c = 2.0f;
+			options.geodesic = true;
+			options.addAll(ll1);
+			options.fillColor = Color.argb(63, 255, 0, 0);
+			options.strokeColor = Color.BLACK;
+			options.strokeWidth = 2.0f;
 			polyline = map.addPolygon(options);
 		} else if (getCount() > 3) {
 			List<LatLng> lls = getPolyPoints();

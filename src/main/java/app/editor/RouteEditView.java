@@ -93,16 +93,16 @@ public final class RouteEditView extends PointListLayout {
          ArrayList markers = this.midMarkers;
          MapWrapper map = this.map;
          options = new MarkerOptions();
-         options.g = false;
+         options.draggable = false;
          options.position(position);
          // Labels follow the selection scheme: middle marker i is "-i-1" and main marker i is
          // "i+1".
-         options.c = String.valueOf(-index - 1);
-         options.d = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, true));
-         options.k = 0.5F;
-         options.l = 0.0F;
-         options.e = 0.5F;
-         options.f = 0.5F;
+         options.title = String.valueOf(-index - 1);
+         options.icon = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, true));
+         options.infoWindowAnchorU = 0.5F;
+         options.infoWindowAnchorV = 0.0F;
+         options.anchorU = 0.5F;
+         options.anchorV = 0.5F;
          markers.add(index, map.addMarker(options));
 
          for(i = index + 1; i < this.midMarkers.size(); ++i) {
@@ -112,15 +112,15 @@ public final class RouteEditView extends PointListLayout {
          ArrayList markers = this.mainMarkers;
          MapWrapper map = this.map;
          options = new MarkerOptions();
-         options.g = false;
+         options.draggable = false;
          options.position(position);
          i = index + 1;
-         options.c = String.valueOf(i);
-         options.d = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, false));
-         options.k = 0.5F;
-         options.l = 0.0F;
-         options.e = 0.5F;
-         options.f = 0.5F;
+         options.title = String.valueOf(i);
+         options.icon = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, false));
+         options.infoWindowAnchorU = 0.5F;
+         options.infoWindowAnchorV = 0.0F;
+         options.anchorU = 0.5F;
+         options.anchorV = 0.5F;
          markers.add(index, map.addMarker(options));
 
          // i starts at index + 1, so marker i gets label i + 1 once i has been incremented.
@@ -270,15 +270,15 @@ public final class RouteEditView extends PointListLayout {
 		   ArrayList midMarkers = this.midMarkers;
 		   MapWrapper map = this.map;
 		   MarkerOptions options = new MarkerOptions();
-		   options.g = false;
+		   options.draggable = false;
 		   options.position(before);
 		   // Appended at the end, so its label uses the current size before the add.
-		   options.c = String.valueOf(-this.midMarkers.size() - 1);
-		   options.d = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, true));
-		   options.k = 0.5F;
-		   options.l = 0.0F;
-		   options.e = 0.5F;
-		   options.f = 0.5F;
+		   options.title = String.valueOf(-this.midMarkers.size() - 1);
+		   options.icon = BitmapDescriptors.fromBitmap(this.createMarkerIcon(false, true));
+		   options.infoWindowAnchorU = 0.5F;
+		   options.infoWindowAnchorV = 0.0F;
+		   options.anchorU = 0.5F;
+		   options.anchorV = 0.5F;
 		   midMarkers.add(map.addMarker(options));
 		   polyPoints.add(before);
 		   polyPoints.add(position);
@@ -552,9 +552,9 @@ public final class RouteEditView extends PointListLayout {
          MapWrapper currentMap = this.map;
 
          PolylineOptions options = new PolylineOptions();
-         options.b = 4.0F;
+         options.width = 4.0F;
          // Opaque black polyline, 4 units wide.
-         options.c = -16777216;
+         options.color = -16777216;
 
          this.polyline = currentMap.addPolyline(options);
          this.handler = new TaskQueue();

@@ -18,10 +18,10 @@ public final class MarkerDelegate extends ServiceBinder {
         super("com.google.android.gms.maps.model.internal.IMarkerDelegate");
         this.map = map;
         position = options.point;
-        title = options.c;
-        icon = options.d;
-        anchorU = options.e;
-        anchorV = options.f;
+        title = options.title;
+        icon = options.icon;
+        anchorU = options.anchorU;
+        anchorV = options.anchorV;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Play services maps PolygonOptions, with the short names the project's code uses.
+// Stand-in for the Play services maps PolygonOptions.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -9,14 +9,15 @@ import java.util.List;
 
 public final class PolygonOptions implements Parcelable {
     public List<LatLng> points = new ArrayList<>();
-    /** c stroke width, d stroke colour, e fill colour (ARGB), h a flag the project sets (kept, not drawn). */
-    public float c = 10.0f;
-    public int d = 0xFF000000;
-    public int e;
-    public boolean h;
+    public float strokeWidth = 10.0f;
+    /** Stroke and fill colours, ARGB. */
+    public int strokeColor = 0xFF000000;
+    public int fillColor;
+    /** Kept, not drawn. */
+    public boolean geodesic;
 
     /** Adds the outline's vertices. */
-    public PolygonOptions b(Iterable<LatLng> vertices) {
+    public PolygonOptions addAll(Iterable<LatLng> vertices) {
         for (LatLng p : vertices) {
             points.add(p);
         }
@@ -31,19 +32,19 @@ public final class PolygonOptions implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeTypedList(points);
-        out.writeFloat(c);
-        out.writeInt(d);
-        out.writeInt(e);
-        out.writeInt(h ? 1 : 0);
+        out.writeFloat(strokeWidth);
+        out.writeInt(strokeColor);
+        out.writeInt(fillColor);
+        out.writeInt(geodesic ? 1 : 0);
     }
 
     public static final Creator<PolygonOptions> CREATOR = new Creator<PolygonOptions>() {
         public PolygonOptions createFromParcel(Parcel in) {
-            PolygonOptions o = new PolygonOptions().b(in.createTypedArrayList(LatLng.CREATOR));
-            o.c = in.readFloat();
-            o.d = in.readInt();
-            o.e = in.readInt();
-            o.h = in.readInt() != 0;
+            PolygonOptions o = new PolygonOptions().addAll(in.createTypedArrayList(LatLng.CREATOR));
+            o.strokeWidth = in.readFloat();
+            o.strokeColor = in.readInt();
+            o.fillColor = in.readInt();
+            o.geodesic = in.readInt() != 0;
             return o;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Play services maps PolylineOptions, with the short field names the project's code sets.
+// Stand-in for the Play services maps PolylineOptions.
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -10,9 +10,9 @@ import java.util.List;
 
 public final class PolylineOptions implements Parcelable {
     public List<LatLng> points = new ArrayList<>();
-    /** b width, c colour (ARGB). */
-    public float b = 10.0f;
-    public int c = 0xFF000000;
+    public float width = 10.0f;
+    /** ARGB. */
+    public int color = 0xFF000000;
 
     public PolylineOptions add(LatLng... more) {
         points.addAll(Arrays.asList(more));
@@ -27,16 +27,16 @@ public final class PolylineOptions implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeTypedList(points);
-        out.writeFloat(b);
-        out.writeInt(c);
+        out.writeFloat(width);
+        out.writeInt(color);
     }
 
     public static final Creator<PolylineOptions> CREATOR = new Creator<PolylineOptions>() {
         public PolylineOptions createFromParcel(Parcel in) {
             PolylineOptions o = new PolylineOptions();
             o.points = in.createTypedArrayList(LatLng.CREATOR);
-            o.b = in.readFloat();
-            o.c = in.readInt();
+            o.width = in.readFloat();
+            o.color = in.readInt();
             return o;
         }
 
