@@ -6,33 +6,33 @@ import android.os.Parcel;
 import binder.BaseProxy;
 
 /**
- * The map's controls (IUiSettingsDelegate). Each of w, y, v and x switches one control on: zoom
- * controls (code 1), compass (2), my-location button (3) and all gestures (8).
+ * The map's controls (IUiSettingsDelegate): zoom controls (code 1), compass (2), my-location
+ * button (3) and all gestures (8).
  */
 public final class UiSettings extends BaseProxy {
     public UiSettings(IBinder remote) {
         super(remote, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 2);
     }
 
-    private void enable(int code) {
+    private void setEnabled(int code, boolean enabled) {
         Parcel data = obtainRequest();
-        data.writeInt(1);
+        data.writeInt(enabled ? 1 : 0);
         call(code, data).recycle();
     }
 
-    public void w() {
-        enable(1);
+    public void setZoomControlsEnabled(boolean enabled) {
+        setEnabled(1, enabled);
     }
 
-    public void y() {
-        enable(2);
+    public void setCompassEnabled(boolean enabled) {
+        setEnabled(2, enabled);
     }
 
-    public void v() {
-        enable(3);
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        setEnabled(3, enabled);
     }
 
-    public void x() {
-        enable(8);
+    public void setAllGesturesEnabled(boolean enabled) {
+        setEnabled(8, enabled);
     }
 }

@@ -172,10 +172,10 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
             } else {
                 MapWrapper mapWrapper = this.googleMap;
                 mapWrapper.setMyLocationEnabled(true);
-                this.googleMap.getUiSettings().w();
-                this.googleMap.getUiSettings().y();
-                this.googleMap.getUiSettings().v();
-                this.googleMap.getUiSettings().x();
+                this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+                this.googleMap.getUiSettings().setCompassEnabled(true);
+                this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                this.googleMap.getUiSettings().setAllGesturesEnabled(true);
 
                 this.locationHelper = new LocationHelper(this);
                 LocationHelper locationHelper = this.locationHelper;
@@ -202,10 +202,10 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
         } else {
             boolean value = true;
             map.setMyLocationEnabled(value);
-            this.googleMap.getUiSettings().w();
-            this.googleMap.getUiSettings().y();
-            this.googleMap.getUiSettings().v();
-            this.googleMap.getUiSettings().x();
+            this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+            this.googleMap.getUiSettings().setCompassEnabled(true);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+            this.googleMap.getUiSettings().setAllGesturesEnabled(true);
             this.locationHelper = new LocationHelper(this);
             LocationHelper locationHelper = this.locationHelper;
             if (locationHelper.gotLocation) {
