@@ -4,8 +4,6 @@ import coroutines.BaseDispatcher;
 
 import events.MapEventListener;
 
-import androidx.work.o_2;
-
 /**
  * Sends work to the same queue as SchedulerHolder.scheduler, but marked as blocking.
  */
@@ -20,7 +18,7 @@ public final class IoDispatcher extends BaseDispatcher {
     public final void dispatch(MapEventListener context, Runnable block) {
         SchedulerDispatcher dispatcher = SchedulerHolder.scheduler;
         // The blocking mark is what TaskQueue counts in blockingTasksInBuffer.
-        o_2 blocking = FileChooserListener.blocking;
+        TaskContext blocking = TaskContexts.blocking;
         dispatcher.queue.dispatch(block, blocking, false);
     }
 }

@@ -1,16 +1,14 @@
 package scheduler;
 
-import androidx.work.o_2;
-
 /**
- * Base for queued work; TaskQueue reads workSpec.b to count blocking tasks.
+ * Base for queued work; TaskQueue reads taskContext.mode to count blocking tasks.
  */
 public abstract class QueuedTask implements Runnable {
     public long enqueueTime;
-    public o_2 workSpec;
+    public TaskContext taskContext;
     
-    public QueuedTask(long enqueueTime, o_2 workSpec) {
+    public QueuedTask(long enqueueTime, TaskContext taskContext) {
         this.enqueueTime = enqueueTime;
-        this.workSpec = workSpec;
+        this.taskContext = taskContext;
     }
 }

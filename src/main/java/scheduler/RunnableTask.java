@@ -2,16 +2,14 @@ package scheduler;
 
 import coroutines.DebugStrings;
 
-import androidx.work.o_2;
-
 /**
- * Wraps a plain Runnable so it can be queued with an enqueue time and workSpec.
+ * Wraps a plain Runnable so it can be queued with an enqueue time and taskContext.
  */
 public final class RunnableTask extends QueuedTask {
     public final Runnable runnable;
 
-    public RunnableTask(Runnable runnable, long enqueueTime, o_2 workSpec) {
-        super(enqueueTime, workSpec);
+    public RunnableTask(Runnable runnable, long enqueueTime, TaskContext taskContext) {
+        super(enqueueTime, taskContext);
         this.runnable = runnable;
     }
 
@@ -26,7 +24,7 @@ public final class RunnableTask extends QueuedTask {
 
     @Override
     public final String toString() {
-        // Debug text: simple class name, hexAddress of the runnable, enqueueTime and workSpec.
-        return "Task[" + this.runnable.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(this.runnable) + ", " + this.enqueueTime + ", " + this.workSpec + "]";
+        // Debug text: simple class name, hexAddress of the runnable, enqueueTime and taskContext.
+        return "Task[" + this.runnable.getClass().getSimpleName() + "@" + DebugStrings.hexAddress(this.runnable) + ", " + this.enqueueTime + ", " + this.taskContext + "]";
     }
 }

@@ -23,7 +23,7 @@ public abstract class SchedulerDispatcher extends ExecutorDispatcher {
     public final void dispatch(MapEventListener context, Runnable block) {
         ThreadHandler threadHandler = this.queue;
         AtomicLongFieldUpdater stateUpdater = ThreadHandler.stateUpdater;
-        // All blocks are queued as FileChooserListener.nonBlocking.
-        threadHandler.dispatch(block, FileChooserListener.nonBlocking, false);
+        // All blocks are queued as TaskContexts.nonBlocking.
+        threadHandler.dispatch(block, TaskContexts.nonBlocking, false);
     }
 }

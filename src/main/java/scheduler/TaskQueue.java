@@ -34,8 +34,8 @@ public final class TaskQueue {
         if (producerIndexUpdater.get(this) - consumerIndexUpdater.get(this) == 127) {
             return queuedTask;
         }
-        // Tasks whose workSpec.b is 1 are counted before the slot is published.
-        if (queuedTask.workSpec.b == 1) {
+        // Tasks whose taskContext.mode is 1 are counted before the slot is published.
+        if (queuedTask.taskContext.mode == 1) {
             blockingTasksInBufferUpdater.incrementAndGet(this);
         }
         int n = producerIndexUpdater.get(this);
@@ -61,7 +61,7 @@ public final class TaskQueue {
                 if (andSet == null) {
                     continue;
                 }
-                if (andSet.workSpec.b == 1) {
+                if (andSet.taskContext.mode == 1) {
                     blockingTasksInBufferUpdater.decrementAndGet(this);
                     boolean enabled = LocationSearchTask.enabled;
                 }
@@ -77,7 +77,7 @@ public final class TaskQueue {
         int n2 = n & 0x7F;
         AtomicReferenceArray atomicReferenceArray = this.buffer;
         QueuedTask queuedTask = (QueuedTask) atomicReferenceArray.get(n2);
-        if (queuedTask != null && (queuedTask.workSpec.b == 1) == onlyBlocking) {
+        if (queuedTask != null && (queuedTask.taskContext.mode == 1) == onlyBlocking) {
             do {
                 // Retry only while the slot still holds the same task; if another thread took it,
                 // give up.

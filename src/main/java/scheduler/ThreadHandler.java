@@ -1,7 +1,5 @@
 package scheduler;
 
-import androidx.work.o_2;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -35,7 +33,7 @@ public final class ThreadHandler extends ThreadPoolExecutor {
     /**
      * Queues block with its task context; tailDispatch changes nothing, as all workers share one queue.
      */
-    public final void dispatch(Runnable block, o_2 taskContext, boolean tailDispatch) {
+    public final void dispatch(Runnable block, TaskContext taskContext, boolean tailDispatch) {
         execute(new RunnableTask(block, System.nanoTime(), taskContext));
     }
 }
