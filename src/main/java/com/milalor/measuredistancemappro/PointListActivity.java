@@ -228,7 +228,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
         }
 
         if (this.googleMap != null) {
-            this.googleMap.setOnMyLocationButtonClickListener(new A0.b_2(this, 29));
+            this.googleMap.setOnMyLocationButtonClickListener(new A0.MyLocationButtonListener(this, 29));
         }
 
     }

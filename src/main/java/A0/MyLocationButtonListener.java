@@ -11,19 +11,18 @@ import gps.LocationHelper;
  * The point list map's my-location button (PointListActivity, kind 29): centres the map on the
  * current fix, as the screen does when its map gets ready.
  */
-public final class b_2 implements MapReadyCallback {
-    public final Object owner;
+public final class MyLocationButtonListener implements MapReadyCallback {
+    public final PointListActivity owner;
 
-    public b_2(Object owner, int kind) {
+    public MyLocationButtonListener(PointListActivity owner, int kind) {
         this.owner = owner;
     }
 
     @Override
     public void onReady() {
-        PointListActivity activity = (PointListActivity) owner;
-        LocationHelper helper = new LocationHelper(activity);
-        if (helper.gotLocation && activity.googleMap != null) {
-            activity.googleMap.moveCamera(CameraUpdates.newLatLng(new LatLng(helper.latitude, helper.longitude)));
+        LocationHelper helper = new LocationHelper(owner);
+        if (helper.gotLocation && owner.googleMap != null) {
+            owner.googleMap.moveCamera(CameraUpdates.newLatLng(new LatLng(helper.latitude, helper.longitude)));
         }
     }
 }
