@@ -60,11 +60,11 @@ public final class AddPointClickListener implements View.OnClickListener
 
                 owner.pointList.add(pointRecord);
                 owner.pointAdapter.notifyDataSetChanged();
-                // 0 is VISIBLE and 8 is GONE. The list now holds at least one point, so the action
-                // buttons show and the empty view hides.
-                owner.thirdButton.setVisibility(0);
-                owner.secondButton.setVisibility(0);
-                owner.emptyView.setVisibility(8);
+                // The list now holds at least one point, so the action buttons show and the empty
+                // view hides.
+                owner.thirdButton.setVisibility(View.VISIBLE);
+                owner.secondButton.setVisibility(View.VISIBLE);
+                owner.emptyView.setVisibility(View.GONE);
 
             } catch (Exception ignored) {
             }

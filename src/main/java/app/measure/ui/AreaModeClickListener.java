@@ -69,9 +69,8 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 return;
             case /*2*/2 :
                 // Modes 2 and 5 both fill the result panel and highlight the third tab. Mode 2
-                // shows area figures only, while mode 5 shows distance and area. 8 is View.GONE
-                // and 0 is View.VISIBLE throughout.
-                activity.inputPanel.setVisibility(8);
+                // shows area figures only, while mode 5 shows distance and area.
+                activity.inputPanel.setVisibility(View.GONE);
                 CheckBox unitPicker = (CheckBox) activity.findViewById(R.id.unit_spinner);
                 // The old listener is detached first and the new one attached after setChecked, so
                 // the sync reaches neither; the other view's listener would invert its own flag.
@@ -86,11 +85,11 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 // The drag icon toggles the checkbox through CheckBoxClickListener with mode 3;
                 // the length view uses mode 4.
                 iconToggle2.setOnClickListener(new CheckBoxClickListener(this, unitPicker, 3));
-                activity.resultPanel.setVisibility(0);
-                activity.actionPanel.setVisibility(0);
+                activity.resultPanel.setVisibility(View.VISIBLE);
+                activity.actionPanel.setVisibility(View.VISIBLE);
                 // The checkbox stays hidden in this view, though the drag icon is still wired to
                 // toggle it.
-                unitPicker.setVisibility(8);
+                unitPicker.setVisibility(View.GONE);
                 TextView areaTextView2 = (TextView) activity.findViewById(R.id.resultMeterSquareLabel2);
                 TextView areaTextView3 = (TextView) activity.findViewById(R.id.resultMeterSquareLabel);
                 // Each figure is activity.area divided by the factor of AreaUnits.all[i], and the
@@ -121,11 +120,11 @@ public final class AreaModeClickListener implements View.OnClickListener {
             case /*3*/3 :
                 // First tab: sets measurement mode 2 and hides all three panels.
                 activity.setMode(2);
-                activity.inputPanel.setVisibility(8);
+                activity.inputPanel.setVisibility(View.GONE);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorGrey, activity.label1);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorWhite, activity.icon1);
-                activity.actionPanel.setVisibility(8);
-                activity.resultPanel.setVisibility(8);
+                activity.actionPanel.setVisibility(View.GONE);
+                activity.resultPanel.setVisibility(View.GONE);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label2);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorLightGrey, activity.icon2);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label3);
@@ -141,13 +140,13 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
             case /*4*/4 :
-                activity.inputPanel.setVisibility(8);
+                activity.inputPanel.setVisibility(View.GONE);
                 // Second tab: sets measurement mode 1 and hides all three panels.
                 activity.setMode(1);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label1);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorLightGrey, activity.icon1);
-                activity.actionPanel.setVisibility(8);
-                activity.resultPanel.setVisibility(8);
+                activity.actionPanel.setVisibility(View.GONE);
+                activity.resultPanel.setVisibility(View.GONE);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorGrey, activity.label2);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorWhite, activity.icon2);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label3);
@@ -163,7 +162,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
             case /*5*/5 :
-                activity.inputPanel.setVisibility(8);
+                activity.inputPanel.setVisibility(View.GONE);
                 CheckBox unitPickerLength = (CheckBox) activity.findViewById(R.id.unit_spinner);
                 // Unlike mode 2, the checkbox state here comes from
                 // GPSAreaCalcualtorActivity.metric.
@@ -176,9 +175,9 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 ImageView iconToggleLength = (ImageView) activity.findViewById(R.id.drag);
                 ImageView iconToggle2Length = iconToggleLength;
                 iconToggle2Length.setOnClickListener(new CheckBoxClickListener(this, unitPickerLength, 4));
-                activity.resultPanel.setVisibility(0);
-                activity.actionPanel.setVisibility(0);
-                unitPickerLength.setVisibility(0);
+                activity.resultPanel.setVisibility(View.VISIBLE);
+                activity.actionPanel.setVisibility(View.VISIBLE);
+                unitPickerLength.setVisibility(View.VISIBLE);
                 StringBuilder distanceBuilder = new StringBuilder();
                 // activity.distance is a float in metres. For 1000 m this gives 1 km, 3280.84 ft,
                 // 1093.61 yd, 0.621 mi and 0.54 nautical miles. Yards are divided in double; the
@@ -221,9 +220,9 @@ public final class AreaModeClickListener implements View.OnClickListener {
             case /*6*/6 :
                 // Fourth tab: sets measurement mode 3 and hides all three panels.
                 activity.setMode(3);
-                activity.inputPanel.setVisibility(8);
-                activity.actionPanel.setVisibility(8);
-                activity.resultPanel.setVisibility(8);
+                activity.inputPanel.setVisibility(View.GONE);
+                activity.actionPanel.setVisibility(View.GONE);
+                activity.resultPanel.setVisibility(View.GONE);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label1);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorLightGrey, activity.icon1);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label2);
@@ -243,9 +242,9 @@ public final class AreaModeClickListener implements View.OnClickListener {
             case /*7*/7 :
                 // The fifth tab shows only the input panel and leaves the measurement mode
                 // unchanged.
-                activity.inputPanel.setVisibility(0);
-                activity.actionPanel.setVisibility(8);
-                activity.resultPanel.setVisibility(8);
+                activity.inputPanel.setVisibility(View.VISIBLE);
+                activity.actionPanel.setVisibility(View.GONE);
+                activity.resultPanel.setVisibility(View.GONE);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label1);
                 WorkStatusHelpers.applyColorFilterGpsArea(activity, R.color.colorLightGrey, activity.icon1);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label2);
@@ -301,9 +300,9 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     activity.editor.setEditable(true);
                     activity.editor.setAddable(true);
                 }
-                activity.saveButton.setVisibility(0);
-                activity.editButton.setVisibility(8);
-                activity.cancelButton.setVisibility(0);
+                activity.saveButton.setVisibility(View.VISIBLE);
+                activity.editButton.setVisibility(View.GONE);
+                activity.cancelButton.setVisibility(View.VISIBLE);
                 return;
             case /*10*/10 :
                 if (activity.editor != null) {

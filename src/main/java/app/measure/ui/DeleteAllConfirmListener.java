@@ -2,6 +2,7 @@ package app.measure.ui;
 
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import database.PointsOpenHelper;
 
@@ -69,9 +70,9 @@ public final class DeleteAllConfirmListener implements DialogInterface.OnClickLi
                     // notifyChanged makes the adapter redraw the now empty list. The two buttons
                     // are then hidden and the empty view is shown.
                     act.pointAdapter.notifyDataSetChanged();
-                    act.thirdButton.setVisibility(8);
-                    act.secondButton.setVisibility(8);
-                    act.emptyView.setVisibility(0);
+                    act.thirdButton.setVisibility(View.GONE);
+                    act.secondButton.setVisibility(View.GONE);
+                    act.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         }

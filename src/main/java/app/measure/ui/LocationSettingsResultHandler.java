@@ -2,6 +2,7 @@ package app.measure.ui;
 
 import android.content.IntentSender;
 import android.util.Log;
+import android.view.View;
 
 import app.gms.exceptions.ResolvableException;
 import app.gms.exceptions.StatusException;
@@ -51,8 +52,8 @@ public final class LocationSettingsResultHandler
             owner.activity.editor.setEditable(false);
             owner.activity.editor.setAddable(false);
         }
-        owner.activity.saveButton.setVisibility(8);
-        owner.activity.editButton.setVisibility(0);
-        owner.activity.cancelButton.setVisibility(8);
+        owner.activity.saveButton.setVisibility(View.GONE);
+        owner.activity.editButton.setVisibility(View.VISIBLE);
+        owner.activity.cancelButton.setVisibility(View.GONE);
     }
 }
