@@ -49,7 +49,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GPSAreaCalcualtorActivity activity = this.activity;
         switch (this.mode) {
-            case /*0*/0 :
+            case 0:
                 // Without a current location the click does nothing and shows no message.
                 if (activity.currentLocation != null) {
                     double lat;
@@ -63,11 +63,11 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case /*1*/1 :
+            case 1:
                 // Request code 201 tags the point list result when it comes back to the activity.
                 activity.startActivityForResult(new Intent(activity, PointListActivity.class), 201);
                 return;
-            case /*2*/2 :
+            case 2:
                 // Modes 2 and 5 both fill the result panel and highlight the third tab. Mode 2
                 // shows area figures only, while mode 5 shows distance and area.
                 activity.inputPanel.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon4);
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
-            case /*3*/3 :
+            case 3:
                 // First tab: sets measurement mode 2 and hides all three panels.
                 activity.setMode(2);
                 activity.inputPanel.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon4);
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
-            case /*4*/4 :
+            case 4:
                 activity.inputPanel.setVisibility(View.GONE);
                 // Second tab: sets measurement mode 1 and hides all three panels.
                 activity.setMode(1);
@@ -161,7 +161,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon4);
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
-            case /*5*/5 :
+            case 5:
                 activity.inputPanel.setVisibility(View.GONE);
                 CheckBox unitPickerLength = (CheckBox) activity.findViewById(R.id.unit_spinner);
                 // Unlike mode 2, the checkbox state here comes from
@@ -217,7 +217,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon4);
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
-            case /*6*/6 :
+            case 6:
                 // Fourth tab: sets measurement mode 3 and hides all three panels.
                 activity.setMode(3);
                 activity.inputPanel.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.button_background, activity.icon4);
                 WorkStatusHelpers.setBackgroundGpsArea(activity, R.drawable.clear_background, activity.icon5);
                 return;
-            case /*7*/7 :
+            case 7:
                 // The fifth tab shows only the input panel and leaves the measurement mode
                 // unchanged.
                 activity.inputPanel.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 activity.secondButton.setOnClickListener(new FileExportClickListener(this, 1));
                 activity.thirdButton.setOnClickListener(new FileExportClickListener(this, 2));
                 return;
-            case /*8*/8 :
+            case 8:
                 // The settings check starts only when isLocationReady() is true; otherwise the
                 // click does nothing.
                 if (activity.isLocationReady()) {
@@ -292,7 +292,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case /*9*/9 :
+            case 9:
                 // Enters edit mode; LocationSettingsResultHandler.onSuccess reverses each of these
                 // steps. The buttons are switched even when no editor exists.
                 activity.editMode = true;
@@ -304,7 +304,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 activity.editButton.setVisibility(View.GONE);
                 activity.cancelButton.setVisibility(View.VISIBLE);
                 return;
-            case /*10*/10 :
+            case 10:
                 if (activity.editor != null) {
                     try {
                         // An exception from release() ends the click without feedback.
@@ -315,7 +315,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case /*11*/11 :
+            case 11:
                 if (activity.editor != null) {
                     int index = activity.editor.getSelectedIndex();
                     // A negative index means nothing is selected, so the user gets a short toast
@@ -332,7 +332,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case /*12*/12 :
+            case 12:
                 // Needs both the editor and the map view; otherwise the click is ignored.
                 if (activity.editor != null && activity.googleMap != null) {
                     try {
@@ -344,7 +344,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     }
                 }
                 return;
-            case /*13*/13 :
+            case 13:
                 activity.finish();
                 return;
             default :

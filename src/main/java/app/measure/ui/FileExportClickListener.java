@@ -34,7 +34,7 @@ public final class FileExportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AreaModeClickListener owner = this.owner;
         switch (this.mode) {
-            case /*0*/0 :
+            case 0:
                 try {
                     File dir;
                     // Uses external app storage only when media is mounted and the directory
@@ -63,7 +63,7 @@ public final class FileExportClickListener implements View.OnClickListener {
                 } catch (Exception e2) {
                     return;
                 }
-            case /*1*/1 :
+            case 1:
                 try {
                     // listFiles() returns null when the directory cannot be listed, and that case
                     // gets its own toast.
