@@ -1,6 +1,7 @@
 package app.map.stub;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -187,7 +188,7 @@ public final class MapCallbackStub extends RemoteStub {
                 }
                 
                 Activity act = (Activity)activity.hostActivity;
-                SharedPreferences prefs = act.getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences prefs = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                 prefs.getFloat("moccantimX", 0.0f);
                 prefs.getFloat("moccantimY", 0.0f);
                 prefs.getFloat("moccantimB", 0.0f);
@@ -215,7 +216,7 @@ public final class MapCallbackStub extends RemoteStub {
                 
                 boolean isXYMode = prefs.getBoolean("kieuhhienthiXY", false);
                 
-                SharedPreferences prefs2 = act.getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences prefs2 = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                 prefs2.getString("hequychieuelipsoid", "WGS84");
                 
                 // The defaults end in "f", which Double.parseDouble accepts as a type suffix.
@@ -227,7 +228,7 @@ public final class MapCallbackStub extends RemoteStub {
                 
                 Ellipsoid ellipsoid = new Ellipsoid(a_val, b_val);
                 
-                SharedPreferences prefs3 = act.getSharedPreferences("MyPrefsFile", 0);
+                SharedPreferences prefs3 = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                 String hequychieudatum = prefs3.getString("hequychieudatum", "WGS84");
                 
                 String dxStr = prefs3.getString("configdatumdx", "0");

@@ -1,6 +1,7 @@
 package app.measure.trace;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class MapEventListener implements View.OnClickListener {
         DistanceCalculatorMapActivity activity = owner.activity;
         if (mode == 0) {
             File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                    && activity.getExternalFilesDir(null) != null ? activity.getExternalFilesDir(null) : activity.getDir("traces", 0);
+                    && activity.getExternalFilesDir(null) != null ? activity.getExternalFilesDir(null) : activity.getDir("traces", Context.MODE_PRIVATE);
             View layout = activity.getLayoutInflater().inflate(R.layout.export_dialog, null);
             ((TextView) layout.findViewById(R.id.export_notice)).setText(activity.getString(R.string.export_dir_notice, dir.getAbsolutePath() + "/"));
             new AlertDialog.Builder(activity).setTitle(R.string.menu_save_to_sdcard).setView(layout)
@@ -44,9 +45,9 @@ public final class MapEventListener implements View.OnClickListener {
             return;
         }
         // private trace files first, then those in the external files directory
-        File[] files = activity.getDir("traces", 0).listFiles();
+        File[] files = activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
         if (files == null) {
-            Toast.makeText(activity, activity.getString(R.string.traces_dir_unavailable, activity.getDir("traces", 0).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.traces_dir_unavailable, activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
             return;
         }
         File external = activity.getExternalFilesDir(null);
@@ -58,7 +59,7 @@ public final class MapEventListener implements View.OnClickListener {
             files = merged;
         }
         if (files.length == 0) {
-            Toast.makeText(activity, activity.getString(R.string.no_tracefiles_in_dir, activity.getDir("traces", 0).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.no_tracefiles_in_dir, activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
         } else if (files.length == 1 && mode == 1) {
             DistanceRouteLoader.loadRoute(Uri.fromFile(files[0]), activity);
         } else {

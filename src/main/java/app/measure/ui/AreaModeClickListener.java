@@ -59,7 +59,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     // a failed insert stays silent. The coordinates are stored as their decimal
                     // strings.
                     if (activity.pointStore.insertPoint(String.valueOf(lat), String.valueOf(lng)) > -1L) {
-                        Toast.makeText(activity.getApplicationContext(), "Add " + lat + "," + lng, 1).show();
+                        Toast.makeText(activity.getApplicationContext(), "Add " + lat + "," + lng, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -321,7 +321,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                     // A negative index means nothing is selected, so the user gets a short toast
                     // instead of a drag.
                     if (index < 0) {
-                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_no_point_selected), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.toast_no_point_selected), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {

@@ -43,10 +43,10 @@ public final class FileExportClickListener implements View.OnClickListener {
                     if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && owner.activity.getExternalFilesDir(null) != null) {
                         dir = owner.activity.getExternalFilesDir(null);
                     } else {
-                        dir = owner.activity.getDir("traces", 0);
+                        dir = owner.activity.getDir("traces", Context.MODE_PRIVATE);
                     }
                     if (dir == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_access_to_files_dir, "Can not access external files directory"), 1).show();
+                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_access_to_files_dir, "Can not access external files directory"), Toast.LENGTH_LONG).show();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
                         builder.setTitle(R.string.menu_save_to_sdcard);
@@ -67,9 +67,9 @@ public final class FileExportClickListener implements View.OnClickListener {
                 try {
                     // listFiles() returns null when the directory cannot be listed, and that case
                     // gets its own toast.
-                    File[] dirFiles = owner.activity.getDir("traces", 0).listFiles();
+                    File[] dirFiles = owner.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (dirFiles == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.traces_dir_unavailable, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.traces_dir_unavailable, owner.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                     } else {
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             File externalFilesDir = owner.activity.getExternalFilesDir(null);
@@ -99,7 +99,7 @@ public final class FileExportClickListener implements View.OnClickListener {
                                 builder2.create().show();
                             }
                         } else {
-                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_tracefiles_in_dir, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_tracefiles_in_dir, owner.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
@@ -110,9 +110,9 @@ public final class FileExportClickListener implements View.OnClickListener {
                 try {
                     // Lists and merges files like mode 1, but the chooser opens even for a single
                     // file. Its items go to ExportItemClickListener with mode 3 instead of 2.
-                    File[] dirFiles2 = owner.activity.getDir("traces", 0).listFiles();
+                    File[] dirFiles2 = owner.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (dirFiles2 == null) {
-                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.traces_dir_unavailable, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                        Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.traces_dir_unavailable, owner.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                     } else {
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             File externalFilesDir2 = owner.activity.getExternalFilesDir(null);
@@ -131,7 +131,7 @@ public final class FileExportClickListener implements View.OnClickListener {
                             builder3.setAdapter(gpsFilesAdapter2, new ExportItemClickListener(this, gpsFilesAdapter2, 3));
                             builder3.create().show();
                         } else {
-                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_tracefiles_in_dir, owner.activity.getDir("traces", 0).getAbsolutePath()), 0).show();
+                            Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getString(R.string.no_tracefiles_in_dir, owner.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;

@@ -72,9 +72,9 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 try {
                     // A null listing of the private "traces" directory ends the action with a
                     // toast naming that path; the external directory is not tried in that case.
-                    File[] listFiles = map2.getDir("traces", 0).listFiles();
+                    File[] listFiles = map2.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (listFiles == null) {
-                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689565, new Object[]{map2.getDir("traces", 0).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689565, new Object[]{map2.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // External files are added only when storage reports "mounted" and the
@@ -97,7 +97,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     // chooser, and two or more open a chooser whose picks are handled under code
                     // 10.
                     if (listFiles.length == 0) {
-                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689609, new Object[]{map2.getDir("traces", 0).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689609, new Object[]{map2.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
                         return;
                     } else if (listFiles.length == 1) {
                         Map2RouteLoader.loadRoute(Uri.fromFile(listFiles[0]), map2);
@@ -465,9 +465,9 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 try {
                     // This listing is the same as code 0's, but a chooser opens even for a single
                     // file and its picks are handled under code 13.
-                    File[] listFiles3 = map2.getDir("traces", 0).listFiles();
+                    File[] listFiles3 = map2.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (listFiles3 == null) {
-                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689565, new Object[]{map2.getDir("traces", 0).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689565, new Object[]{map2.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -481,7 +481,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                         }
                     }
                     if (listFiles3.length == 0) {
-                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689609, new Object[]{map2.getDir("traces", 0).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(map2.getApplicationContext(), map2.getString(2131689609, new Object[]{map2.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     AlertDialog.Builder builder4 = new AlertDialog.Builder(map2);
@@ -503,7 +503,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                     if ("mounted".equals(Environment.getExternalStorageState()) && map2.getExternalFilesDir(null) != null) {
                         externalFilesDir4 = map2.getExternalFilesDir(null);
                     } else {
-                        externalFilesDir4 = map2.getDir("traces", 0);
+                        externalFilesDir4 = map2.getDir("traces", Context.MODE_PRIVATE);
                     }
                     if (externalFilesDir4 == null) {
                         Toast.makeText(map2.getApplicationContext(), map2.getString(2131689573, new Object[]{"Can not access external files directory"}), Toast.LENGTH_LONG).show();

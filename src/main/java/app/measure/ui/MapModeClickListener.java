@@ -292,7 +292,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                     // A negative index means no point is selected. The user gets a toast and
                     // nothing else happens.
                     if (sel < 0) {
-                        Toast.makeText(host.getApplicationContext(), host.getString(R.string.toast_no_point_selected), 0).show();
+                        Toast.makeText(host.getApplicationContext(), host.getString(R.string.toast_no_point_selected), Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         // Any exception from the edit view is discarded, so the click handler
@@ -336,7 +336,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                     // Coordinates are stored as their decimal strings. Only a result above -1
                     // counts as stored and gets the confirming toast; otherwise nothing is shown.
                     if (host.database.insertPoint(String.valueOf(latitude), String.valueOf(longitude)) > -1L) {
-                        Toast.makeText(host.getApplicationContext(), "Add " + latitude + "," + longitude, 1).show();
+                        Toast.makeText(host.getApplicationContext(), "Add " + latitude + "," + longitude, Toast.LENGTH_LONG).show();
                         break;
                     }
                 }

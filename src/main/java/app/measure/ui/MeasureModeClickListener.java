@@ -265,7 +265,7 @@ public final class MeasureModeClickListener implements View.OnClickListener {
                     // Toast.LENGTH_SHORT.
                     if (selectedIndex < 0) {
                         // No point selected, show a toast
-                        Toast.makeText(host.getApplicationContext(), host.getString(2131689612), 0).show();
+                        Toast.makeText(host.getApplicationContext(), host.getString(2131689612), Toast.LENGTH_SHORT).show();
                     } else {
                         try {
                             // A failure to start dragging is ignored and leaves the editor as it

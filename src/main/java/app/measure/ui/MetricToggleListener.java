@@ -1,5 +1,6 @@
 package app.measure.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -39,7 +40,7 @@ public final class MetricToggleListener implements CompoundButton.OnCheckedChang
                 MapModeClickListener target = (MapModeClickListener) this.listener;
                 // commit() writes synchronously, so the preference is saved before refreshDisplay
                 // runs.
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
@@ -49,77 +50,77 @@ public final class MetricToggleListener implements CompoundButton.OnCheckedChang
                 // and the default inverts Map3.metric. All other modes invert Map.metric.
                 DistanceCalculatorMapActivity.metric = !DistanceCalculatorMapActivity.metric;
                 MapModeClickListener target = (MapModeClickListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 2: {
                 Map.metric = !Map.metric;
                 AreaModeClickListener target = (AreaModeClickListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 3: {
                 GPSAreaCalcualtorActivity.metric = !GPSAreaCalcualtorActivity.metric;
                 AreaModeClickListener target = (AreaModeClickListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 4: {
                 Map.metric = !Map.metric;
                 MeasureButtonListener target = (MeasureButtonListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 5: {
                 GPSDistanceCalculatorActivity.metric = !GPSDistanceCalculatorActivity.metric;
                 MeasureButtonListener target = (MeasureButtonListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 6: {
                 Map.metric = !Map.metric;
                 MapClickListener target = (MapClickListener) this.listener;
-                target.map.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.map.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.map.refreshDisplay();
                 break;
             }
             case 7: {
                 Map.metric = !Map.metric;
                 MapClickListener target = (MapClickListener) this.listener;
-                target.map.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.map.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.map.refreshDisplay();
                 break;
             }
             case 8: {
                 Map.metric = !Map.metric;
                 MapMenuClickListener target = (MapMenuClickListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 9: {
                 Map.metric = !Map.metric;
                 MapMenuClickListener target = (MapMenuClickListener) this.listener;
-                target.activity.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.activity.refreshDisplay();
                 break;
             }
             case 10: {
                 Map.metric = !Map.metric;
                 MeasureModeClickListener target = (MeasureModeClickListener) this.listener;
-                target.host.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.host.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.host.refreshDisplay();
                 break;
             }
             default: {
                 Map3.metric = !Map3.metric;
                 MeasureModeClickListener target = (MeasureModeClickListener) this.listener;
-                target.host.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+                target.host.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
                 target.host.refreshDisplay();
                 break;
             }

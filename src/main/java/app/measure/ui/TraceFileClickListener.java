@@ -53,7 +53,7 @@ public final class TraceFileClickListener implements View.OnClickListener
                     // dialog.
                     if (filesDirectory == null)
                     {
-                        Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689573, "Can not access external files directory"), 1).show();
+                        Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689573, "Can not access external files directory"), Toast.LENGTH_LONG).show();
                     } else
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(host.host);
@@ -79,7 +79,7 @@ public final class TraceFileClickListener implements View.OnClickListener
                     File[] internalTraces = host.host.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (internalTraces == null)
                     {
-                        Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689565, host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), 0).show();
+                        Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689565, host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                     } else
                     {
                         // Internal traces come first and external ones after them. With 2 internal
@@ -102,7 +102,7 @@ public final class TraceFileClickListener implements View.OnClickListener
                         // internal path.
                         if (allTraceFiles.length == 0)
                         {
-                            Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689609, host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), 0).show();
+                            Toast.makeText(host.host.getApplicationContext(), host.host.getString(2131689609, host.host.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         } else if (allTraceFiles.length == 1)
                         {
                             // A single file is loaded at once, without a list dialog.

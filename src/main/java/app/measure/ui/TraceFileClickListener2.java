@@ -40,7 +40,7 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                             && host.activity.getExternalFilesDir(null) != null) {
                         file = host.activity.getExternalFilesDir(null);
                     } else {
-                        file = host.activity.getDir("traces", 0);
+                        file = host.activity.getDir("traces", Context.MODE_PRIVATE);
                     }
                     if (file == null) {
                         Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(R.string.no_access_to_files_dir,
@@ -63,13 +63,13 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                 try {
                     // A null listing means the private directory could not be read. The user then
                     // gets the path in a toast instead of a list.
-                    File[] fileList = host.activity.getDir("traces", 0).listFiles();
+                    File[] fileList = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     String message;
                     Context context;
                     if (fileList == null) {
                         context = host.activity.getApplicationContext();
                         GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                        message = gPSDistanceCalculatorActivity.getString(R.string.traces_dir_unavailable, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                        message = gPSDistanceCalculatorActivity.getString(R.string.traces_dir_unavailable, gPSDistanceCalculatorActivity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                     } else {
                         // Private files come first, then external ones. The adapter index follows
                         // this order. If external listing fails, only private files are offered.
@@ -86,7 +86,7 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                         if (fileList.length == 0) {
                             context = host.activity.getApplicationContext();
                             GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                            message = gPSDistanceCalculatorActivity.getString(R.string.no_tracefiles_in_dir, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                            message = gPSDistanceCalculatorActivity.getString(R.string.no_tracefiles_in_dir, gPSDistanceCalculatorActivity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                         } else if (fileList.length == 1) {
                             DistanceFileImporter.importPoints(Uri.fromFile(fileList[0]), host.activity);
                             return;
@@ -108,13 +108,13 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                 // Same listing as load, but a dialog is shown even for a single file, and code 5
                 // selects the removal path.
                 try {
-                    File[] fileList = host.activity.getDir("traces", 0).listFiles();
+                    File[] fileList = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     String message;
                     Context context;
                     if (fileList == null) {
                         context = host.activity.getApplicationContext();
                         GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                        message = gPSDistanceCalculatorActivity.getString(R.string.traces_dir_unavailable, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                        message = gPSDistanceCalculatorActivity.getString(R.string.traces_dir_unavailable, gPSDistanceCalculatorActivity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                     } else {
                         if ("mounted".equals(Environment.getExternalStorageState())) {
                             File externalFilesDir = host.activity.getExternalFilesDir(null);
@@ -129,7 +129,7 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
                         if (fileList.length == 0) {
                             context = host.activity.getApplicationContext();
                             GPSDistanceCalculatorActivity gPSDistanceCalculatorActivity = host.activity;
-                            message = gPSDistanceCalculatorActivity.getString(R.string.no_tracefiles_in_dir, gPSDistanceCalculatorActivity.getDir("traces", 0).getAbsolutePath());
+                            message = gPSDistanceCalculatorActivity.getString(R.string.no_tracefiles_in_dir, gPSDistanceCalculatorActivity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                         } else {
                             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.activity);
                             dialogBuilder.setTitle(R.string.select_trace);

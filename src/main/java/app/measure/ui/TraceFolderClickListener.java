@@ -34,7 +34,7 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                     if ("mounted".equals(Environment.getExternalStorageState()) && owner.map.getExternalFilesDir(null) != null) {
                         externalFilesDir = owner.map.getExternalFilesDir(null);
                     } else {
-                        externalFilesDir = owner.map.getDir("traces", 0);
+                        externalFilesDir = owner.map.getDir("traces", Context.MODE_PRIVATE);
                     }
                     // This is null only when the fallback getDir call also returns null. The user
                     // then gets a toast instead of the dialog.
@@ -62,13 +62,13 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                 try {
                     // listFiles returns null when the private folder cannot be listed. That case
                     // shows a toast naming the folder and skips external storage.
-                    File[] files = owner.map.getDir("traces", 0).listFiles();
+                    File[] files = owner.map.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     Context applicationContext;
                     String message;
                     if (files == null) {
                         applicationContext = owner.map.getApplicationContext();
                         Context activity = owner.map;
-                        message = activity.getString(2131689565, activity.getDir("traces", 0).getAbsolutePath());
+                        message = activity.getString(2131689565, activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                     } else {
                         // Append the trace files kept on external storage
                         if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -103,22 +103,22 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                         }
                         applicationContext = owner.map.getApplicationContext();
                         Context activity = owner.map;
-                        message = activity.getString(2131689609, activity.getDir("traces", 0).getAbsolutePath());
+                        message = activity.getString(2131689609, activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                     }
-                    Toast.makeText(applicationContext, message, 0).show();
+                    Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {}
                 return;
             default:
                 try {
                     // Same lookup as action 1, but here even a single file goes through the
                     // chooser.
-                    File[] files = owner.map.getDir("traces", 0).listFiles();
+                    File[] files = owner.map.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     Context applicationContext;
                     String message;
                     if (files == null) {
                         applicationContext = owner.map.getApplicationContext();
                         Context activity = owner.map;
-                        message = activity.getString(2131689565, activity.getDir("traces", 0).getAbsolutePath());
+                        message = activity.getString(2131689565, activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                     } else {
                         // Append the trace files kept on external storage
                         if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -141,9 +141,9 @@ public final class TraceFolderClickListener implements View.OnClickListener {
                         }
                         applicationContext = owner.map.getApplicationContext();
                         Context activity = owner.map;
-                        message = activity.getString(2131689609, activity.getDir("traces", 0).getAbsolutePath());
+                        message = activity.getString(2131689609, activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath());
                     }
-                    Toast.makeText(applicationContext, message, 0).show();
+                    Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {}
                 return;
         }

@@ -247,8 +247,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
                     mapFragment.getMapAsync(this);
                 }
             } else {
-                // The toast flag 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, this.getResources().getString(R.string.dont_have_gps_permission), 1).show();
+                Toast.makeText(this, this.getResources().getString(R.string.dont_have_gps_permission), Toast.LENGTH_LONG).show();
             }
 
         }

@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -66,8 +67,8 @@ public class SettingsMapsActivity extends AppCompatActivity {
         this.type1Radio = (RadioButton) findViewById(R.id.radio_button_type_1);
         this.type2Radio = (RadioButton) findViewById(R.id.radio_button_type_2);
         this.type3Radio = (RadioButton) findViewById(R.id.radio_button_type_3);
-        // Mode 0 is MODE_PRIVATE. The chosen type is read from key "TYPE_MAP3" in this file.
-        this.prefs = this.getSharedPreferences("RATE_AREA_DISTANCE", 0);
+        // The chosen type is read from key "TYPE_MAP3" in this file.
+        this.prefs = this.getSharedPreferences("RATE_AREA_DISTANCE", Context.MODE_PRIVATE);
         SharedPreferences sharedPrefs = this.prefs;
         this.prefsEditor = sharedPrefs.edit();
         sharedPrefs = this.prefs;

@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -42,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
         this.continueButton = (Button) findViewById(R.id.continue_button2);
         // These values are written on every launch and replace any stored ones. Each apply() saves
         // in the background.
-        SharedPreferences listManager = this.getSharedPreferences("DISTANCE_MAPS", 0);
+        SharedPreferences listManager = this.getSharedPreferences("DISTANCE_MAPS", Context.MODE_PRIVATE);
         listManager.edit().putBoolean("IS_ON_IN_STORE", true).apply();
         listManager.edit().putInt("AD_PRIORITY", 2).apply();
         listManager.edit().putInt("TIME_SHOW_BETTWEN_IN_APP", 240).apply();
@@ -86,8 +87,8 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         } else {
-            // On denial the splash stays open; the toast flag 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, (CharSequence) this.getResources().getString(R.string.dont_have_gps_permission), 1).show();
+            // On denial the splash stays open.
+            Toast.makeText(this, (CharSequence) this.getResources().getString(R.string.dont_have_gps_permission), Toast.LENGTH_LONG).show();
         }
 
     }
