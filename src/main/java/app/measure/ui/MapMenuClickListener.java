@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.Map2;
@@ -344,9 +345,9 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 // otherwise only the buttons change and mapType keeps its old value.
                 receiver = map2.mapController;
                 if (receiver != null) {
-                    // Code 9 stores type 4, code 10 type 3, code 11 type 1 and code 12 type 2.
-                    map2.mapType = 4;
-                    receiver.setMapType(4);
+                    // Code 9 stores hybrid, code 10 terrain, code 11 normal and code 12 satellite.
+                    map2.mapType = GoogleMap.MAP_TYPE_HYBRID;
+                    receiver.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     map2.prefsEditor.putInt("TYPE_MAP3", map2.mapType);
                     map2.prefsEditor.commit();
                     
@@ -368,8 +369,8 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeText4.setTextColor(ResourceHelper.getColor(map2, 2131034145));
                 receiver = map2.mapController;
                 if (receiver != null) {
-                    map2.mapType = 3;
-                    receiver.setMapType(3);
+                    map2.mapType = GoogleMap.MAP_TYPE_TERRAIN;
+                    receiver.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     map2.prefsEditor.putInt("TYPE_MAP3", map2.mapType);
                     map2.prefsEditor.commit();
                     
@@ -391,8 +392,8 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeText4.setTextColor(ResourceHelper.getColor(map2, 2131034145));
                 receiver = map2.mapController;
                 if (receiver != null) {
-                    map2.mapType = 1;
-                    receiver.setMapType(1);
+                    map2.mapType = GoogleMap.MAP_TYPE_NORMAL;
+                    receiver.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     map2.prefsEditor.putInt("TYPE_MAP3", map2.mapType);
                     map2.prefsEditor.commit();
                     
@@ -414,8 +415,8 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 map2.typeText2.setTextColor(ResourceHelper.getColor(map2, 2131034145));
                 receiver = map2.mapController;
                 if (receiver != null) {
-                    map2.mapType = 2;
-                    receiver.setMapType(2);
+                    map2.mapType = GoogleMap.MAP_TYPE_SATELLITE;
+                    receiver.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     map2.prefsEditor.putInt("TYPE_MAP3", map2.mapType);
                     map2.prefsEditor.commit();
                     
@@ -438,18 +439,19 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 AlertDialog create = builder2.create();
                 typeClose.setOnClickListener(new DismissDialogClickListener(create, 1));
                 i2 = map2.mapType;
-                // The current mapType picks the highlighted button: 4 is mapType1, 1 is mapType0,
-                // 2 is mapType2 and 3 is mapType3. Any other value leaves all four buttons plain.
-                if (i2 == 4) {
+                // The current mapType picks the highlighted button: hybrid is mapType1, normal
+                // mapType0, satellite mapType2 and terrain mapType3. Any other value leaves all
+                // four buttons plain.
+                if (i2 == GoogleMap.MAP_TYPE_HYBRID) {
                     mapType1.setBackground(ResourceHelper.getDrawable(map2, 2131165410));
                     mapType1.setTextColor(ResourceHelper.getColor(map2, 2131034273));
-                } else if (i2 == 1) {
+                } else if (i2 == GoogleMap.MAP_TYPE_NORMAL) {
                     mapType0.setBackground(ResourceHelper.getDrawable(map2, 2131165410));
                     mapType0.setTextColor(ResourceHelper.getColor(map2, 2131034273));
-                } else if (i2 == 2) {
+                } else if (i2 == GoogleMap.MAP_TYPE_SATELLITE) {
                     mapType2.setBackground(ResourceHelper.getDrawable(map2, 2131165410));
                     mapType2.setTextColor(ResourceHelper.getColor(map2, 2131034273));
-                } else if (i2 == 3) {
+                } else if (i2 == GoogleMap.MAP_TYPE_TERRAIN) {
                     mapType3.setBackground(ResourceHelper.getDrawable(map2, 2131165410));
                     mapType3.setTextColor(ResourceHelper.getColor(map2, 2131034273));
                 }

@@ -3,6 +3,8 @@ package app.measure.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.milalor.measuredistancemappro.Map;
 
 /**
@@ -29,8 +31,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
                 // Without a map controller nothing is changed or saved, but the dialog still
                 // closes.
                 if (map.mapController != null) {
-                    map.mapType = 4;
-                    map.mapController.setMapType(4);
+                    map.mapType = GoogleMap.MAP_TYPE_HYBRID;
+                    map.mapController.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     // commit writes the preference synchronously, so the choice is saved before
                     // the dialog closes.
@@ -44,8 +46,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
             case 1: {
                 Map map = this.map;
                 if (map.mapController != null) {
-                    map.mapType = 1;
-                    map.mapController.setMapType(1);
+                    map.mapType = GoogleMap.MAP_TYPE_NORMAL;
+                    map.mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     map.preferencesEditor.commit();
                 }
@@ -58,8 +60,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
             case 2: {
                 Map map = this.map;
                 if (map.mapController != null) {
-                    map.mapType = 3;
-                    map.mapController.setMapType(3);
+                    map.mapType = GoogleMap.MAP_TYPE_TERRAIN;
+                    map.mapController.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     map.preferencesEditor.commit();
                 }
@@ -72,8 +74,8 @@ public final class MapTypeClickListener implements View.OnClickListener {
             default: {
                 Map map = this.map;
                 if (map.mapController != null) {
-                    map.mapType = 2;
-                    map.mapController.setMapType(2);
+                    map.mapType = GoogleMap.MAP_TYPE_SATELLITE;
+                    map.mapController.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     map.preferencesEditor.putInt("TYPE_MAP3", map.mapType);
                     map.preferencesEditor.commit();
                 }

@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.milalor.measuredistancemappro.Map2;
 
 // Map type buttons (onClick):
-// [0] sets map type 4, [1] map type 1, [2] map type 3, [other] map type 2.
+// [0] sets the hybrid map type, [1] normal, [2] terrain, [other] satellite.
 // Each persists "TYPE_MAP3" and dismisses the optional dialog.
 public final class MapTypeClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -29,7 +31,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
                 if (map.mapController != null) {
                     // The field is set before setMapType, so the field, the controller and the
                     // saved preference all hold the same value.
-                    map.mapType = 4;
+                    map.mapType = GoogleMap.MAP_TYPE_HYBRID;
                     map.mapController.setMapType(map.mapType);
                     map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     // commit writes synchronously, so "TYPE_MAP3" is stored before the dialog
@@ -45,7 +47,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 if (map.mapController != null) {
-                    map.mapType = 1;
+                    map.mapType = GoogleMap.MAP_TYPE_NORMAL;
                     map.mapController.setMapType(map.mapType);
                     map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     map.prefsEditor.commit();
@@ -58,7 +60,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 if (map.mapController != null) {
-                    map.mapType = 3;
+                    map.mapType = GoogleMap.MAP_TYPE_TERRAIN;
                     map.mapController.setMapType(map.mapType);
                     map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     map.prefsEditor.commit();
@@ -71,7 +73,7 @@ public final class MapTypeClickListener2 implements View.OnClickListener {
             }
             default: {
                 if (map.mapController != null) {
-                    map.mapType = 2;
+                    map.mapType = GoogleMap.MAP_TYPE_SATELLITE;
                     map.mapController.setMapType(map.mapType);
                     map.prefsEditor.putInt("TYPE_MAP3", map.mapType);
                     map.prefsEditor.commit();

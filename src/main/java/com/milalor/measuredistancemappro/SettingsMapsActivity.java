@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import app.measure.ui.MapTypeOptionListener;
 
 /**
@@ -24,7 +26,7 @@ public class SettingsMapsActivity extends AppCompatActivity {
     /**
      * 4 is the fallback when no type has been stored yet.
      */
-    public int mapType = 4;
+    public int mapType = GoogleMap.MAP_TYPE_HYBRID;
     public SharedPreferences.Editor prefsEditor;
     public TextView type4Label;
     public SharedPreferences prefs;
@@ -74,7 +76,7 @@ public class SettingsMapsActivity extends AppCompatActivity {
         sharedPrefs = this.prefs;
         this.mapType = sharedPrefs.getInt("TYPE_MAP3", mapType);
         // Highlight the currently selected map type
-        if (this.mapType == 4) {
+        if (this.mapType == GoogleMap.MAP_TYPE_HYBRID) {
             this.type4Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.settings_maps_active));
             this.type4Icon.setColorFilter(ContextCompat.getColor(this, R.color.white));
             this.type4Label.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -91,7 +93,7 @@ public class SettingsMapsActivity extends AppCompatActivity {
             this.type1Radio.setChecked(false);
             this.type3Radio.setChecked(false);
             this.type2Radio.setChecked(false);
-        } else if (this.mapType == 1) {
+        } else if (this.mapType == GoogleMap.MAP_TYPE_NORMAL) {
             this.type1Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.settings_maps_active));
             this.type1Icon.setColorFilter(ContextCompat.getColor(this, R.color.white));
             this.type1Label.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -108,7 +110,7 @@ public class SettingsMapsActivity extends AppCompatActivity {
             this.type1Radio.setChecked(true);
             this.type3Radio.setChecked(false);
             this.type2Radio.setChecked(false);
-        } else if (this.mapType == 2) {
+        } else if (this.mapType == GoogleMap.MAP_TYPE_SATELLITE) {
             this.type2Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.settings_maps_active));
             this.type2Icon.setColorFilter(ContextCompat.getColor(this, R.color.white));
             this.type2Label.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -125,7 +127,7 @@ public class SettingsMapsActivity extends AppCompatActivity {
             this.type1Radio.setChecked(false);
             this.type3Radio.setChecked(false);
             this.type2Radio.setChecked(true);
-        } else if (this.mapType == 3) {
+        } else if (this.mapType == GoogleMap.MAP_TYPE_TERRAIN) {
             this.type3Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.settings_maps_active));
             this.type3Icon.setColorFilter(ContextCompat.getColor(this, R.color.white));
             this.type3Label.setTextColor(ContextCompat.getColor(this, R.color.white));
