@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -554,7 +555,7 @@ public final class RouteEditView extends PointListLayout {
          PolylineOptions options = new PolylineOptions();
          options.width = 4.0F;
          // Opaque black polyline, 4 units wide.
-         options.color = -16777216;
+         options.color = Color.BLACK;
 
          this.polyline = currentMap.addPolyline(options);
          this.handler = new TaskQueue();
@@ -592,13 +593,13 @@ public final class RouteEditView extends PointListLayout {
          bitmap = Bitmap.createBitmap((int)(8.0F * density), (int)(8.0F * density), Bitmap.Config.ARGB_8888);
          c = new Canvas(bitmap);
          paint = new Paint();
-         paint.setColor(-1);
+         paint.setColor(Color.WHITE);
          paint.setStrokeWidth(density * 4.0F);
          paint.setStyle(Paint.Style.FILL);
          // A white fill followed by a black outline, using the same paint.
          c.drawRect(0.0F, 0.0F, (float)bitmap.getWidth(), (float)bitmap.getHeight(), paint);
          paint.setStyle(Paint.Style.STROKE);
-         paint.setColor(-16777216);
+         paint.setColor(Color.BLACK);
          c.drawRect(0.0F, 0.0F, (float)bitmap.getWidth(), (float)bitmap.getHeight(), paint);
       } else {
          bitmap = Bitmap.createBitmap((int)(density * 16.0F), (int)(density * 16.0F), Bitmap.Config.ARGB_8888);

@@ -1,7 +1,9 @@
 package app.measure.ui;
 
+import android.content.Context;
 import android.content.IntentSender;
 import android.util.Log;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import app.map.stub.MapReadyCallback;
@@ -38,13 +40,13 @@ public final class MapCallbacks implements FailureListener, MapResultCallback, M
     public final void onActionPerformed(int actionCode) {
         // Only action value 3 starts a search. The query is trimmed, an empty query does nothing,
         // and the keyboard is hidden only after a search starts.
-        if (KeyboardActionMapper.actionOf(actionCode) == 3) {
+        if (KeyboardActionMapper.actionOf(actionCode) == EditorInfo.IME_ACTION_SEARCH) {
             Map3 activity = map;
             String query = activity.searchField.getText().toString().trim();
             if (query != null && !query.equals("")) {
                 LocationSearchTask searchTask = new LocationSearchTask(activity, 1);
                 searchTask.execute(new String[]{query});
-                ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
 

@@ -3,6 +3,7 @@ package app.measure.ui;
 import android.content.Context;
 import android.content.IntentSender;
 import android.util.Log;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import app.map.stub.LatLngListener;
@@ -39,16 +40,16 @@ public final class MapEventHandler implements FailureListener, MapResultCallback
     @Override
     public void onActionPerformed(int actionId) {
         actionId = KeyboardActionMapper.actionOf(actionId);
-        // Only action 3, after KeyboardActionMapper has mapped the id, starts a search; other
-        // editor actions are ignored.
-        if (actionId == 3) {
+        // Only the search action, after KeyboardActionMapper has mapped the id, starts a search;
+        // other editor actions are ignored.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Trimming makes a query of only whitespace count as empty, so it starts no search.
             String query = map.searchInput.getText().toString().trim();
             if (query != null && !query.equals("")) {
                 LocationSearchTask task = new LocationSearchTask(map, 0);
                 task.execute(new String[]{query});
                 ((InputMethodManager) map.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(map.getCurrentFocus().getWindowToken(), 2);
+                        .hideSoftInputFromWindow(map.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

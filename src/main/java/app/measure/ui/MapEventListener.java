@@ -3,6 +3,7 @@ package app.measure.ui;
 import android.content.Context;
 import android.content.IntentSender;
 import android.util.Log;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import app.gms.exceptions.ResolvableException;
@@ -43,14 +44,14 @@ public final class MapEventListener implements FailureListener, MapResultCallbac
     public void onActionPerformed(int actionId) {
         // Only keyboard action 3 from the mapper starts a search. A query that is blank after
         // trimming is ignored and the keyboard stays open.
-        if (KeyboardActionMapper.actionOf(actionId) == 3) {
+        if (KeyboardActionMapper.actionOf(actionId) == EditorInfo.IME_ACTION_SEARCH) {
             InputMethodManager manager;
             String query = map.searchInput.getText().toString().trim();
             if (query != null && !query.equals("")) {
                 LocationSearchTask task = new LocationSearchTask(map, 3);
                 task.execute(new String[]{query});
                 manager = (InputMethodManager) map.getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(map.getCurrentFocus().getWindowToken(), 2);
+                manager.hideSoftInputFromWindow(map.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
         }

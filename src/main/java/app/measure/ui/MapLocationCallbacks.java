@@ -3,6 +3,7 @@ package app.measure.ui;
 import android.content.Context;
 import android.content.IntentSender;
 import android.util.Log;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import app.map.stub.MapReadyCallback;
@@ -42,14 +43,14 @@ public final class MapLocationCallbacks implements FailureListener, MapResultCal
     public void onActionPerformed(int actionId) {
         // Only an action id that KeyboardActionMapper maps to 3 starts a search. After trimming, blank or
         // spaces-only text is ignored.
-        if (KeyboardActionMapper.actionOf(actionId) == 3) {
+        if (KeyboardActionMapper.actionOf(actionId) == EditorInfo.IME_ACTION_SEARCH) {
             DistanceCalculatorMapActivity host = activity;
             String s = host.searchField.getText().toString().trim();
             if (s == null || s.equals("")) {
                 return;
             }
             new LocationSearchTask(host, 2).execute(new String[]{s});
-            ((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(host.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(host.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.measure.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public final class PointListClickListener implements View.OnClickListener
                 Intent intent = new Intent();
                 PointListActivity activity = this.activity;
                 intent.putExtra("POINT", activity.pointList);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }

@@ -4,6 +4,7 @@ import app.map.stub.CameraUpdates;
 import app.map.stub.MapReadyListener;
 import mapwrapper.MapWrapper;
 
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.os.Build;
@@ -148,11 +149,10 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
         this.googleMap = map;
         // Below API 23 the permission is granted at install time, so the else branch skips the
         // runtime check.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // A result of 0 is PERMISSION_GRANTED.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(),
-                    android.os.Process.myUid()) != 0) {
-                if (Build.VERSION.SDK_INT >= 23 ? ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION") : false) {
+                    android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
                     // Explain why the location permission is needed before asking for it
                     String message = getResources().getString(R.string.mesage_request_permission_location);
                     String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
@@ -237,11 +237,10 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for any other request code are ignored.
         if (requestCode == 100) {
-            // The index works out to 0, the result for the single permission requested.
-            if (grantResults.length > 0 && grantResults[grantResults.length - grantResults.length] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The permission is checked again before the map fragment is used.
                 if (checkPermission("android.permission.ACCESS_FINE_LOCATION", android.os.Process.myPid(),
-                        android.os.Process.myUid()) == 0) {
+                        android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
                     SupportMapFragment mapFragment =
                             (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
                     mapFragment.getMapAsync(this);

@@ -1,5 +1,6 @@
 package com.milalor.measuredistancemappro;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -160,11 +161,11 @@ public class SettingsMapsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back and the home button return the same result. The type goes under "DATA" with result
-        // code -1 (RESULT_OK), so the caller gets a value even if nothing changed.
+        // Back and the home button return the same result. The type goes under "DATA" with
+        // RESULT_OK, so the caller gets a value even if nothing changed.
         Intent intent = new Intent();
         intent.putExtra("DATA", this.mapType);
-        this.setResult(-1, intent);
+        this.setResult(Activity.RESULT_OK, intent);
         // super is not called; finish() alone closes the screen after the result is set.
         this.finish();
     }
@@ -174,7 +175,7 @@ public class SettingsMapsActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent();
             intent.putExtra("DATA", this.mapType);
-            this.setResult(-1, intent);
+            this.setResult(Activity.RESULT_OK, intent);
             finish();
             return true;
         }

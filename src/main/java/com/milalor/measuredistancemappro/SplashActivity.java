@@ -3,6 +3,7 @@ package com.milalor.measuredistancemappro;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -53,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
 
         boolean hasPermission;
         // Below API 23 the permission is granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hasPermission = this.checkLocationPermission();
         } else {
             hasPermission = true;
@@ -76,9 +77,8 @@ public class SplashActivity extends AppCompatActivity {
         if (requestCode != 99) {
             return;
         }
-        // The index works out to 0, the result for the single permission requested.
-        if (count > 0 && grantResults[grantResults.length - grantResults.length] == 0) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (count > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             }
 
@@ -101,8 +101,8 @@ public class SplashActivity extends AppCompatActivity {
         boolean shouldShowRationale;
         boolean granted;
         if (this.getApplicationContext().checkPermission("android.permission.ACCESS_FINE_LOCATION",
-                android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+                android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION");
             } else {
                 shouldShowRationale = false;
