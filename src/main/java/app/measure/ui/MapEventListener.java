@@ -42,7 +42,7 @@ public final class MapEventListener implements FailureListener, MapResultCallbac
 
     @Override
     public void onActionPerformed(int actionId) {
-        // Only keyboard action 3 from the mapper starts a search. A query that is blank after
+        // Only the search action from the mapper starts a search. A query that is blank after
         // trimming is ignored and the keyboard stays open.
         if (KeyboardActionMapper.actionOf(actionId) == EditorInfo.IME_ACTION_SEARCH) {
             InputMethodManager manager;
