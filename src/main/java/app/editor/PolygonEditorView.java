@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.PolygonOptions;
 
 import geo.GeoPoint;
 
-import mapdelegate.PolygonProxy;
 import descriptors.BitmapDescriptors;
 import mapmodel.EditMarker;
 import mapmodel.EditPolyline;
@@ -70,7 +69,7 @@ public final class PolygonEditorView extends PointListLayout {
 	private List<LatLng> getPolyPoints() {
 		List<LatLng> r;
 		try {
-			BaseProxy proxy = (PolygonProxy) polyline.delegate;
+			BaseProxy proxy = polyline.delegate;
 			Parcel reply = proxy.transactAndReadException(4, proxy.obtainRequest());
 			r = reply.createTypedArrayList(LatLng.CREATOR);
 			reply.recycle();
@@ -269,7 +268,7 @@ public final class PolygonEditorView extends PointListLayout {
 		if (at < 0 || at >= getPoints().size())
 			return;
 		// Mode 1 records the point's current position before it is dragged.
-		dispatcher.push(new PointTask(this, at, (GeoPoint) getPoints().get(at), 1));
+		dispatcher.push(new PointTask(this, at, getPoints().get(at), 1));
 	}
 
 	public final void removeVertex(int at) {
@@ -392,8 +391,8 @@ public final class PolygonEditorView extends PointListLayout {
 	public final void moveVertex(int number, LatLng ll) {
 		if (number >= 0 && number < getCount()) {
 			vertexMarkers.get(number).setPosition(ll);
-			((GeoPoint) getPoints().get(number)).latitude = ll.latitude;
-			((GeoPoint) getPoints().get(number)).longitude = ll.longitude;
+			getPoints().get(number).latitude = ll.latitude;
+			getPoints().get(number).longitude = ll.longitude;
 			// With fewer than three vertices there are no midpoints or outline to update; the
 			// listener is told in either case.
 			if (getCount() >= 3) {

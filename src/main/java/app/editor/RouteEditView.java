@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.milalor.measuredistancemappro.R;
 
-import binders.PolylineBinder;
 import app.map.stub.CameraUpdates;
 import descriptors.BitmapDescriptors;
 import remote.RuntimeRemoteException;
@@ -71,7 +70,7 @@ public final class RouteEditView extends PointListLayout {
       try {
          // The reply is read into a new list. Callers change that list and hand it back through
          // polyline.update.
-         BaseProxy binder = (PolylineBinder)polyline.binder;
+         BaseProxy binder = polyline.binder;
          Parcel request = binder.obtainRequest();
          Parcel reply = binder.transactAndReadException(4, request);
          ArrayList points = reply.createTypedArrayList(LatLng.CREATOR);
@@ -140,7 +139,7 @@ public final class RouteEditView extends PointListLayout {
     */
    public final void movePoint(int index, LatLng position) {
       if(index >= 0 && index < this.getCount()) {
-         GeoPoint point = (GeoPoint)this.getPoints().get(index);
+         GeoPoint point = this.getPoints().get(index);
          point.latitude = position.latitude;
          point.longitude = position.longitude;
          ((EditMarker)this.mainMarkers.get(index)).setPosition(position);
@@ -229,7 +228,7 @@ public final class RouteEditView extends PointListLayout {
 
    public final void selectPoint(int index) {
 	   if(index >= 0 && index < this.getPoints().size()) {
-		   this.handler.push(new PointEditAction(this, index, (GeoPoint)this.getPoints().get(index), 1));
+		   this.handler.push(new PointEditAction(this, index, this.getPoints().get(index), 1));
 		   return;
 	   }
    }

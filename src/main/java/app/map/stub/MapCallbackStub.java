@@ -167,7 +167,7 @@ public final class MapCallbackStub extends RemoteStub {
                 
                 // infoView is reused for every marker, so its text views are looked up again and
                 // overwritten on each call.
-                View root = (View)activity.infoView;
+                View root = activity.infoView;
                 activity.titleText = (TextView)root.findViewById(2131231132);
                 activity.snippetText = (TextView)root.findViewById(2131231133);
                 activity.firstCoordText = (TextView)root.findViewById(2131231115);
@@ -179,7 +179,7 @@ public final class MapCallbackStub extends RemoteStub {
                     // it. On that path reply2 is not recycled.
                     RemoteMapProxy remote = (RemoteMapProxy)mapBinder;
                     Parcel parcelData = remote.obtainRequest();
-                    Parcel reply2 = remote.transactAndReadException((int)4, (Parcel)parcelData);
+                    Parcel reply2 = remote.transactAndReadException(4, parcelData);
                     latLng = (LatLng)ParcelUtil.readTyped(reply2, LatLng.CREATOR);
                     // Recycled only after the LatLng has been read from it.
                     reply2.recycle();
@@ -187,7 +187,7 @@ public final class MapCallbackStub extends RemoteStub {
                     throw new RuntimeRemoteException(e);
                 }
                 
-                Activity act = (Activity)activity.hostActivity;
+                Activity act = activity.hostActivity;
                 SharedPreferences prefs = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                 prefs.getFloat("moccantimX", 0.0f);
                 prefs.getFloat("moccantimY", 0.0f);
@@ -269,12 +269,12 @@ public final class MapCallbackStub extends RemoteStub {
                 // map coordinates are shown. XY mode shows projected X/Y. Any other datum shows
                 // the transformed lat/lng.
                 if (!isXYMode && ("WGS84".equals(hequychieudatum) || "WGS 84".equals(hequychieudatum))) {
-                    TextView lat = (TextView)activity.firstCoordText;
+                    TextView lat = activity.firstCoordText;
                     Locale us = Locale.US;
                     double lat_d = latLng.latitude;
                     lat.setText(String.format(us, "Lat: %f", new Object[]{Double.valueOf(lat_d)}));
 
-                    TextView lng = (TextView)activity.secondCoordText;
+                    TextView lng = activity.secondCoordText;
                     double lng_d = latLng.longitude;
                     lng.setText(String.format(us, "Lng: %f", new Object[]{Double.valueOf(lng_d)}));
                 } else if (isXYMode) {
@@ -324,7 +324,7 @@ public final class MapCallbackStub extends RemoteStub {
  
                     double lon0deg = (double)lon0_dms.degrees;
                     double min = (double)lon0_dms.minutes;
-                    double sec = (double)lon0_dms.seconds;
+                    double sec = lon0_dms.seconds;
                     // Meridian in radians from D/M/S, e.g. 105°0'0" gives about 1.8326.
                     double lon0 = (sec / 3600.0 + (min / 60.0 + lon0deg)) * Math.PI / 180.0;
  
@@ -380,10 +380,10 @@ public final class MapCallbackStub extends RemoteStub {
  
                     new Date();
  
-                    TextView lat2 = (TextView)activity.firstCoordText;
+                    TextView lat2 = activity.firstCoordText;
                     Locale us = Locale.US;
                     lat2.setText(String.format(us, "X: %f", new Object[]{Double.valueOf(X)}));
-                    TextView lng2 = (TextView)activity.secondCoordText;
+                    TextView lng2 = activity.secondCoordText;
                     lng2.setText(String.format(us, "Y: %f", new Object[]{Double.valueOf(Y)}));
                     
                 } else {
@@ -394,11 +394,11 @@ public final class MapCallbackStub extends RemoteStub {
                     
                     GeoPoint out2 = AreaUnitConverter.transform(params, in2);
  
-                    TextView lat2 = (TextView)activity.firstCoordText;
+                    TextView lat2 = activity.firstCoordText;
                     Locale us = Locale.US;
                     double lat_d = out2.latitude * 180.0 / Math.PI;
                     lat2.setText(String.format(us, "Lat: %f", new Object[]{Double.valueOf(lat_d)}));
-                    TextView lng2 = (TextView)activity.secondCoordText;
+                    TextView lng2 = activity.secondCoordText;
                     double lng_d = out2.longitude * 180.0 / Math.PI;
                     lng2.setText(String.format(us, "Lng: %f", new Object[]{Double.valueOf(lng_d)}));
                    

@@ -12,11 +12,11 @@ public final class MapRequestHolder {
         switch (i) {
             case 1:
                 Preconditions.checkNotNull(delegate);
-                this.delegate = (F0.MapDelegate) delegate;
+                this.delegate = delegate;
                 return;
             default:
                 Preconditions.checkNotNull(delegate);
-                this.delegate = (F0.MapDelegate) delegate;
+                this.delegate = delegate;
                 return;
         }
     }

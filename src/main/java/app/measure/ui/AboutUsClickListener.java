@@ -43,7 +43,7 @@ public final class AboutUsClickListener implements View.OnClickListener
                     this.activity.startActivity(viewIntent);
                 } catch (ActivityNotFoundException notFound)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), (CharSequence) " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity.getApplicationContext(), " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -62,7 +62,7 @@ public final class AboutUsClickListener implements View.OnClickListener
                 } catch (ActivityNotFoundException notFound)
                 {
                     Context appContext = context.getApplicationContext();
-                    Toast.makeText(appContext, (CharSequence) " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

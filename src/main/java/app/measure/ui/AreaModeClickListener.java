@@ -1,7 +1,6 @@
 package app.measure.ui;
 
 import android.content.Intent;
-import android.location.Location;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import com.milalor.measuredistancemappro.Map;
 import com.milalor.measuredistancemappro.PointListActivity;
 import com.milalor.measuredistancemappro.R;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 
 import app.checkbox.CheckBoxClickListener;

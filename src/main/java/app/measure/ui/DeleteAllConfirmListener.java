@@ -53,7 +53,7 @@ public final class DeleteAllConfirmListener implements DialogInterface.OnClickLi
             default: {
                 // Delete every stored point and show the empty state
                 PointListClickListener listener = (PointListClickListener) owner;
-                PointsOpenHelper helper = (PointsOpenHelper) listener.activity.dbHelper.openHelper;
+                PointsOpenHelper helper = listener.activity.dbHelper.openHelper;
                 SQLiteDatabase db = helper.getWritableDatabase();
                 int deleted;
                 try {

@@ -28,7 +28,6 @@ import mapwrapper.MapWrapper;
 import app.checkbox.CheckBoxClickListener;
 import geometry.AreaUnitConverter;
 import overlays.DrawAction;
-import mapmodel.EditMarker;
 import resources.ResourceHelper;
 import valrarix.WorkStatusHelpers;
 
@@ -542,7 +541,7 @@ public final class MapMenuClickListener implements View.OnClickListener {
                 // must hold an entry for every point in points.
                 Stack stack = map2.points;
                 if (!stack.isEmpty()) {
-                    ((EditMarker) map2.markers.pop()).remove();
+                    map2.markers.pop().remove();
                     LatLng last = (LatLng) stack.pop();
                     // Only the segment between the removed point and the new last point is
                     // subtracted. With points A, B, C and total AB+BC, removing C leaves AB.

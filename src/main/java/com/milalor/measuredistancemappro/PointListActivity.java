@@ -37,7 +37,6 @@ import app.measure.ui.PointListClickListener;
 import adapters.PointAdapter;
 
 import database.DbHelper;
-import database.PointsOpenHelper;
 
 import models.PointRecord;
 
@@ -75,7 +74,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
         // time it is shown.
         View alertView = LayoutInflater.from(this).inflate(R.layout.coordinate_alert_dialog, null);
         alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.setTitle((CharSequence) "Select a option");
+        alertBuilder.setTitle("Select a option");
         // This is looked up in the dialog view, not the activity, so it is a different button from
         // the activity's start_button.
         Button addPointBt = (Button) alertView.findViewById(R.id.start_button);
@@ -88,7 +87,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
         edtLong.addTextChangedListener(new CoordinateTextWatcher(edtLong, edtLat, errorText, 1));
         AlertDialog.Builder alert = this.alertBuilder;
         alert.setView(alertView);
-        alert.setNegativeButton((CharSequence) "Cancel", null);
+        alert.setNegativeButton("Cancel", null);
         this.dialog = alert.create();
         this.startButton.setOnClickListener(new PointListClickListener(this, 0));
         addPointBt.setOnClickListener(new AddPointClickListener(this, edtLat, edtLong));
@@ -104,7 +103,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
         // If the cursor is null the list stays empty and the empty state below is shown.
         ArrayList localArrayList = new ArrayList();
         // Load the saved points, newest first
-        Cursor cursor = ((PointsOpenHelper) this.dbHelper.openHelper).getReadableDatabase()
+        Cursor cursor = this.dbHelper.openHelper.getReadableDatabase()
                 .rawQuery("SELECT * FROM points ORDER BY _id DESC", null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -157,12 +156,12 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
                     String message = getResources().getString(R.string.mesage_request_permission_location);
                     String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle((CharSequence) getString(R.string.app_name));
-                    builder.setMessage((CharSequence) message);
-                    builder.setNegativeButton((CharSequence) getResources().getString(R.string.no), null);
+                    builder.setTitle(getString(R.string.app_name));
+                    builder.setMessage(message);
+                    builder.setNegativeButton(getResources().getString(R.string.no), null);
                     String okText = getResources().getString(R.string.ok);
                     PermissionRequestListener listener = new PermissionRequestListener(this, permissions);
-                    builder.setPositiveButton((CharSequence) okText, listener);
+                    builder.setPositiveButton(okText, listener);
                     builder.create().show();
                 } else {
                     // Request code 100 must match the code checked in onRequestPermissionsResult,

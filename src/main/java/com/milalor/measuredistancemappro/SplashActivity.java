@@ -34,12 +34,12 @@ public class SplashActivity extends AppCompatActivity {
         TextView versionText = (TextView) findViewById(R.id.tvVersion);
         TextView privacyPolicy = (TextView) findViewById(R.id.policy_link);
         String versionLabel = this.getString(R.string.app_version) + "1.2.3";
-        versionText.setText((CharSequence) versionLabel);
+        versionText.setText(versionLabel);
         SpannableString content = new SpannableString(this.getString(R.string.privacy_policy));
         UnderlineSpan underlineSpan = new UnderlineSpan();
         int start = 0;
         content.setSpan(underlineSpan, start, content.length(), 0);
-        privacyPolicy.setText((CharSequence) content);
+        privacyPolicy.setText(content);
         privacyPolicy.setOnClickListener(new SplashClickListener(this, 0));
         this.continueButton = (Button) findViewById(R.id.continue_button2);
         // These values are written on every launch and replace any stored ones. Each apply() saves
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         } else {
             // On denial the splash stays open.
-            Toast.makeText(this, (CharSequence) this.getResources().getString(R.string.dont_have_gps_permission), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, this.getResources().getString(R.string.dont_have_gps_permission), Toast.LENGTH_LONG).show();
         }
 
     }
