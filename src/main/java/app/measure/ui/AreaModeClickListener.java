@@ -75,7 +75,6 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 unitPicker.setOnCheckedChangeListener(null);
                 unitPicker.setChecked(Map.metric);
                 unitPicker.setOnCheckedChangeListener(new MetricToggleListener(this, 2));
-                double selectedUnitFactor = AreaUnitConverter.computeArea(activity.points);
                 TextView distanceTextView = (TextView) activity.findViewById(R.id.resultMeterLabel);
                 TextView areaTextView = (TextView) activity.findViewById(R.id.resultSquareLabel);
                 ImageView iconToggle = (ImageView) activity.findViewById(R.id.drag);
@@ -167,7 +166,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 unitPickerLength.setOnCheckedChangeListener(null);
                 unitPickerLength.setChecked(GPSAreaCalcualtorActivity.metric);
                 unitPickerLength.setOnCheckedChangeListener(new MetricToggleListener(this, 3));
-                double selectedUnitFactorLength = AreaUnitConverter.computeArea(activity.points);
+                double areaSquareMetres = AreaUnitConverter.computeArea(activity.points);
                 TextView distanceTextViewLength = (TextView) activity.findViewById(R.id.resultMeterLabel);
                 TextView areaTextViewLength = (TextView) activity.findViewById(R.id.resultSquareLabel);
                 ImageView iconToggleLength = (ImageView) activity.findViewById(R.id.drag);
@@ -189,15 +188,15 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 distanceBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format((double) (activity.distance / 1852.0f)) + " nautical miles");
                 distanceTextViewLength.setText(distanceBuilder);
                 StringBuilder areaBuilder = new StringBuilder();
-                // These lines treat selectedUnitFactorLength as square metres and divide by square
+                // These lines treat areaSquareMetres as square metres and divide by square
                 // metres per unit. A value of 10000 gives 1 ha, 0.01 km², 107639.1 ft², 2.471 ac
                 // and 0.00386 mi². Only the m² and ft² lines are clamped at zero.
-                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(Math.max(0.0d, selectedUnitFactorLength)) + " m\u00b2\n");
-                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(selectedUnitFactorLength / 10000.0d) + " ha\n");
-                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(selectedUnitFactorLength / 1000000.0d) + " km\u00b2\n\n");
-                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(Math.max(0.0d, selectedUnitFactorLength / 0.09290304d)) + " ft\u00b2\n");
-                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(selectedUnitFactorLength / 4046.8726099d) + " ac (U.S. Survey)\n");
-                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(selectedUnitFactorLength / 2589988.110336d) + " mi\u00b2");
+                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(Math.max(0.0d, areaSquareMetres)) + " m\u00b2\n");
+                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(areaSquareMetres / 10000.0d) + " ha\n");
+                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(areaSquareMetres / 1000000.0d) + " km\u00b2\n\n");
+                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(Math.max(0.0d, areaSquareMetres / 0.09290304d)) + " ft\u00b2\n");
+                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(areaSquareMetres / 4046.8726099d) + " ac (U.S. Survey)\n");
+                areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(areaSquareMetres / 2589988.110336d) + " mi\u00b2");
                 areaTextViewLength.setText(areaBuilder);
                 WorkStatusHelpers.applyTextColorGpsArea(activity, R.color.colorLightGrey, activity.label1);
                 activity.icon1.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.colorLightGrey));

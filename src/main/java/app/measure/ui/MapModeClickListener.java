@@ -48,7 +48,7 @@ public final class MapModeClickListener implements View.OnClickListener {
             case 0:
                 // The request code must match the one the host checks when the point list returns;
                 // changing it on one side only drops that result.
-                host.startActivityForResult(new Intent(host, PointListActivity.class), 0xc9);
+                host.startActivityForResult(new Intent(host, PointListActivity.class), 201);
                 break;
             case 1:
                 host.editPanel.setVisibility(View.GONE);

@@ -354,7 +354,6 @@ public final class MeasureButtonListener implements View.OnClickListener {
                 textView2.setText(sb1.toString());
 
                 WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.white_and_black, activity.stopTabLabel);
-                WorkStatusHelpers.applyTextColorGpsDistance(activity, R.color.white_and_black, activity.stopTabLabel);
                 activity.stopTabIcon.setColorFilter(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
                 activity.startTabLabel.setTextColor(ResourceHelper.getColor(activity.getApplicationContext(), R.color.white_and_black));
                 WorkStatusHelpers.applyColorFilterGpsDistance(activity, R.color.white_and_black, activity.startTabIcon);
