@@ -188,8 +188,8 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 distanceBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format((double) (activity.distance / 1852.0f)) + " nautical miles");
                 distanceTextViewLength.setText(distanceBuilder);
                 StringBuilder areaBuilder = new StringBuilder();
-                // These lines treat areaSquareMetres as square metres and divide by square
-                // metres per unit. A value of 10000 gives 1 ha, 0.01 km², 107639.1 ft², 2.471 ac
+                // These lines divide areaSquareMetres by the square metres per unit.
+                // A value of 10000 gives 1 ha, 0.01 km², 107639.1 ft², 2.471 ac
                 // and 0.00386 mi². Only the m² and ft² lines are clamped at zero.
                 areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(Math.max(0.0d, areaSquareMetres)) + " m\u00b2\n");
                 areaBuilder.append(GPSAreaCalcualtorActivity.numberFormat.format(areaSquareMetres / 10000.0d) + " ha\n");
