@@ -78,10 +78,9 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 TextView distanceTextView = (TextView) activity.findViewById(R.id.resultMeterLabel);
                 TextView areaTextView = (TextView) activity.findViewById(R.id.resultSquareLabel);
                 ImageView iconToggle = (ImageView) activity.findViewById(R.id.drag);
-                ImageView iconToggle2 = iconToggle;
                 // The drag icon toggles the checkbox through CheckBoxClickListener with mode 3;
                 // the length view uses mode 4.
-                iconToggle2.setOnClickListener(new CheckBoxClickListener(this, unitPicker, 3));
+                iconToggle.setOnClickListener(new CheckBoxClickListener(this, unitPicker, 3));
                 activity.resultPanel.setVisibility(View.VISIBLE);
                 activity.actionPanel.setVisibility(View.VISIBLE);
                 // The checkbox stays hidden in this view, though the drag icon is still wired to
@@ -170,8 +169,7 @@ public final class AreaModeClickListener implements View.OnClickListener {
                 TextView distanceTextViewLength = (TextView) activity.findViewById(R.id.resultMeterLabel);
                 TextView areaTextViewLength = (TextView) activity.findViewById(R.id.resultSquareLabel);
                 ImageView iconToggleLength = (ImageView) activity.findViewById(R.id.drag);
-                ImageView iconToggle2Length = iconToggleLength;
-                iconToggle2Length.setOnClickListener(new CheckBoxClickListener(this, unitPickerLength, 4));
+                iconToggleLength.setOnClickListener(new CheckBoxClickListener(this, unitPickerLength, 4));
                 activity.resultPanel.setVisibility(View.VISIBLE);
                 activity.actionPanel.setVisibility(View.VISIBLE);
                 unitPickerLength.setVisibility(View.VISIBLE);

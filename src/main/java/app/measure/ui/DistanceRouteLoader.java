@@ -3,7 +3,6 @@ package app.measure.ui;
 import android.net.Uri;
 
 import app.map.stub.CameraUpdates;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.DistanceCalculatorMapActivity;
 
@@ -77,9 +76,7 @@ public abstract class DistanceRouteLoader {
         // An empty or unparsable file leaves the map cleared and the camera where it was.
         // Otherwise the camera jumps to the first point at zoom 16.
         if (!route.isEmpty()) {
-            LatLng point = route.get(0);
-            CameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(point, 16.0f);
-            activity.map.moveCamera(cameraUpdate);
+            activity.map.moveCamera(CameraUpdates.newLatLngZoom(route.get(0), 16.0f));
         }
     }
 }

@@ -56,8 +56,7 @@ public final class FileExportClickListener implements View.OnClickListener {
                         // The chosen directory goes to ExportDirectoryClickListener with mode 1.
                         // The dialog label shows the same path with a trailing slash.
                         builder.setPositiveButton(R.string.menu_save_to_sdcard, new ExportDirectoryClickListener(this, inflate, dir, 1));
-                        AlertDialog dialog = builder.create();
-                        dialog.show();
+                        builder.create().show();
                     }
                     return;
                 } catch (Exception e2) {

@@ -3,7 +3,6 @@ package app.measure.ui;
 import android.net.Uri;
 
 import app.map.stub.CameraUpdates;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.LatLng;
 import com.milalor.measuredistancemappro.Map3;
 
@@ -76,9 +75,7 @@ public abstract class Map3RouteLoader {
 
         // An empty or unparsable file leaves the map cleared and the camera where it was.
         if (!route.isEmpty()) {
-            LatLng point = route.get(0);
-            CameraUpdate cameraUpdate = CameraUpdates.newLatLngZoom(point, 16.0f);
-            activity.map.moveCamera(cameraUpdate);
+            activity.map.moveCamera(CameraUpdates.newLatLngZoom(route.get(0), 16.0f));
         }
     }
 }

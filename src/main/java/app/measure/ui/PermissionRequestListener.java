@@ -47,10 +47,7 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
                 break;
             }
             default:{
-                String[] requested = this.permissions;
-                SplashActivity activity = (SplashActivity) this.context;
-                int code = this.requestCode;
-                ActivityCompat.requestPermissions(activity, requested, code);
+                ActivityCompat.requestPermissions((SplashActivity) this.context, this.permissions, this.requestCode);
                 break;
             }
         }

@@ -169,8 +169,7 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 100);
                 }
             } else {
-                MapWrapper mapWrapper = this.googleMap;
-                mapWrapper.setMyLocationEnabled(true);
+                this.googleMap.setMyLocationEnabled(true);
                 this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                 this.googleMap.getUiSettings().setCompassEnabled(true);
                 this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -192,15 +191,12 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
                         locationHelper2.latitude = location2.getLatitude();
                     }
                     double lat = locationHelper2.latitude;
-                    MapWrapper mapWrapper2 = this.googleMap;
-                    mapWrapper2.moveCamera(CameraUpdates.newLatLng(new LatLng(lat, lon)));
-                    MapWrapper mapWrapper3 = this.googleMap;
-                    mapWrapper3.animateCamera(CameraUpdates.zoomIn());
+                    this.googleMap.moveCamera(CameraUpdates.newLatLng(new LatLng(lat, lon)));
+                    this.googleMap.animateCamera(CameraUpdates.zoomIn());
                 }
             }
         } else {
-            boolean value = true;
-            map.setMyLocationEnabled(value);
+            map.setMyLocationEnabled(true);
             this.googleMap.getUiSettings().setZoomControlsEnabled(true);
             this.googleMap.getUiSettings().setCompassEnabled(true);
             this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -219,10 +215,8 @@ public class PointListActivity extends AppCompatActivity implements MapReadyList
                     locationHelper2.latitude = location2.getLatitude();
                 }
                 double lat = locationHelper2.latitude;
-                MapWrapper mapWrapper2 = this.googleMap;
-                mapWrapper2.moveCamera(CameraUpdates.newLatLng(new LatLng(lat, lon)));
-                MapWrapper mapWrapper3 = this.googleMap;
-                mapWrapper3.animateCamera(CameraUpdates.zoomIn());
+                this.googleMap.moveCamera(CameraUpdates.newLatLng(new LatLng(lat, lon)));
+                this.googleMap.animateCamera(CameraUpdates.zoomIn());
             }
         }
 

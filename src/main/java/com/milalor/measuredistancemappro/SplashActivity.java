@@ -37,8 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         versionText.setText(versionLabel);
         SpannableString content = new SpannableString(this.getString(R.string.privacy_policy));
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        int start = 0;
-        content.setSpan(underlineSpan, start, content.length(), 0);
+        content.setSpan(underlineSpan, 0, content.length(), 0);
         privacyPolicy.setText(content);
         privacyPolicy.setOnClickListener(new SplashClickListener(this, 0));
         this.continueButton = (Button) findViewById(R.id.continue_button2);
