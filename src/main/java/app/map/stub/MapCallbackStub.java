@@ -221,12 +221,12 @@ public final class MapCallbackStub extends RemoteStub {
                 
                 // The defaults end in "f", which Double.parseDouble accepts as a type suffix.
                 String aStr = prefs2.getString("configelipsoida", "6378137.0f");
-                double a_val = Double.parseDouble(aStr);
+                double semiMajorAxis = Double.parseDouble(aStr);
                 
-                String bStr = prefs2.getString("configelipsoidf", "298.257223563f");
-                double b_val = Double.parseDouble(bStr);
+                String fStr = prefs2.getString("configelipsoidf", "298.257223563f");
+                double inverseFlattening = Double.parseDouble(fStr);
                 
-                Ellipsoid ellipsoid = new Ellipsoid(a_val, b_val);
+                Ellipsoid ellipsoid = new Ellipsoid(semiMajorAxis, inverseFlattening);
                 
                 SharedPreferences prefs3 = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
                 String hequychieudatum = prefs3.getString("hequychieudatum", "WGS84");

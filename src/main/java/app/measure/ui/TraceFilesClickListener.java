@@ -47,8 +47,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                     // Neither directory is usable here, so a toast is shown and the click ends
                     // without a dialog.
                     if (filesDir == null) {
-                        Context ctx = host.activity.getApplicationContext();
-                        Toast.makeText(ctx, host.activity.getString(2131689573, "Can not access external files directory"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689573, "Can not access external files directory"), Toast.LENGTH_LONG).show();
                         break;
                     }
 
@@ -75,8 +74,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                     // listFiles returns null when the directory cannot be listed. An empty
                     // directory gives length 0 instead, which is checked after merging.
                     if (files == null) {
-                        Context ctx = host.activity.getApplicationContext();
-                        Toast.makeText(ctx, host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Also aggregate external files (if available).
@@ -95,8 +93,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                         }
                     }
                     if (files.length == 0) {
-                        Context ctx = host.activity.getApplicationContext();
-                        Toast.makeText(ctx, host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // With exactly one file the chooser is skipped and that file is loaded as a
@@ -119,8 +116,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                 try {
                     File[] files = host.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
                     if (files == null) {
-                        Context ctx = host.activity.getApplicationContext();
-                        Toast.makeText(ctx, host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689565, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Also aggregate external files (if available).
@@ -135,8 +131,7 @@ public final class TraceFilesClickListener implements View.OnClickListener {
                         }
                     }
                     if (files.length == 0) {
-                        Context ctx = host.activity.getApplicationContext();
-                        Toast.makeText(ctx, host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.activity.getApplicationContext(), host.activity.getString(2131689609, host.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
                         break;
                     }
                     // Unlike case 1, a chooser is shown even when only one file exists.
