@@ -6,10 +6,10 @@ public final class MapRequestHolder {
     public final F0.MapDelegate delegate;
 
     /**
-     * Both branches act the same: the delegate is checked and stored, whatever i is.
+     * Both branches act the same: the delegate is checked and stored, whatever the kind is.
      */
-    public MapRequestHolder(F0.MapDelegate delegate, int i) {
-        switch (i) {
+    public MapRequestHolder(F0.MapDelegate delegate, int kind) {
+        switch (kind) {
             case 1:
                 Preconditions.checkNotNull(delegate);
                 this.delegate = delegate;

@@ -9,15 +9,15 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
         this.index = index;
     }
 
-    private void handleDialogResult(DialogInterface dialogInterface, int i) {
+    private void handleDialogResult(DialogInterface dialogInterface, int which) {
     }
 
     /**
      * Indices 0, 1 and 2 all dismiss the dialog. Any other index does nothing here, and the
-     * pressed button value i is not used.
+     * pressed button value which is not used.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (index) {
             case 0:
                 dialogInterface.dismiss();

@@ -13,8 +13,8 @@ public final class LocationLabelUpdater implements Runnable {
     public final int field;
     public final GPSDistanceCalculatorActivity activity;
 
-    public LocationLabelUpdater(GPSDistanceCalculatorActivity activity, int i) {
-        this.field = i;
+    public LocationLabelUpdater(GPSDistanceCalculatorActivity activity, int field) {
+        this.field = field;
         this.activity = activity;
     }
 

@@ -66,21 +66,21 @@ public final class LocationTaskHandler implements StatusReader, CancelCallback, 
     }
 
 
-    public LocationTaskHandler(int i) {
-        this.kind = i;
+    public LocationTaskHandler(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         switch (this.kind) {
             case 3:
-                LocationSettingsResponse result = (LocationSettingsResponse) obj;
+                LocationSettingsResponse result = (LocationSettingsResponse) response;
                 return;
             case 8:
-                LocationSettingsResponse result2 = (LocationSettingsResponse) obj;
+                LocationSettingsResponse result2 = (LocationSettingsResponse) response;
                 return;
             default:
-                LocationSettingsResponse result3 = (LocationSettingsResponse) obj;
+                LocationSettingsResponse result3 = (LocationSettingsResponse) response;
                 return;
 
         }

@@ -21,8 +21,8 @@ public final class TraceFileClickListener2 implements View.OnClickListener {
     public final int action;
     public final MeasureButtonListener host;
 
-    public TraceFileClickListener2(MeasureButtonListener host, int i) {
-        this.action = i;
+    public TraceFileClickListener2(MeasureButtonListener host, int action) {
+        this.action = action;
         this.host = host;
     }
 
