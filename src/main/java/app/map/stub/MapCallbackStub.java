@@ -216,40 +216,38 @@ public final class MapCallbackStub extends RemoteStub {
                 
                 boolean isXYMode = prefs.getBoolean("kieuhhienthiXY", false);
                 
-                SharedPreferences prefs2 = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-                prefs2.getString("hequychieuelipsoid", "WGS84");
+                prefs.getString("hequychieuelipsoid", "WGS84");
                 
                 // The defaults end in "f", which Double.parseDouble accepts as a type suffix.
-                String aStr = prefs2.getString("configelipsoida", "6378137.0f");
+                String aStr = prefs.getString("configelipsoida", "6378137.0f");
                 double semiMajorAxis = Double.parseDouble(aStr);
                 
-                String fStr = prefs2.getString("configelipsoidf", "298.257223563f");
+                String fStr = prefs.getString("configelipsoidf", "298.257223563f");
                 double inverseFlattening = Double.parseDouble(fStr);
                 
                 Ellipsoid ellipsoid = new Ellipsoid(semiMajorAxis, inverseFlattening);
                 
-                SharedPreferences prefs3 = act.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-                String hequychieudatum = prefs3.getString("hequychieudatum", "WGS84");
+                String hequychieudatum = prefs.getString("hequychieudatum", "WGS84");
                 
-                String dxStr = prefs3.getString("configdatumdx", "0");
+                String dxStr = prefs.getString("configdatumdx", "0");
                 double dxD = Double.parseDouble(dxStr);
                 
-                String dyStr = prefs3.getString("configdatumdy", "0");
+                String dyStr = prefs.getString("configdatumdy", "0");
                 double dyD = Double.parseDouble(dyStr);
                 
-                String dzStr = prefs3.getString("configdatumdz", "0");
+                String dzStr = prefs.getString("configdatumdz", "0");
                 double dzD = Double.parseDouble(dzStr);
                 
-                String wxStr = prefs3.getString("configdatumwx", "0");
+                String wxStr = prefs.getString("configdatumwx", "0");
                 double wxD = Double.parseDouble(wxStr);
                 
-                String wyStr = prefs3.getString("configdatumwy", "0");
+                String wyStr = prefs.getString("configdatumwy", "0");
                 double wyD = Double.parseDouble(wyStr);
                 
-                String wzStr = prefs3.getString("configdatumwz", "0");
+                String wzStr = prefs.getString("configdatumwz", "0");
                 double wzD = Double.parseDouble(wzStr);
                 
-                String mStr = prefs3.getString("configdatumm", "0");
+                String mStr = prefs.getString("configdatumm", "0");
                 double mD = Double.parseDouble(mStr);
                 
                 Datum datum = new Datum(hequychieudatum, dxD, dyD, dzD, wxD, wyD, wzD, mD);
