@@ -37,7 +37,7 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
             case 0:
                 // which is the tapped row and indexes the adapter's items directly; an index
                 // outside the list throws, and in load-only kinds nothing catches it.
-                DistanceRouteLoader.loadRoute(Uri.fromFile(((FileListAdapter) adapter).items.get(which)), ((MapEventListener) target).owner.activity);
+                DistanceRouteLoader.loadRoute(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((MapEventListener) target).owner.activity);
                 // Only load-only kinds dismiss the dialog; share kinds leave it open behind the
                 // chooser.
                 dialog.dismiss();
@@ -48,12 +48,12 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 try {
                     // Loading runs first, so a file that fails to load is never shared; the catch
                     // below reports the failure instead.
-                    DistanceRouteLoader.loadRoute(Uri.fromFile(fileAdapter1.items.get(which)), mapEvent1.owner.activity);
+                    DistanceRouteLoader.loadRoute(Uri.fromFile(fileAdapter1.getFile(which)), mapEvent1.owner.activity);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // The file URI is set both as data with a CSV type and as EXTRA_STREAM, so a
                     // receiver reading either field finds it.
-                    intent.setDataAndType(Uri.fromFile(fileAdapter1.items.get(which)), "application/csv");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter1.items.get(which)));
+                    intent.setDataAndType(Uri.fromFile(fileAdapter1.getFile(which)), "application/csv");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter1.getFile(which)));
                     StrictMode.VmPolicy.Builder builder3 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder3.build());
                     mapEvent1.owner.activity.startActivity(Intent.createChooser(intent, "Choose one"));
@@ -66,17 +66,17 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             case 2:
-                GpsFileImporter.importPoints(Uri.fromFile(((FileListAdapter) adapter).items.get(which)), ((FileExportClickListener) target).owner.activity);
+                GpsFileImporter.importPoints(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((FileExportClickListener) target).owner.activity);
                 dialog.dismiss();
                 break;
             case 3:
                 FileListAdapter fileAdapter = (FileListAdapter) adapter;
                 FileExportClickListener exportClick = (FileExportClickListener) target;
                 try {
-                    GpsFileImporter.importPoints(Uri.fromFile(fileAdapter.items.get(which)), exportClick.owner.activity);
+                    GpsFileImporter.importPoints(Uri.fromFile(fileAdapter.getFile(which)), exportClick.owner.activity);
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setDataAndType(Uri.fromFile(fileAdapter.items.get(which)), "application/csv");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter.items.get(which)));
+                    intent.setDataAndType(Uri.fromFile(fileAdapter.getFile(which)), "application/csv");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter.getFile(which)));
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     exportClick.owner.activity.startActivity(Intent.createChooser(intent, "Choose one"));
@@ -86,17 +86,17 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             case 4:
-                DistanceFileImporter.importPoints(Uri.fromFile(((FileListAdapter) adapter).items.get(which)), ((TraceFileClickListener2) target).host.activity);
+                DistanceFileImporter.importPoints(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((TraceFileClickListener2) target).host.activity);
                 dialog.dismiss();
                 break;
             case 5:
                 FileListAdapter fileAdapter2 = (FileListAdapter) adapter;
                 TraceFileClickListener2 traceClick2 = (TraceFileClickListener2) target;
                 try {
-                    DistanceFileImporter.importPoints(Uri.fromFile(fileAdapter2.items.get(which)), traceClick2.host.activity);
+                    DistanceFileImporter.importPoints(Uri.fromFile(fileAdapter2.getFile(which)), traceClick2.host.activity);
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setDataAndType(Uri.fromFile(fileAdapter2.items.get(which)), "application/csv");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter2.items.get(which)));
+                    intent.setDataAndType(Uri.fromFile(fileAdapter2.getFile(which)), "application/csv");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter2.getFile(which)));
                     StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder2.build());
                     traceClick2.host.activity.startActivity(Intent.createChooser(intent, "Choose one"));
@@ -107,8 +107,6 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 break;
             case 6:
                 FileListAdapter fileAdapter8 = (FileListAdapter) adapter;
-                // Kinds 6 to 13 get the file through getFile(which) rather than casting
-                // items.get(which).
                 MeasureWarningChecker.openTrace(Uri.fromFile(fileAdapter8.getFile(which)), ((MapClickListener) target).map);
                 dialog.dismiss();
                 break;
@@ -192,7 +190,7 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             case 14:
-                Map3RouteLoader.loadRoute(Uri.fromFile(((FileListAdapter) adapter).items.get(which)), ((TraceFileClickListener) target).host.host);
+                Map3RouteLoader.loadRoute(Uri.fromFile(((FileListAdapter) adapter).getFile(which)), ((TraceFileClickListener) target).host.host);
                 dialog.dismiss();
                 break;
             // Default covers kind 15 and any unlisted value, treating it as the share variant for
@@ -201,10 +199,10 @@ public final class ExportItemClickListener implements DialogInterface.OnClickLis
                 FileListAdapter fileAdapter3 = (FileListAdapter) adapter;
                 TraceFileClickListener fileClick = (TraceFileClickListener) target;
                 try {
-                    Map3RouteLoader.loadRoute(Uri.fromFile(fileAdapter3.items.get(which)), fileClick.host.host);
+                    Map3RouteLoader.loadRoute(Uri.fromFile(fileAdapter3.getFile(which)), fileClick.host.host);
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setDataAndType(Uri.fromFile(fileAdapter3.items.get(which)), "application/csv");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter3.items.get(which)));
+                    intent.setDataAndType(Uri.fromFile(fileAdapter3.getFile(which)), "application/csv");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileAdapter3.getFile(which)));
                     StrictMode.VmPolicy.Builder builder3 = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder3.build());
                     fileClick.host.host.startActivity(Intent.createChooser(intent, "Choose one"));
